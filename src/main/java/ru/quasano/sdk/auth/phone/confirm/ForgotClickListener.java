@@ -1,0 +1,19 @@
+package ru.quasano.sdk.auth.phone.confirm;
+
+import android.view.View;
+
+public final class ForgotClickListener implements View.OnClickListener {
+    public final PhoneConfirmFragment fragment;
+
+    public ForgotClickListener(PhoneConfirmFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Phone and process id are read from the fragment at click time, so Forgot carries their
+     * current values.
+     */
+    @Override public final void onClick(View it) {
+            this.fragment.getViewModel().handleAction(new PhoneConfirm.Action.Forgot(this.fragment.getPhone(), PhoneConfirmFragment.getProcessId(this.fragment)));
+    }
+}

@@ -1,0 +1,14 @@
+package ru.quasano.sdk.auth.phone.confirm.impl
+
+import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.phone.confirm.PhoneConfirm.Action
+
+/**
+ * Delegates invoke to the top-level function, so instances hold no state.
+ */
+class EnrollmentResendConfirmTransform : Function1<Result, Action> by ::enrollmentTransformConfirmPhoneResend {
+
+    companion object {
+        val instance = EnrollmentResendConfirmTransform()
+    }
+}

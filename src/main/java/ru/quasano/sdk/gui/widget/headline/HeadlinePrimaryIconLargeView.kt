@@ -1,0 +1,13 @@
+package ru.quasano.sdk.gui.widget.headline
+
+import android.content.Context
+import android.util.AttributeSet
+import ru.quasano.sdk.gui.gui.R
+
+/**
+ * Only the default style attribute differs. Behaviour comes from HeadlinePrimaryIconView.
+ */
+open class HeadlinePrimaryIconLargeView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.ym_HeadlinePrimaryIconLarge_Style
+) : HeadlinePrimaryIconView(context, attrs, defStyleAttr)

@@ -1,0 +1,16 @@
+package ru.quasano.sdk.gui.widget.list
+
+import android.content.Context
+import android.util.AttributeSet
+
+import ru.quasano.sdk.gui.gui.R
+
+/**
+ * [Deprecated("Use", ReplaceWith("ItemVectorPrimaryDetailLargeView(context)"))]
+ */
+@Deprecated(message = "Use", replaceWith = ReplaceWith("ItemVectorPrimaryDetailLargeView(context)"))
+class ListItemLargeActionPrimaryView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.ym_ListItemActionPrimary_Style
+) : ListItemLargeView(context, attrs, defStyleAttr)

@@ -1,0 +1,13 @@
+package ru.quasano.sdk.gui.widget.list
+
+import android.content.Context
+import android.util.AttributeSet
+import ru.quasano.sdk.gui.gui.R
+
+/**
+ * Only the default style attribute differs from ListItemLargeView; replacement is
+ * ItemImageRoundTagLargeView.
+ */
+@Deprecated(message = "Use", replaceWith = ReplaceWith("ItemImageRoundTagLargeView(context)"))
+class ListItemLargeObjectImageActionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.ym_ListItemObjectImageAction_Style) :
+    ListItemLargeView(context, attrs, defStyleAttr)

@@ -1,0 +1,17 @@
+package ru.quasano.sdk.gui.widget.text
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import ru.quasano.sdk.gui.gui.R
+
+/**
+ * Text view whose default style comes from the ym_textCaption2Style theme attribute.
+ */
+class TextCaption2View @JvmOverloads constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = R.attr.ym_textCaption2Style
+) : AppCompatTextView(context, attrs, defStyleAttr)

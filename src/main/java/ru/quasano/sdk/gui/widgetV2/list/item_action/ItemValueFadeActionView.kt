@@ -1,0 +1,19 @@
+package ru.quasano.sdk.gui.widgetV2.list.item_action
+
+import android.content.Context
+import android.util.AttributeSet
+
+import ru.quasano.sdk.gui.widgetV2.image.IconValueFadeView
+
+/**
+ * Same item as its parent, but the left value uses the fade view.
+ */
+internal class ItemValueFadeActionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ItemValueActionView(context, attrs, defStyleAttr) {
+
+    override fun createValueView() = IconValueFadeView(context)
+
+}

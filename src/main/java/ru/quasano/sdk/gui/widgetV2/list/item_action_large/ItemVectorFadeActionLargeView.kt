@@ -1,0 +1,20 @@
+package ru.quasano.sdk.gui.widgetV2.list.item_action_large
+
+import android.content.Context
+import android.util.AttributeSet
+
+import ru.quasano.sdk.gui.widgetV2.image.IconVectorFadeView
+
+class ItemVectorFadeActionLargeView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ItemImageActionLargeView(
+    context, attrs, defStyleAttr
+) {
+    /**
+     * Supplies an IconVectorFadeView as the image through the createImageView hook of
+     * ItemImageActionLargeView.
+     */
+    override fun createImageView(): IconVectorFadeView {
+        return IconVectorFadeView(context)
+    }
+}

@@ -1,0 +1,22 @@
+package ru.quasano.sdk.gui.widgetV2.list.item_icon_large
+
+import android.content.Context
+import android.util.AttributeSet
+
+import ru.quasano.sdk.gui.gui.R
+import ru.quasano.sdk.gui.widgetV2.image.IconVectorFadeView
+
+class ItemVectorFadeIconLargeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.ym_ListItemIconLarge_Style
+) : ItemImageIconLargeView(context, attrs, defStyleAttr) {
+
+    /**
+     * Returns IconVectorFadeView from the createImageView hook. This is the only member this class
+     * overrides.
+     */
+    override fun createImageView(): IconVectorFadeView {
+        return IconVectorFadeView(context)
+    }
+}

@@ -1,0 +1,19 @@
+package ru.quasano.sdk.gui.widgetV2.list.item_link
+
+import android.content.Context
+import android.util.AttributeSet
+import ru.quasano.sdk.gui.widgetV2.image.IconValuePrimaryView
+
+class ItemValuePrimaryLinkView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ItemValueLinkView(context, attrs, defStyleAttr) {
+
+    /**
+     * Runs during the ItemLinkView constructor, so only context may be used here.
+     */
+    override fun createValueView(): IconValuePrimaryView {
+        return IconValuePrimaryView(context)
+    }
+}

@@ -1,0 +1,23 @@
+package ru.quasano.sdk.gui.widgetV2.tip
+
+import android.content.Context
+import android.util.AttributeSet
+
+import ru.quasano.sdk.gui.gui.R
+import ru.quasano.sdk.gui.widgetV2.image.AbstractIconImageView
+import ru.quasano.sdk.gui.widgetV2.image.IconVectorFadeInverseView
+
+class TipVectorFadeInverseView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.ym_TipVectorFadeInverseView_Style
+) : TipImageView(context, attrs, defStyleAttr) {
+
+    /**
+     * Called from the base constructor before this class is initialised, so only context is
+     * available.
+     */
+    override fun createImageView(): AbstractIconImageView {
+        return IconVectorFadeInverseView(context)
+    }
+}
