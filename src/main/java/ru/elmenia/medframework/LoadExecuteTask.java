@@ -31,8 +31,8 @@ public abstract class LoadExecuteTask<T extends CustomLoadRequest> extends Async
             });
             return true;
         } catch (Exception e) {
-            // getMessage() may be null, so onErrorExecute can receive null.
-            errorText = e.getMessage();
+            // A message-less exception reports the default text (setDefaultException).
+            errorText = ErrorHelper.getErrorHelper().getErrorText(e);
         }
         return false;
     }

@@ -34,8 +34,8 @@ public abstract class RequestExecuteTask<T extends CustomProtocolRequest> extend
                     errorText = request.getFailureMessage();
             }
         } catch (Exception e) {
-            // getMessage() may be null, so onErrorExecute can receive null.
-            errorText = e.getMessage();
+            // A message-less exception reports the default text (setDefaultException).
+            errorText = ErrorHelper.getErrorHelper().getErrorText(e);
         }
         return false;
     }

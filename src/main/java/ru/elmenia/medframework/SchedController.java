@@ -201,19 +201,19 @@ public class SchedController {
     }
 
     public ClientInfoRequest getClientInfo() {
-        return clientInfo;
+        return clientAuth;
     }
 
     public void setClientInfo(ClientInfoRequest clientInfo) {
-        this.clientInfo = clientInfo;
+        this.clientAuth = clientInfo;
     }
 
     public UserInfoRequest getUserInfo() {
-        return userInfo;
+        return userAuth;
     }
 
     public void setUserInfo(UserInfoRequest userInfo) {
-        this.userInfo = userInfo;
+        this.userAuth = userInfo;
     }
 
     public FilialListRequest getFilialListRequest() {

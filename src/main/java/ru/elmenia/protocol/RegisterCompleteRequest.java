@@ -169,7 +169,7 @@ public class RegisterCompleteRequest extends CustomRegisterRequest {
                 getStatusInfo().statusCode = conn.getResponseCode();
                 getStatusInfo().statusText = convertStreamToString(conn.getErrorStream());
                 mErrorText = getErrorMessageFromJson(getStatusInfo().statusText);
-                Log.e("REGISTER_ERROR", convertStreamToString(conn.getErrorStream()));
+                Log.e("REGISTER_ERROR", getStatusInfo().statusText);
                 throw new CustomNetworkRequest.ServiceUnavailableException();
             }
 

@@ -149,7 +149,7 @@ public class RegisterInitRequest extends CustomRegisterRequest {
                 getStatusInfo().statusCode = conn.getResponseCode();
                 getStatusInfo().statusText = convertStreamToString(conn.getErrorStream());
                 mErrorText = getErrorMessageFromJson(getStatusInfo().statusText);
-                Log.e("REGISTER_ERROR", convertStreamToString(conn.getErrorStream()));
+                Log.e("REGISTER_ERROR", getStatusInfo().statusText);
                 // The HTTP status is passed on with the exception.
                 throw new CustomNetworkRequest.ServiceUnavailableException(conn.getResponseCode());
             }

@@ -12,7 +12,7 @@ import ru.elmenia.extended.ExtendedList;
 import ru.elmenia.extended.ExtendedListHeader;
 import ru.elmenia.extended.ExtendedListImageItem;
 import ru.elmenia.medframework.ImageController;
-import ru.elmenia.medframework.R$drawable;
+import ru.elmenia.medframework.R;
 import ru.elmenia.medframework.SchedController;
 import ru.elmenia.xml.XMLItem;
 
@@ -294,7 +294,7 @@ public class ScheduleRequest extends CustomProtocolRequest {
         extendedList.add(new ExtendedListHeader("Выберите время"));
         for (ScheduleItem scheduleItem : scheduleList) {
             if (!listItemVisible(scheduleItem)) continue;
-            extendedList.add(new ExtendedListImageItem(scheduleItem.getIntervalName(), scheduleItem.getIntervalComment(), scheduleItem, R$drawable.schedule_placeholder));
+            extendedList.add(new ExtendedListImageItem(scheduleItem.getIntervalName(), scheduleItem.getIntervalComment(), scheduleItem, R.drawable.schedule_placeholder));
         }
     }
 

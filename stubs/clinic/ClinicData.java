@@ -1,0 +1,86 @@
+/*
+ * Stand-in (stubs/) for the clinic's information system: the in-memory data of the clinic
+ * stand-in (accounts, issued tokens, registrations in progress, and the SMS / e-mail outbox that
+ * registration codes are "sent" to). Not the real server.
+ */
+package clinic;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class ClinicData {
+
+    public static class Account {
+        public final String code;
+        public final boolean employee;
+        public String login;
+        public String password;
+        public String name;
+        public String phone;
+        public String mail;
+
+        Account(String code, boolean employee, String login, String password, String name, String phone, String mail) {
+            this.code = code;
+            this.employee = employee;
+            this.login = login;
+            this.password = password;
+            this.name = name;
+            this.phone = phone;
+            this.mail = mail;
+        }
+    }
+
+    static class Registration {
+        String lastName, firstName, midName, phone, mail, smsCode, emailCode;
+    }
+
+    /** Accounts by code. */
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Access token to account; the value is null for an application (public) token. */
+    final Map<String, Account> tokens = new HashMap<>();
+    final Map<String, Registration> registrations = new HashMap<>();
+    /** Phone number or e-mail address to the last code sent there. */
+    public final Map<String, String> outbox = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextCode = 1100;
+
+    public ClinicData() {
+        add(new Account("1001", false, "ivanov", "secret1", "Иванов Иван Иванович", "+79001112233", "ivanov@example.org"));
+        add(new Account("1002", false, "petrova", "secret2", "Петрова Анна Сергеевна", "+79004445566", "petrova@example.org"));
+        add(new Account("2001", true, "doctor", "med123", "Сидоров Петр Петрович", "+79007778899", "doctor@example.org"));
+    }
+
+    private void add(Account account) {
+        accounts.put(account.code, account);
+    }
+
+    synchronized Account findLogin(String login, boolean employee) {
+        for (Account a : accounts.values()) {
+            if (a.employee == employee && a.login.equals(login)) return a;
+        }
+        return null;
+    }
+
+    synchronized String issueToken(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return token;
+    }
+
+    synchronized Account newClient(Registration r, String password) {
+        Account a = new Account(String.valueOf(nextCode++), false, r.phone, password,
+                (r.lastName + " " + r.firstName + " " + r.midName).trim(), r.phone, r.mail);
+        add(a);
+        return a;
+    }
+
+    synchronized String sendCode(String address) {
+        String code = String.format("%04d", random.nextInt(10000));
+        outbox.put(address, code);
+        System.out.println("clinic stand-in: code " + code + " sent to " + address);
+        return code;
+    }
+}
