@@ -83,4 +83,38 @@ public class ClinicData {
         System.out.println("clinic stand-in: code " + code + " sent to " + address);
         return code;
     }
+
+    // ---- Video consultations (ConferenceMessages, POST /api/conference/open) ----
+
+    /** The video consultation of a client's online appointment (the object), with its chat so far. */
+    public static class Conference {
+        public final String objectId, clientCode, id;
+        public final int objectType;
+        /** When the consultation starts, in milliseconds. */
+        public final long start;
+        /** The messages so far, oldest first: {from call id, from display name, text, date}. */
+        public final java.util.List<String[]> chat = new java.util.ArrayList<>();
+
+        Conference(String objectId, int objectType, String clientCode, long start) {
+            this.objectId = objectId;
+            this.objectType = objectType;
+            this.clientCode = clientCode;
+            this.id = "conf" + objectId;
+            this.start = start;
+        }
+    }
+
+    /** Conferences by object id. */
+    public final Map<String, Conference> conferences = new LinkedHashMap<>();
+
+    {
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Conference today = new Conference("5001", 1, "1001", now);
+        today.chat.add(new String[] {"#guest:1001", "Иванов Иван Иванович", "Добрый день!", date.format(new java.util.Date(now - 120000))});
+        today.chat.add(new String[] {"doctor2001", "Сидоров Петр Петрович", "Здравствуйте, подключайтесь", date.format(new java.util.Date(now - 60000))});
+        conferences.put(today.objectId, today);
+        Conference tomorrow = new Conference("5002", 1, "1001", now + 86400000L);
+        conferences.put(tomorrow.objectId, tomorrow);
+    }
 }

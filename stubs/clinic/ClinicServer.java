@@ -110,6 +110,7 @@ public class ClinicServer {
             else if (path.equals("/oauth2/registration/init")) registerInit(ex, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.equals("/oauth2/registration/complete")) registerComplete(ex, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.equals("/api/xml")) xml(ex, body);
+            else if (path.equals("/api/conference/open")) ConferenceMessages.open(this, ex, body);
             else reply(ex, 404, "text/plain", "not found");
         } catch (Exception e) {
             reply(ex, 500, "text/plain", String.valueOf(e));
@@ -126,7 +127,7 @@ public class ClinicServer {
         return map;
     }
 
-    private static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
+    static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import java.util.Date;
 
+import ru.elmenia.extended.ChatModel;
 import ru.elmenia.protocol.ClientBonusListRequest;
 import ru.elmenia.protocol.ClientInfoRequest;
 import ru.elmenia.protocol.ClientModifyRequest;
@@ -1145,6 +1146,8 @@ public class CommonFrameworkManager extends MedFrameworkManager {
             ConferenceExecuteTask<ConferenceOpenRequest> conferenceExecuteTask = new ConferenceExecuteTask<ConferenceOpenRequest>(profileInfo.getSiteAddress()) {
                 @Override
                 protected void onSuccessExecute() {
+                    if (openRequest.getConferenceInfo().messages != null)
+                        getController().setChatMessages(openRequest.getConferenceInfo().messages);
                     // Started only after the open request succeeds, so it receives the conference
                     // info from that response.
                     JoinExecuteTask<ConferenceOpenRequest.ConferenceInfo> joinExecuteTask = new JoinExecuteTask<ConferenceOpenRequest.ConferenceInfo>() {
@@ -1167,7 +1170,12 @@ public class CommonFrameworkManager extends MedFrameworkManager {
                                 }
 
                                 @Override
-                                public void onMessageRecived(String message, String senderId) {
+                                public void onMessageRecived(String user, String message) {
+                                    ChatModel chatModel = new ChatModel();
+                                    chatModel.setConferenceId(ConferenceManager.confId);
+                                    chatModel.setFromName(user);
+                                    chatModel.setText(message);
+                                    getController().addChatMessage(message, chatModel);
                                 }
                             });
                         }

@@ -86,7 +86,7 @@ public class ConferenceManager implements TrueConfListener.ConferenceEventsCallb
      * logged out means log in; already logged in means join at once.
      */
     public void joinConference(Application app, String server, String login, String pwd, String confId, ConferenceEventListener listener) {
-        timer.removeCallbacks(null);
+        timer.removeCallbacksAndMessages(null);
         confServer = server;
         confLogin = login;
         confPassword = pwd;
@@ -201,9 +201,9 @@ public class ConferenceManager implements TrueConfListener.ConferenceEventsCallb
     }
 
     @Override
-    public void onChatMessageReceived(String memberName, String user, String message, String recipient) {
-        // Messages are forwarded in every state; memberName and recipient are dropped.
+    public void onChatMessageReceived(String fromId, String fromName, String text, String toId) {
+        // Messages are forwarded in every state; fromId and toId are dropped.
         if(eventListener != null)
-            eventListener.onMessageRecived(user, message);
+            eventListener.onMessageRecived(fromName, text);
     }
 }

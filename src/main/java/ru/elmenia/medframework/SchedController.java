@@ -407,18 +407,15 @@ public class SchedController {
     }
 
     /**
-     * A fresh list is created before reversing, so a null argument throws from Collections.reverse
-     * and leaves an empty chat behind. Collections.reverse works in place, so the caller's list is
-     * reversed too. For example, passing [a, b, c] stores [c, b, a], and the argument then also
-     * reads [c, b, a]. The argument must be modifiable, otherwise reverse throws
-     * UnsupportedOperationException. addAll copies the elements into the new list, so later
-     * changes to the argument do not reach chatModels. No delegate call is made.
+     * Stores a copy of the list in reverse order (passing [a, b, c] stores [c, b, a]); the caller's
+     * list is left as it was, and later changes to it do not reach chatModels. A null argument
+     * throws from addAll and leaves an empty chat behind. No delegate call is made.
      */
     public void setChatMessages(List<ChatModel> messages) {
         chatModels = new ArrayList<>();
-        Collections.reverse(messages);
 
         chatModels.addAll(messages);
+        Collections.reverse(chatModels);
     }
 
     /**

@@ -131,7 +131,7 @@ public class ConferenceOpenRequest extends CustomNetworkRequest {
 					                	while (reader.hasNext()) {
 					                		name = reader.nextName();
 					                		if (name.equals("date")) {
-					                			msg.setText(reader.nextString());
+					                			msg.setDate(reader.nextString());
 					                		} else {
 					                            reader.skipValue();
 					                		}
