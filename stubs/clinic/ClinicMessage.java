@@ -27,7 +27,7 @@ public class ClinicMessage {
     /** The account that the Bearer token belongs to; null for an application (public) token. */
     public final ClinicData.Account caller;
     public final ClinicData data;
-    private final Element params;
+    final Element params;
 
     ClinicMessage(String code, String filial, ClinicData.Account caller, ClinicData data, Element params) {
         this.code = code;

@@ -42,7 +42,10 @@ import org.w3c.dom.Element;
 public class ClinicServer {
 
     public final ClinicData data = new ClinicData();
-    private final Map<String, ClinicMessage.Handler> messages = new HashMap<>();
+    final Map<String, ClinicMessage.Handler> messages = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The messages and endpoints of the requests that callers run themselves. */
+    public final RequestMessages requests = new RequestMessages(this);
     private final String appId = System.getProperty("clinic.appId", "demo");
     private final String appSecret = System.getProperty("clinic.appSecret", "demo-secret");
     private HttpsServer server;
@@ -55,6 +58,21 @@ public class ClinicServer {
     /** Registers the handler that answers a message code of /api/xml. */
     public void addMessage(String code, ClinicMessage.Handler handler) {
         messages.put(code, handler);
+    }
+
+    /** Answers the requests to a path outside /oauth2 and /api/xml. */
+    public interface Endpoint {
+        void answer(HttpExchange ex, byte[] body) throws Exception;
+    }
+
+    /** Registers the endpoint that answers the paths starting with the prefix. */
+    public void addEndpoint(String prefix, Endpoint endpoint) {
+        endpoints.put(prefix, endpoint);
+    }
+
+    private Endpoint endpoint(String path) {
+        for (Map.Entry<String, Endpoint> e : endpoints.entrySet()) if (path.startsWith(e.getKey())) return e.getValue();
+        return null;
     }
 
     /** Starts a server with the settings; see the top of this file. */
@@ -110,6 +128,7 @@ public class ClinicServer {
             else if (path.equals("/oauth2/registration/init")) registerInit(ex, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.equals("/oauth2/registration/complete")) registerComplete(ex, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.equals("/api/xml")) xml(ex, body);
+            else if (endpoint(path) != null) endpoint(path).answer(ex, body);
             else reply(ex, 404, "text/plain", "not found");
         } catch (Exception e) {
             reply(ex, 500, "text/plain", String.valueOf(e));

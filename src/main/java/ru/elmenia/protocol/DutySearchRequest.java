@@ -139,6 +139,7 @@ public class DutySearchRequest extends CustomNetworkRequest {
                             jsonReader.skipValue();
                         }
                     }
+                    jsonReader.endObject();
                 } else
                     jsonReader.skipValue();
             }

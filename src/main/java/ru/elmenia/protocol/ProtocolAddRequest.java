@@ -66,8 +66,7 @@ public class ProtocolAddRequest extends CustomProtocolRequest {
                                 new XMLItem("COMMENT", pdInfo.comment, true)));
                 }
             }
-            // PROTOCOL_DATA sits between MKBCODE and EXTPCODE. TREATDATE is formatted with
-            // RequestDateFormat, the same format the other requests use to parse response dates.
+            // PROTOCOL_DATA sits between MKBCODE and EXTPCODE. TREATDATE is a date-time.
             root.addItems(
                     new XMLItem("PROTOCOLID", protocolAddInfo.protocolId, true),
                     new XMLItem("PCODE", protocolAddInfo.pCode, true),
@@ -77,7 +76,7 @@ public class ProtocolAddRequest extends CustomProtocolRequest {
                     new XMLItem("FILIAL", protocolAddInfo.filial),
                     new XMLItem("CASHID", protocolAddInfo.cashId, true),
                     new XMLItem("PLACEID", protocolAddInfo.placeId, true),
-                    new XMLItem("TREATDATE", protocolAddInfo.treatDate, RequestDateFormat, true),
+                    new XMLItem("TREATDATE", protocolAddInfo.treatDate, RequestDateTimeFormat, true),
                     new XMLItem("MKBCODE", protocolAddInfo.mkbCode, true),
                     protocolData,
                     new XMLItem("EXTPCODE", extpCode, true));
