@@ -3,8 +3,8 @@
  * working HTTPS server on loopback with in-memory data (ClinicData). It serves the OAuth token
  * endpoint (checking the client secret the way the client computes it), registration init and
  * complete (with codes it "sends" to its outbox and checks), and the XML protocol endpoint
- * POST /api/xml, which hands each message code to the handler registered for it. Not the real
- * server.
+ * POST /api/xml, which hands each message code to the handler registered for it, and the other
+ * paths registered with addEndpoint (RequestMessages). Not the real server.
  *
  * Settings (system properties): clinic.port (default 8443, 0 picks a free port), clinic.keystore
  * (PKCS12 file with the server certificate, default target/clinic.p12; created with keytool for
