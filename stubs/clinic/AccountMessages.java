@@ -20,7 +20,7 @@ class AccountMessages {
     }
 
     /** The client the caller may act for: itself, or any client for an employee naming itself in EXTPCODE. */
-    private static ClinicData.Account client(ClinicMessage m) throws ClinicMessage.Refusal {
+    static ClinicData.Account client(ClinicMessage m) throws ClinicMessage.Refusal {
         if (m.caller == null) throw new ClinicMessage.Refusal("Требуется авторизация клиента или сотрудника");
         ClinicData.Account client = m.data.accounts.get(m.param("PCODE"));
         if (client == null || client.employee) throw new ClinicMessage.Refusal("Клиент не найден");

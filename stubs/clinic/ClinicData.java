@@ -44,6 +44,8 @@ public class ClinicData {
     final Map<String, Registration> registrations = new HashMap<>();
     /** Phone number or e-mail address to the last code sent there. */
     public final Map<String, String> outbox = new HashMap<>();
+    /** Booking: filials, doctors, slots, records, plans, payments, bonuses. */
+    final BookingData booking = new BookingData();
     private final SecureRandom random = new SecureRandom();
     private int nextCode = 1100;
 

@@ -50,6 +50,7 @@ public class ClinicServer {
     public ClinicServer() {
         // One line per group of message codes.
         AccountMessages.register(this);
+        BookingMessages.register(this);
     }
 
     /** Registers the handler that answers a message code of /api/xml. */
@@ -110,13 +111,16 @@ public class ClinicServer {
             else if (path.equals("/oauth2/registration/init")) registerInit(ex, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.equals("/oauth2/registration/complete")) registerComplete(ex, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.equals("/api/xml")) xml(ex, body);
+            // Booking: the treatment-plan report and the payment form.
+            else if (path.equals("/api/treatplace/view")) BookingMessages.treatPlaceView(this, ex, form(String.valueOf(ex.getRequestURI().getRawQuery())));
+            else if (path.equals("/api/payment")) BookingMessages.paymentForm(this, ex, form(new String(body, StandardCharsets.UTF_8)));
             else reply(ex, 404, "text/plain", "not found");
         } catch (Exception e) {
             reply(ex, 500, "text/plain", String.valueOf(e));
         }
     }
 
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
@@ -126,7 +130,7 @@ public class ClinicServer {
         return map;
     }
 
-    private static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
+    static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

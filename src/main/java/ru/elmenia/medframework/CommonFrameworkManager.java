@@ -3,6 +3,7 @@ package ru.elmenia.medframework;
 import android.app.Application;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import ru.elmenia.protocol.ClientBonusListRequest;
@@ -840,7 +841,12 @@ public class CommonFrameworkManager extends MedFrameworkManager {
             RequestExecuteTask<ScheduleRecRemoveRequest> requestExecuteTask = new RequestExecuteTask<ScheduleRecRemoveRequest>(profileInfo.getSiteAddress()) {
                 @Override
                 protected void onSuccessExecute() {
-                    // Like a reservation, the result of a removal is not cached on the controller.
+                    // Like a reservation, the result of a removal is not cached on the controller;
+                    // the removed record leaves the cached appointment list.
+                    ScheduleRecListRequest recList = getController().getScheduleRecListRequest();
+                    if (recList != null)
+                        for (ScheduleRecListRequest.ScheduleRecListItem item : new ArrayList<>(recList.getScheduleRecList()))
+                            if (item.schedId.equals(request.schedId)) recList.removeScheduleRecItem(item);
                     listener.onSuccess(request);
                 }
 

@@ -64,7 +64,7 @@ public class FilialListRequest extends CustomProtocolRequest {
         // unless the caller sets it.
         XMLItem klcodeParam = new XMLItem("KLCODE", "");
         XMLItem extClientParam = new XMLItem("EXTPCODE", extpCode, true);
-        messageParams.addItems(klcodeParam, extClientParam);
+        messageParams.addItems(klcodeParam, extClientParam, new XMLItem("PCODE", pCode, true));
     }
 
     @Override

@@ -8,7 +8,7 @@ import ru.elmenia.medframework.SchedController;
 import ru.elmenia.xml.XMLItem;
 
 /**
- * Request with message code SCHEDULE_REC_RESEARCH_RESERVE: books the slot given by the fields
+ * Request with message code SCHEDULE_REC_RESERVE: books the slot given by the fields
  * below and reads the reserved id and any payment details into scheduleRecReserveInfo.
  */
 public class ScheduleRecReserveRequest extends CustomProtocolRequest {
