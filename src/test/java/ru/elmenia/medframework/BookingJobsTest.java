@@ -8,24 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import clinic.ClinicServer;
 import ru.elmenia.extended.ExtendedList;
 import ru.elmenia.protocol.ClientBonusListRequest;
 import ru.elmenia.protocol.ClientInfoRequest;
@@ -46,30 +40,13 @@ import ru.elmenia.protocol.TreatPlaceLoadRequest;
 /** The booking, records, payment and bonus jobs of CommonFrameworkManager against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class BookingJobsTest {
+public class BookingJobsTest extends ClinicJobsTest {
 
-    private static ClinicServer clinic;
-    private static String site;
-    private final CommonFrameworkManager manager = MedFrameworkManager.sharedManager();
-    /** What reached the listeners: "ok", or "error <null|request> <message>"; the last request in last. */
-    private final List<String> heard = new ArrayList<>();
+    /** The last request that reached a listener; heard has "ok" or "error <null|request> <message>". */
     private Object last;
 
-    @BeforeClass
-    public static void startClinic() throws Exception {
-        clinic = ClinicServer.start();
-        site = "127.0.0.1:" + clinic.getPort();
-    }
-
-    @AfterClass
-    public static void stopClinic() {
-        clinic.stop();
-    }
-
     @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        manager.initApplicationParams("demo", "demo-secret");
+    public void logout() {
         manager.clearController();
     }
 
@@ -86,15 +63,9 @@ public class BookingJobsTest {
     /** Runs the posted results; the job must have succeeded. */
     @SuppressWarnings("unchecked")
     private <T> T result() {
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of("ok"), heard);
+        assertEquals(List.of("ok"), idle());
         heard.clear();
         return (T) last;
-    }
-
-    private List<String> idle() {
-        ShadowLooper.idleMainLooper();
-        return heard;
     }
 
     private void loginPublic() {
@@ -120,18 +91,9 @@ public class BookingJobsTest {
         return list.getCount();
     }
 
-    private static Date day(int add) {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        cal.add(Calendar.DATE, add);
-        return cal.getTime();
-    }
-
     private List<DoctScheduleFreeRequest.DoctScheduleFreeItem> freeDays(String filial, String dep, String doct) {
-        manager.loadDoctScheduleFree(filial, null, dep, doct, day(1), day(14), 0, new CommonFrameworkManager.LoadDoctScheduleFreeListener() {
+        long now = System.currentTimeMillis();   // the stand-in's slots start tomorrow
+        manager.loadDoctScheduleFree(filial, null, dep, doct, new Date(now), new Date(now + 14 * 86400000L), 0, new CommonFrameworkManager.LoadDoctScheduleFreeListener() {
             public void onSuccess(DoctScheduleFreeRequest r) { ok(r); }
             public void onError(DoctScheduleFreeRequest r, String m) { err(r, m); }
         });

@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import clinic.ClinicServer;
 import ru.elmenia.protocol.ClientInfoRequest;
 import ru.elmenia.protocol.ClientModifyRequest;
 import ru.elmenia.protocol.UserInfoRequest;
@@ -26,37 +19,7 @@ import ru.elmenia.protocol.UserInfoRequest;
 /** The login and registration jobs of CommonFrameworkManager against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class LoginJobsTest {
-
-    private static ClinicServer clinic;
-    private static String site;
-    private final CommonFrameworkManager manager = MedFrameworkManager.sharedManager();
-    /** What reached the listeners: "ok", "ok <code> <login> <name>", or "error <request> <message>". */
-    private final List<String> heard = new ArrayList<>();
-
-    @BeforeClass
-    public static void startClinic() throws Exception {
-        clinic = ClinicServer.start();
-        site = "127.0.0.1:" + clinic.getPort();
-    }
-
-    @AfterClass
-    public static void stopClinic() {
-        clinic.stop();
-    }
-
-    @Before
-    public void setUp() {
-        // Background work runs where the task is executed; results are posted to the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        manager.initApplicationParams("demo", "demo-secret");
-    }
-
-    /** Runs the main looper until every posted result (and the tasks they start) has run. */
-    private List<String> idle() {
-        ShadowLooper.idleMainLooper();
-        return heard;
-    }
+public class LoginJobsTest extends ClinicJobsTest {
 
     private void heard(ClientInfoRequest request, String error) {
         if (error != null) heard.add("error " + (request == null ? "null" : "request") + " " + error);
