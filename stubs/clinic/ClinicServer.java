@@ -53,6 +53,7 @@ public class ClinicServer {
     public ClinicServer() {
         // One line per group of message codes.
         AccountMessages.register(this);
+        BookingMessages.register(this);
     }
 
     /** Registers the handler that answers a message code of /api/xml. */
@@ -130,13 +131,16 @@ public class ClinicServer {
             else if (path.equals("/api/xml")) xml(ex, body);
             else if (path.equals("/api/conference/open")) ConferenceMessages.open(this, ex, body);
             else if (endpoint(path) != null) endpoint(path).answer(ex, body);
+            // Booking: the treatment-plan report and the payment form.
+            else if (path.equals("/api/treatplace/view")) BookingMessages.treatPlaceView(this, ex, form(String.valueOf(ex.getRequestURI().getRawQuery())));
+            else if (path.equals("/api/payment")) BookingMessages.paymentForm(this, ex, form(new String(body, StandardCharsets.UTF_8)));
             else reply(ex, 404, "text/plain", "not found");
         } catch (Exception e) {
             reply(ex, 500, "text/plain", String.valueOf(e));
         }
     }
 
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');

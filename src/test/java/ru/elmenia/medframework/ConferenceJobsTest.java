@@ -26,7 +26,7 @@ import ru.elmenia.protocol.ClientInfoRequest;
 /** The video conference jobs against the clinic stand-in and the com.vc stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ConferenceJobsTest extends ClinicJobs {
+public class ConferenceJobsTest extends ClinicJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 import java.util.List;
@@ -20,13 +19,7 @@ import ru.elmenia.protocol.UserInfoRequest;
 /** The login and registration jobs of CommonFrameworkManager against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class LoginJobsTest extends ClinicJobs {
-
-    /** Runs the main looper until every posted result (and the tasks they start) has run. */
-    private List<String> idle() {
-        ShadowLooper.idleMainLooper();
-        return heard;
-    }
+public class LoginJobsTest extends ClinicJobsTest {
 
     private void heard(ClientInfoRequest request, String error) {
         if (error != null) heard.add("error " + (request == null ? "null" : "request") + " " + error);

@@ -3,6 +3,7 @@ package ru.elmenia.medframework;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -10,13 +11,14 @@ import java.util.List;
 
 import clinic.ClinicServer;
 
-/** Base of the ru.elmenia job tests: the clinic stand-in, the shared manager and what the listeners heard. */
-public abstract class ClinicJobs {
+/** The clinic stand-in for a test class of CommonFrameworkManager's jobs, and what reached their listeners. */
+public abstract class ClinicJobsTest {
 
-    static ClinicServer clinic;
-    static String site;
-    final CommonFrameworkManager manager = MedFrameworkManager.sharedManager();
-    final List<String> heard = new ArrayList<>();
+    protected static ClinicServer clinic;
+    protected static String site;
+    protected final CommonFrameworkManager manager = MedFrameworkManager.sharedManager();
+    /** What reached the listeners, in the words of each test class. */
+    protected final List<String> heard = new ArrayList<>();
 
     @BeforeClass
     public static void startClinic() throws Exception {
@@ -34,5 +36,11 @@ public abstract class ClinicJobs {
         // Background work runs where the task is executed; results are posted to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         manager.initApplicationParams("demo", "demo-secret");
+    }
+
+    /** Runs the main looper until every posted result (and the tasks they start) has run. */
+    protected List<String> idle() {
+        ShadowLooper.idleMainLooper();
+        return heard;
     }
 }
