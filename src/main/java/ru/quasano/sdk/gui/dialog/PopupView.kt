@@ -13,8 +13,8 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.TextViewCompat
 import ru.quasano.sdk.gui.gui.R
-import ru.quasano.sdk.gui.utils.extensions.DrawableExtensions
-import ru.quasano.sdk.gui.utils.extensions.GuiContextExtensions
+import ru.quasano.sdk.gui.utils.extensions.getThemedColor
+import ru.quasano.sdk.gui.utils.extensions.tint
 import ru.quasano.sdk.gui.widget.ContentScrollView
 import ru.quasano.sdk.gui.widget.button.FlatButtonDisableView
 import ru.quasano.sdk.gui.widget.button.PrimaryButtonView
@@ -161,9 +161,8 @@ class PopupView @JvmOverloads constructor(
                     imageView.setImageDrawable(
                         AppCompatResources.getDrawable(imageView.context, listItemData.image)
                             ?.let { drawable ->
-                                DrawableExtensions.tint(
-                                    drawable,
-                                    GuiContextExtensions.getThemedColor(imageView.context, R.attr.colorAction)
+                                drawable.tint(
+                                    imageView.context.getThemedColor(R.attr.colorAction)
                                 )
                             }
                     )

@@ -11,7 +11,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import ru.quasano.sdk.gui.gui.R
-import ru.quasano.sdk.gui.utils.extensions.GuiContextExtensions
+import ru.quasano.sdk.gui.utils.extensions.getStatusBarHeight
 
 /**
  * The behavior is attached by the view itself, so the elevated drawable state follows the nested
@@ -35,7 +35,7 @@ open class TopBarDefault @JvmOverloads constructor(context: Context, attrs: Attr
         }
         // With fitsSystemWindows the toolbar grows by the status bar height, e.g. 56px + 24px =
         // 80px, so its controls sit below the inset.
-        val topInset = if (fitsSystemWindows) GuiContextExtensions.getStatusBarHeight(context) else 0
+        val topInset = if (fitsSystemWindows) context.getStatusBarHeight() else 0
         val toolbarLayoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbarHeight + topInset).apply {
             scrollFlags = LayoutParams.SCROLL_FLAG_SNAP
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import ru.quasano.sdk.gui.gui.R
-import ru.quasano.sdk.gui.utils.extensions.GuiContextExtensions
+import ru.quasano.sdk.gui.utils.extensions.getStatusBarHeight
 
 open class TopBarLarge @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.ym_AppBar_Style) : AppBarLayout(context, attrs) {
@@ -29,10 +29,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R
         // its title appearance follows that style.
         collapsingToolbarLayout = CollapsingToolbarLayout(ContextThemeWrapper(context, ca))
         collapsingToolbarLayout.apply {
-            expandedTitleTypeface = Typeface.create("sans-serif-medium", Typeface.BOLD)
-            collapsedTitleTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+            setExpandedTitleTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD))
+            setCollapsedTitleTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL))
 
-            val topInset = if (this@TopBarLarge.fitsSystemWindows) GuiContextExtensions.getStatusBarHeight(context) else 0
+            val topInset = if (this@TopBarLarge.fitsSystemWindows) context.getStatusBarHeight() else 0
             // Height is collapsing_toolbar_height plus the status bar height when
             // fitsSystemWindows is set.
             layoutParams = LayoutParams(MATCH_PARENT, context.resources.getDimensionPixelSize(R.dimen.collapsing_toolbar_height) + topInset).apply {

@@ -140,6 +140,6 @@ class ToastLoginView @JvmOverloads constructor(
             // The value is kept because the getter reads this field; the initial null is never
             // passed to avatarView.
             field = value
-            avatarView.setDrawable(value)
+            value?.let { avatarView.setDrawable(it) }
         }
 }

@@ -44,7 +44,7 @@ open class VerticalButtonView @JvmOverloads constructor(
             field = value
             // show()/hide() are applied to the whole button
             if (value != null) {
-                iconView.setImage(value)
+                iconView.image = value
                 show()
             } else {
                 // A null icon hides the whole button; if ym_icon is absent the setter never runs

@@ -32,6 +32,20 @@ class ListItemHorizontalMView @JvmOverloads constructor(
     private val shapeWithBadge: Drawable?
     private val textView: AppCompatTextView
 
+    var icon: Drawable?
+        get() = imageView.drawable
+        set(value) {
+            // A null icon clears the image; any other icon is passed through the colorFadeTint
+            // tint first.
+            imageView.setImageDrawable(value?.tint(context.getThemedColor(R.attr.colorFadeTint)))
+        }
+
+    var badge: Drawable? = null
+        set(value) {
+            field = value
+            resolveBadge(field)
+        }
+
     init {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
@@ -50,11 +64,11 @@ class ListItemHorizontalMView @JvmOverloads constructor(
         }
 
         // Setting icon and badge here runs their setters, so imageView and badgeView must already
-        // exist; badge also reads shape and shapeWithBadge.
+        // exist; badge also reads shape and shapeWithBadge, so both are read first.
         icon = typedArray.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_topIcon)
         shape = typedArray.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_iconShape)
-        badge = typedArray.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_badge)
         shapeWithBadge = typedArray.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_iconShapeWithBadge)
+        badge = typedArray.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_badge)
 
         textView = TextCaption1View(context).apply {
             val textAppearance = typedArray.getResourceId(R.styleable.ym_ListItem_ym_TitleTextAppearance, -1)
@@ -83,20 +97,6 @@ class ListItemHorizontalMView @JvmOverloads constructor(
         }
         addView(textView, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
-
-    var icon: Drawable?
-        get() = imageView.drawable
-        set(value) {
-            // A null icon clears the image; any other icon is passed through the colorFadeTint
-            // tint first.
-            imageView.setImageDrawable(value?.tint(context.getThemedColor(R.attr.colorFadeTint)))
-        }
-
-    var badge: Drawable? = null
-        set(value) {
-            field = value
-            resolveBadge(field)
-        }
 
     var title: CharSequence
         get() = textView.text

@@ -32,6 +32,6 @@ class ListItemHorizontalSView @JvmOverloads constructor(
         if (isTint) {
             icon.tint(context.getThemedColor(R.attr.colorFadeTint))
         }
-        setLeftIcon(icon)
+        leftIcon = icon
     }
 }

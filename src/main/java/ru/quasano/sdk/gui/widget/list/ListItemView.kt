@@ -496,10 +496,10 @@ public open class ListItemView @JvmOverloads public constructor(
      */
     private fun cutBadgeIfNeeded(drawable: Drawable?): Drawable? = when {
         badge != null && iconShapeWithBadge != null && drawable != null -> {
-            ShapedDrawable(drawable) { iconShapeWithBadge }
+            ShapedDrawable(drawable) { canvas -> iconShapeWithBadge?.run { setBounds(0, 0, canvas.width, canvas.height); draw(canvas) } }
         }
         badge == null && iconShape != null && drawable != null -> {
-            ShapedDrawable(drawable) { iconShape }
+            ShapedDrawable(drawable) { canvas -> iconShape?.run { setBounds(0, 0, canvas.width, canvas.height); draw(canvas) } }
         }
         else -> drawable
     }

@@ -21,7 +21,7 @@ open class InformerView @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.ym_Informer_Style
 ) : BaseCardView(context, attrs, defStyleAttr) {
 
-    private val messageAppearanceDelegate = TextAppearanceProperty { findViewById<TextBodyView>(R.id.message) }
+    private val messageAppearanceDelegate = TextAppearanceProperty<InformerView> { findViewById<TextBodyView>(R.id.message) }
     @get:StyleRes
     var messageAppearance by messageAppearanceDelegate
 
@@ -54,7 +54,7 @@ open class InformerView @JvmOverloads constructor(
             leftIcon?.tint(value)
         }
 
-    private val actionAppearanceDelegate = TextAppearanceProperty { findViewById<TextBodyView>(R.id.action) }
+    private val actionAppearanceDelegate = TextAppearanceProperty<InformerView> { findViewById<TextBodyView>(R.id.action) }
     @get:StyleRes
     var actionAppearance by actionAppearanceDelegate
 

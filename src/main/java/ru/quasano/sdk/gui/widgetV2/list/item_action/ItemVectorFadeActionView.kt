@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import ru.quasano.sdk.gui.widgetV2.image.IconVectorFadeView
 
-class ItemVectorFadeActionView @JvmOverloads constructor(
+internal class ItemVectorFadeActionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import ru.quasano.sdk.gui.widgetV2.image.IconVectorPrimaryView
 
-class ItemVectorPrimaryActionView @JvmOverloads constructor(
+internal class ItemVectorPrimaryActionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -27,10 +27,10 @@ open class ItemActionLargeView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), HasTitle, HasSubTitle {
 
-    @StyleRes
+    @get:StyleRes
     override var titleAppearance: Int by TextAppearanceProperty({ findViewById<TextBodyView>(R.id.title) })
 
-    @StyleRes
+    @get:StyleRes
     override var subtitleAppearance: Int by TextAppearanceProperty({ findViewById<TextCaption1View>(R.id.sub_title) })
 
     var titleMaxLines: Int = 2

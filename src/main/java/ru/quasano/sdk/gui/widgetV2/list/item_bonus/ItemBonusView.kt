@@ -20,7 +20,7 @@ open class ItemBonusView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), HasTitle {
 
-    @StyleRes
+    @get:StyleRes
     override var titleAppearance: Int by TextAppearanceProperty { findViewById<TextBodyView>(R.id.title) }
 
     override var title: CharSequence?
