@@ -1,0 +1,66 @@
+package ru.quasano.sdk.auth
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import ru.quasano.sdk.auth.analytics.AnalyticsLogger
+import ru.quasano.sdk.auth.di.auth.AuthApi
+import ru.quasano.sdk.auth.di.auth.AuthEntryComponent
+
+/**
+ * The sign-in entry. The host app sets [api] (and, if it has one, [analyticsLogger]) and starts
+ * this activity; extras: [EXTRA_PROCESS_TYPE] (a ProcessType, LOGIN when absent), [EXTRA_CLIENT_ID],
+ * [EXTRA_ACCESS_TOKEN]. The screens run in the component's navigation graph, and the component
+ * builds their fragments.
+ */
+class AuthEntryActivity : AppCompatActivity() {
+
+    private lateinit var component: AuthEntryComponent
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        component = AuthEntryComponent(
+            applicationContext,
+            lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN)) },
+            checkNotNull(api) { "AuthEntryActivity.api is not set" },
+            ClientIdContainer(intent.getStringExtra(EXTRA_CLIENT_ID) ?: packageName),
+            analyticsLogger
+        )
+        // Before super.onCreate, so that restored fragments are built with their dependencies too.
+        supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.auth_entry)
+        val host = supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment?
+            ?: NavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.auth_nav_host, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        // Set again after a restore too: the controller then brings its back stack back.
+        host.navController.setGraph(component.navGraph(host.navController), Bundle().apply {
+            putSerializable("processType", intent.getSerializableExtra(EXTRA_PROCESS_TYPE))
+        })
+    }
+
+    /** Ends the entry and hands what it collected to the app. */
+    fun finishWithResult() {
+        setResult(RESULT_OK, Intent().putExtra(EXTRA_MARKETING_NEWSLETTER_ACCEPTED,
+            component.resultData.isMarketingNewsLetterByEmailAccepted))
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_PROCESS_TYPE = "processType"
+        const val EXTRA_CLIENT_ID = "clientId"
+        const val EXTRA_ACCESS_TOKEN = "accessToken"
+        const val EXTRA_MARKETING_NEWSLETTER_ACCEPTED = "isMarketingNewsLetterByEmailAccepted"
+
+        /** The auth API that the entry's screens call. */
+        @JvmStatic
+        var api: AuthApi? = null
+
+        @JvmStatic
+        var analyticsLogger: AnalyticsLogger? = null
+    }
+}

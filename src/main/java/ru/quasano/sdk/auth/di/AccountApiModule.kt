@@ -1,0 +1,34 @@
+package ru.quasano.sdk.auth.di
+
+import dagger.Module
+import dagger.Provides
+import ru.quasano.sdk.auth.ClientIdContainer
+import ru.quasano.sdk.auth.enrollment.EnrollmentApi
+import ru.quasano.sdk.auth.enrollment.EnrollmentRepository
+import ru.quasano.sdk.auth.enrollment.EnrollmentRepositoryImpl
+import ru.quasano.sdk.auth.login.LoginApi
+import ru.quasano.sdk.auth.login.LoginRepository
+import ru.quasano.sdk.auth.login.LoginRepositoryImpl
+import ru.quasano.sdk.auth.migration.MigrationApi
+import ru.quasano.sdk.auth.migration.MigrationRepository
+import ru.quasano.sdk.auth.migration.MigrationRepositoryImpl
+import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
+
+/** The repositories over the auth API's process calls. */
+@Module
+class AccountApiModule {
+    @Provides
+    fun loginRepository(loginApi: LoginApi, clientIdContainer: ClientIdContainer,
+                        serverTimeRepository: ServerTimeRepository, client: Boolean): LoginRepository =
+        LoginRepositoryImpl(loginApi, clientIdContainer, serverTimeRepository, client)
+
+    @Provides
+    fun enrollmentRepository(enrollmentApi: EnrollmentApi, clientIdContainer: ClientIdContainer,
+                             serverTimeRepository: ServerTimeRepository, client: Boolean): EnrollmentRepository =
+        EnrollmentRepositoryImpl(enrollmentApi, clientIdContainer, serverTimeRepository, client)
+
+    @Provides
+    fun migrationRepository(migrationApi: MigrationApi, clientIdContainer: ClientIdContainer,
+                            serverTimeRepository: ServerTimeRepository, client: Boolean): MigrationRepository =
+        MigrationRepositoryImpl(migrationApi, clientIdContainer, serverTimeRepository, client)
+}

@@ -1,0 +1,13 @@
+package ru.quasano.sdk.auth.enrollment
+
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
+import ru.quasano.sdk.auth.net.ApiResponse
+
+/** The auth API's enrollment calls; the host app hands in an implementation. */
+interface EnrollmentApi {
+    suspend fun start(request: EnrollmentStartRequest): ApiResponse<EnrollmentStartResponse>
+    suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): ApiResponse<EnrollmentSetEmailResponse>
+}

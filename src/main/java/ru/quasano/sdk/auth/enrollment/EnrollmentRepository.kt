@@ -1,0 +1,13 @@
+package ru.quasano.sdk.auth.enrollment
+
+import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
+
+/** The enrollment process's steps; a call that gets no answer gives Result.Fail. */
+interface EnrollmentRepository {
+    /** Starts a process, tied to the device profiling session tmxSessionId. */
+    suspend fun start(tmxSessionId: String): Result<EnrollmentStartResponse>
+    suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): Result<EnrollmentSetEmailResponse>
+}

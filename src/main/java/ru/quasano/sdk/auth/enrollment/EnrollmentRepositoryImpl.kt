@@ -1,0 +1,23 @@
+package ru.quasano.sdk.auth.enrollment
+
+import ru.quasano.sdk.auth.ClientIdContainer
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
+import ru.quasano.sdk.auth.net.call
+import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
+
+/** Calls EnrollmentApi; a client (client == true) sends its client id when it starts a process. */
+internal class EnrollmentRepositoryImpl(
+    private val api: EnrollmentApi,
+    private val clientIdContainer: ClientIdContainer,
+    private val serverTimeRepository: ServerTimeRepository,
+    private val client: Boolean
+) : EnrollmentRepository {
+
+    override suspend fun start(tmxSessionId: String) = call(serverTimeRepository) {
+        api.start(EnrollmentStartRequest(clientIdContainer.clientId.takeIf { client }, tmxSessionId))
+    }
+
+    override suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest) =
+        call(serverTimeRepository) { api.setEmail(processId, request) }
+}

@@ -1,0 +1,13 @@
+package ru.quasano.sdk.auth.migration
+
+import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
+
+/** The migration process's steps; a call that gets no answer gives Result.Fail. */
+interface MigrationRepository {
+    /** Starts a process, tied to the device profiling session tmxSessionId. */
+    suspend fun start(tmxSessionId: String): Result<MigrationStartResponse>
+    suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): Result<MigrationSetEmailResponse>
+}

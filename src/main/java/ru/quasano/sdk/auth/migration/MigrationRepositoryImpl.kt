@@ -1,0 +1,23 @@
+package ru.quasano.sdk.auth.migration
+
+import ru.quasano.sdk.auth.ClientIdContainer
+import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
+import ru.quasano.sdk.auth.net.call
+import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
+
+/** Calls MigrationApi; a client (client == true) sends its client id when it starts a process. */
+internal class MigrationRepositoryImpl(
+    private val api: MigrationApi,
+    private val clientIdContainer: ClientIdContainer,
+    private val serverTimeRepository: ServerTimeRepository,
+    private val client: Boolean
+) : MigrationRepository {
+
+    override suspend fun start(tmxSessionId: String) = call(serverTimeRepository) {
+        api.start(MigrationStartRequest(clientIdContainer.clientId.takeIf { client }, tmxSessionId))
+    }
+
+    override suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest) =
+        call(serverTimeRepository) { api.setEmail(processId, request) }
+}

@@ -1,0 +1,22 @@
+package ru.quasano.sdk.auth.model
+
+import org.threeten.bp.OffsetDateTime
+import ru.quasano.sdk.auth.ProcessType
+import java.io.Serializable
+
+/** A process at the auth API as a step's answer gives it: where it stands and what comes next. */
+class Process(
+    val processId: String,
+    val processType: ProcessType,
+    val expireAt: OffsetDateTime,
+    val step: Step
+)
+
+/** The next step of a process; ProcessMapper picks its screen. */
+sealed class Step : Serializable {
+    object EnterIdentifier : Step()
+    object EnterPassword : Step()
+    object SetPhone : Step()
+    data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
+    data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
+}

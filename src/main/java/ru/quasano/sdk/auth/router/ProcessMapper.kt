@@ -1,0 +1,32 @@
+package ru.quasano.sdk.auth.router
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import ru.quasano.sdk.auth.R
+import ru.quasano.sdk.auth.model.Process
+import ru.quasano.sdk.auth.model.Step
+
+/**
+ * Turns a process's next step into the directions to its screen, with the process as arguments
+ * (processType, processId, expireAt, step). A step whose screen is not in the graph gives null.
+ */
+class ProcessMapper {
+
+    fun map(process: Process): NavDirections? {
+        val destination = when (process.step) {
+            is Step.EnterIdentifier -> R.id.auth_login_enter
+            else -> return null
+        }
+        return StepDirections(destination, Bundle().apply {
+            putSerializable("processType", process.processType)
+            putString("processId", process.processId)
+            putSerializable("expireAt", process.expireAt)
+            putSerializable("step", process.step)
+        })
+    }
+
+    private class StepDirections(private val destination: Int, private val args: Bundle) : NavDirections {
+        override fun getActionId() = destination
+        override fun getArguments() = args
+    }
+}

@@ -1,0 +1,11 @@
+package ru.quasano.sdk.auth.router
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import ru.quasano.sdk.auth.R
+
+/** Directions that do not come from a process step. */
+class Router {
+    /** Back to the loading screen with the back stack cleared: a new process starts. */
+    fun reset(): NavDirections = ActionOnlyNavDirections(R.id.auth_action_reset)
+}
