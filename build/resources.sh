@@ -15,6 +15,8 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$T/aars" -newer "$stamp" -name '*.aar')" ]
     rm -rf "$d"; unzip -q -o "$a" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$T/classes"
+      # kotlinc finds the libraries' top-level functions (viewModels, findNavController) through these
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
     done
     if [ -d "$d/res" ]; then
       # aapt v1 reads neither <id name=.../> nor a format on an android: attr in a styleable

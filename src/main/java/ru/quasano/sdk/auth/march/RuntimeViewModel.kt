@@ -3,10 +3,7 @@ package ru.quasano.sdk.auth.march
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
@@ -20,9 +17,6 @@ class RuntimeViewModel<S : Any, A : Any, E : Any>(
     private val businessLogic: (S, A) -> Triple<S, Command<*, A>?, E?>,
     private val commandInvoker: suspend (Command<*, A>) -> A?
 ) : ViewModel() {
-
-    /** Commands run on the main thread and stop when the view model is cleared. */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val stateData = MutableLiveData<S>()
     private val effectData = MutableLiveData<Once<E>>()
@@ -48,7 +42,7 @@ class RuntimeViewModel<S : Any, A : Any, E : Any>(
     }
 
     private fun run(command: Command<*, A>) {
-        scope.launch {
+        viewModelScope.launch {
             val action = try {
                 commandInvoker(command)
             } catch (e: Exception) {
@@ -57,10 +51,6 @@ class RuntimeViewModel<S : Any, A : Any, E : Any>(
             }
             action?.let(::handleAction)
         }
-    }
-
-    override fun onCleared() {
-        scope.cancel()
     }
 
     /** A value that is taken once. */

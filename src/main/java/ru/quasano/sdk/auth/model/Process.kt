@@ -14,9 +14,9 @@ class Process(
 
 /** The next step of a process; ProcessMapper picks its screen. */
 sealed class Step : Serializable {
-    object EnterIdentifier : Step()
-    object EnterPassword : Step()
-    object SetPhone : Step()
+    data object EnterIdentifier : Step()
+    data object EnterPassword : Step()
+    data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
 }
