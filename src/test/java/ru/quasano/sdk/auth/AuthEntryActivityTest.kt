@@ -32,6 +32,9 @@ class AuthEntryActivityTest {
     @Before
     fun start() {
         AuthEntryActivity.api = api
+    }
+
+    private fun launch() {
         val activity = Robolectric.buildActivity(AuthEntryActivity::class.java).setup().get()
         idle()
         host = activity.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
@@ -55,6 +58,7 @@ class AuthEntryActivityTest {
 
     @Test
     fun loadingStartsALoginProcessWithTheProfilingSessionAndShowsItsFirstStep() {
+        launch()
         val process = api.processes.values.single()
         assertEquals(ProcessType.LOGIN, process.type)
         assertTrue(process.tmxSessionId.isNotBlank())
@@ -63,7 +67,22 @@ class AuthEntryActivityTest {
     }
 
     @Test
+    fun loadingThatCannotStartShowsTheFailureAndRetries() {
+        api.processingAnswers = 5
+        api.retryAfter = null
+        launch()
+        assertEquals(5, api.calls.size)
+        assertTrue(api.processes.isEmpty())
+        assertEquals(host.getString(R.string.auth_error_processing_request),
+            screen().findViewById<TextView>(R.id.message).text.toString())
+        screen().findViewById<PrimaryButtonView>(R.id.action).performClick()
+        idle()
+        assertEquals(R.id.auth_login_enter, host.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun knownIdentifierGoesOnToTheAccountsNextStep() {
+        launch()
         submit("IVANOV@example.com")
         val process = api.processes.values.single()
         assertEquals("1", process.accountId)
@@ -73,6 +92,7 @@ class AuthEntryActivityTest {
 
     @Test
     fun unknownIdentifierShowsTheStandInsErrorOnTheField() {
+        launch()
         submit("nobody")
         assertEquals(Step.EnterIdentifier, api.processes.values.single().step)
         assertEquals(host.getString(R.string.auth_error_account_not_found),
@@ -82,6 +102,7 @@ class AuthEntryActivityTest {
 
     @Test
     fun migrationDescriptionOpensTheExplanation() {
+        launch()
         screen().findViewById<TextView>(R.id.migrationDescription).performClick()
         idle()
         val dialog = dialog()!!
@@ -91,6 +112,7 @@ class AuthEntryActivityTest {
 
     @Test
     fun expiredProcessShowsTheResetDialogAndRestarts() {
+        launch()
         val expired = currentProcessId()
         api.clockShift = api.processLifetime.plus(Duration.ofMinutes(1))
         submit("ivanov")
