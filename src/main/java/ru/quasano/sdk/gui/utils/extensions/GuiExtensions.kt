@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.TextView
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * VISIBLE when true, GONE when false.
@@ -34,13 +35,13 @@ fun TextView.setTextAndVisibility(text: CharSequence?) {
 
 /**
  * Hands every child its own copy of the insets, so the first child that consumes them does not
- * take them from the others.
+ * take them from the others; returns them consumed, so the parent does not hand them on again.
  */
 fun dispatchWindowInsets(view: ViewGroup, insets: WindowInsets): WindowInsets {
     for (i in 0 until view.childCount) {
         view.getChildAt(i).dispatchApplyWindowInsets(WindowInsets(insets))
     }
-    return insets
+    return WindowInsetsCompat.CONSUMED.toWindowInsets()!!
 }
 
 fun supportLollipop(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP

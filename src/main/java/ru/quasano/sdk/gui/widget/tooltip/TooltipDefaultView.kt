@@ -91,7 +91,7 @@ open class TooltipDefaultView @JvmOverloads constructor(
         horizontalPadding = a.getDimensionPixelSize(R.styleable.ym_Tooltip_ym_tooltip_horizontal_padding, 0)
         messageView = TextCaption1View(context)
         messageView.minWidth = a.getDimensionPixelSize(R.styleable.ym_Tooltip_android_minWidth, 0)
-        messageView.maxWidth = a.getDimensionPixelSize(R.styleable.ym_Tooltip_android_maxWidth, 0)
+        messageView.maxWidth = a.getDimensionPixelSize(R.styleable.ym_Tooltip_android_maxWidth, Int.MAX_VALUE)
         messageView.gravity = Gravity.START
         messageView.ellipsize = TextUtils.TruncateAt.END
         val appearance = a.getResourceId(R.styleable.ym_Tooltip_ym_TipTextAppearance, 0)
@@ -181,7 +181,7 @@ open class TooltipDefaultView @JvmOverloads constructor(
     private fun calculateContainerLocation(): PointF {
         val location = PointF()
         val anchorViewLocation = anchorView.calculateRectInWindow()
-        containerView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        containerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val containerHeight = containerView.measuredHeight
         val screenWidth = context.getDisplayMetrics().widthPixels
         when (gravity) {

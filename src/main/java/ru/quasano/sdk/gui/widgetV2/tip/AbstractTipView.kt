@@ -38,6 +38,7 @@ abstract class AbstractTipView @JvmOverloads constructor(
             // 0 means no appearance resource, as when the style attribute is absent, so the
             // current appearance is kept.
             if (value != 0) {
+                field = value
                 TextViewCompat.setTextAppearance(findViewById<TextBodyView>(R.id.message), value)
             }
         }
