@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import ru.quasano.sdk.gui.gui.R
 
-open class ListItemLargeView(
+open class ListItemLargeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ListItemView(context, attrs, defStyleAttr) {
     init {

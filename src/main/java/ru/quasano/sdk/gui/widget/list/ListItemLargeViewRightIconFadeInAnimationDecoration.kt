@@ -6,7 +6,7 @@ import android.view.View
 import ru.quasano.sdk.gui.gui.R
 
 @Deprecated("")
-open class ListItemLargeViewRightIconFadeInAnimationDecoration(
+open class ListItemLargeViewRightIconFadeInAnimationDecoration @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

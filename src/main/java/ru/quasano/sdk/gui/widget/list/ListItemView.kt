@@ -372,9 +372,9 @@ public open class ListItemView @JvmOverloads public constructor(
 
         findViewById<ImageView?>(R.id.right_icon)?.layout(
             endContentRight - rightIconSize,
-            iconTop,
+            (bottom - top - rightIconSize) / 2,
             endContentRight,
-            iconTop + iconSize
+            (bottom - top + rightIconSize) / 2
         )
 
         // Without a left icon the text starts at textIndent alone (paddingLeft by default). With
