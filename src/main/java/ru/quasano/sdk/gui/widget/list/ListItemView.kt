@@ -137,13 +137,13 @@ public open class ListItemView @JvmOverloads public constructor(
         iconShapeWithBadge =
             attributes.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_iconShapeWithBadge)
         leftIconTintColor = attributes.getColor(R.styleable.ym_ListItem_ym_leftIconTintColor, 0)
-        // The background tint is applied whenever a background drawable exists, even if the color
-        // attribute is absent and reads 0, unlike the icon tints.
+        // Like the icon tints, the background tint applies only when the color attribute is given
+        // (an absent one reads 0).
         leftIconBackground = attributes.getColor(R.styleable.ym_ListItem_ym_leftIconBackgroundColor, 0)
             .let { tintColor ->
                 attributes.getStyleableDrawable(context, R.styleable.ym_ListItem_ym_leftIconBackground)
                     ?.also { backgroundDrawable ->
-                        backgroundDrawable.tint(tintColor)
+                        if (tintColor != 0) backgroundDrawable.tint(tintColor)
                     }
             }
         rightIconTintColor = attributes.getColor(R.styleable.ym_ListItem_ym_rightIconTintColor, 0)
