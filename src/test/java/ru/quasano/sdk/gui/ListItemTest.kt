@@ -16,7 +16,10 @@ import ru.quasano.sdk.gui.drawable.ShapedDrawable
 import ru.quasano.sdk.gui.gui.R
 import ru.quasano.sdk.gui.widget.button.TagButtonView
 import ru.quasano.sdk.gui.widget.list.*
+import ru.quasano.sdk.gui.widgetV2.list.ItemCheckView
 import ru.quasano.sdk.gui.widgetV2.list.ItemCopyView
+import ru.quasano.sdk.gui.widgetV2.list.ItemDataView
+import ru.quasano.sdk.gui.widgetV2.list.ItemSwitchView
 import ru.quasano.sdk.gui.widgetV2.list.ItemShimmerLargeView
 import ru.quasano.sdk.gui.widgetV2.list.ItemVerticalDataView
 import ru.quasano.sdk.gui.widgetV2.list.item_action_large.ItemImageActionLargeView
@@ -93,6 +96,9 @@ class ListItemTest {
         assertEquals(40, ItemDetailProgressView(ctx, xml(android.R.attr.progress to "40")).progress)
         ItemTagProgressView(ctx, xml(android.R.attr.progress to "70", R.attr.ym_title to "Goal")).also { assertEquals(70, it.progress); assertEquals("Goal", it.title.toString()) }
         ItemVerticalDataView(ctx, xml(R.attr.ym_title to "Name", R.attr.ym_value to "Ann")).also { assertEquals("Ann", it.value.toString()) }
+        ItemDataView(ctx, xml(R.attr.ym_title to "Sum", R.attr.ym_value to "10")).also { assertEquals("10", it.value.toString()) }
+        ItemSwitchView(ctx).apply { text = "Push"; isChecked = true }.also { assertTrue(it.isChecked) }
+        ItemCheckView(ctx).apply { toggle() }.also { assertTrue(it.isChecked) }
         val shimmer = ItemShimmerLargeView(ctx)
         assertTrue(shimmer.isShimmerStarted)
 
