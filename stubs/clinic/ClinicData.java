@@ -6,8 +6,10 @@
 package clinic;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -45,6 +47,19 @@ public class ClinicData {
     /** Phone number or e-mail address to the last code sent there. */
     public final Map<String, String> outbox = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+
+    // --- protocol parameters (ParamMessages) ---
+    /** Dictionaries by the parameter's tag name: values {group, code, name, short name}, one group's together. */
+    public final Map<String, List<String[]>> paramDictionaries = new HashMap<>();
+    {
+        paramDictionaries.put("DIAGNOSIS", Arrays.asList(
+                new String[] {"Болезни органов дыхания", "J06.9", "Острая инфекция верхних дыхательных путей", "ОРВИ"},
+                new String[] {"Болезни органов дыхания", "J20.9", "Острый бронхит неуточненный", "Бронхит"},
+                new String[] {"Болезни органов дыхания", "J18.9", "Пневмония неуточненная", "Пневмония"},
+                new String[] {"Болезни системы кровообращения", "I10", "Эссенциальная (первичная) гипертензия", "Гипертензия"},
+                new String[] {"Болезни системы кровообращения", "I20.9", "Стенокардия неуточненная", "Стенокардия"}));
+    }
+    // --- end of protocol parameters ---
     private int nextCode = 1100;
 
     public ClinicData() {

@@ -50,6 +50,7 @@ public class ClinicServer {
     public ClinicServer() {
         // One line per group of message codes.
         AccountMessages.register(this);
+        ParamMessages.register(this);
     }
 
     /** Registers the handler that answers a message code of /api/xml. */

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ru.elmenia.medframework.MedFrameworkManager;
 import ru.elmenia.medframework.R;
 import ru.elmenia.protocol.CustomProtocolRequest;
 
@@ -44,6 +45,7 @@ public class ActivityParamSearch extends ActivityCustomSession implements
 		swipeRefreshLayout.setOnRefreshListener(this);
 
 		final View header = getLayoutInflater().inflate(R.layout.header_view, null);
+		customParam = MedFrameworkManager.sharedManager().getController().getSelectedParam();
 		if (customParam != null) {
 			TextView headerlabel = (TextView)header.findViewById(R.id.headelabel);
 			EditText headervalue = (EditText)header.findViewById(R.id.headervalue);
@@ -117,7 +119,9 @@ public class ActivityParamSearch extends ActivityCustomSession implements
 	}
 
 	@Override
-	public void onRefresh() {}
+	public void onRefresh() {
+		swipeRefreshLayout.setRefreshing(false);
+	}
 
 	@Override
 	public void onChangeParam(CustomParam param) {}

@@ -308,7 +308,7 @@ public class ParamText extends CustomParamView {
                 case 30: //диапозон цифр с точкой
 
                     Float val_30 = Float.valueOf(text);
-                    if (val_30 <=35 || val_30>=45) {
+                    if (val_30 <35 || val_30>45) {
                         message = "Значение должно быть от 35 до 45";
 
                         Toast.makeText(currentContext,
@@ -323,7 +323,7 @@ public class ParamText extends CustomParamView {
                 case 31: //только цифры
 
                     Integer val_31 = Integer.valueOf(text);
-                    if (val_31 <=0 || val_31>=150) {
+                    if (val_31 <0 || val_31>150) {
                         message = "Значение должно быть от 0 до 150";
 
                         Toast.makeText(currentContext,
@@ -338,9 +338,9 @@ public class ParamText extends CustomParamView {
                 case 32: //цифры с разделителем слеш
 
                     // split drops trailing empty parts, so "120/" yields one part and gets the
-                    // upper-bound message.
+                    // upper-bound message, as does "/80" with an empty first part.
                     String[] last = text.split("/");
-                    if (last.length <= 1) {
+                    if (last.length <= 1 || last[0].isEmpty()) {
 
                         message = "Введите значение верхней границы";
 
@@ -351,8 +351,8 @@ public class ParamText extends CustomParamView {
                         return false;
                     }
 
-                    if (Integer.valueOf(last[0]) <=0 || Integer.valueOf(last[0])>=200 ||
-                            Integer.valueOf(last[1]) <=0 || Integer.valueOf(last[1])>=200)
+                    if (Integer.valueOf(last[0]) <0 || Integer.valueOf(last[0])>200 ||
+                            Integer.valueOf(last[1]) <0 || Integer.valueOf(last[1])>200)
                         {
                         message = "допустимые значения для верхней и нижней границы от 0 до 200";
 

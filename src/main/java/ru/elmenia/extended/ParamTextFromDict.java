@@ -38,11 +38,12 @@ public class ParamTextFromDict extends CustomParamView {
     private ViewHolder viewHolder;
 
     /**
-     * Before initView has run, only the stored value changes.
+     * Before initView has run, or once the row shows another parameter, only the stored value
+     * changes.
      */
     protected void setValueText(String value) {
         super.setValueText(value);
-        if (viewHolder != null) {
+        if (viewHolder != null && viewHolder.valueView.getTag() == this) {
             viewHolder.valueView.setText(value);
         }
     }
@@ -51,6 +52,7 @@ public class ParamTextFromDict extends CustomParamView {
     protected void initView(Context context, View view, ViewHolder holder){
 
         this.viewHolder = holder;
+        holder.valueView.setTag(this);
 
         holder.labelView.setVisibility(View.VISIBLE);
         holder.valueView.setVisibility(View.VISIBLE);

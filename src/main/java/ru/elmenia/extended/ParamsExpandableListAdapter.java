@@ -37,11 +37,11 @@ public class ParamsExpandableListAdapter extends BaseExpandableListAdapter imple
     }
 
     /**
-     * Clears the flag without notifyDataSetChanged. The list shows the data again only on its next
-     * refresh.
+     * Clears the flag, so the list shows the data it had before the failed load.
      */
     public void onDataLoadError(CustomProtocolRequest request, String errorMessage) {
         loading = false;
+        notifyDataSetChanged();
     }
 
     @Override
