@@ -54,6 +54,7 @@ public class ClinicServer {
         // One line per group of message codes.
         AccountMessages.register(this);
         BookingMessages.register(this);
+        ParamMessages.register(this);
     }
 
     /** Registers the handler that answers a message code of /api/xml. */
