@@ -47,11 +47,11 @@ import kotlin.random.Random
  * depends on what was sent. With [processingAnswers] > 0 it first answers that many calls with
  * "still processing" (retry after [retryAfter] ms). [clockShift] moves its clock, to let processes
  * expire. A later step's call is added here as one more override that checks the process and moves
- * its step on.
+ * its step on. AccountApiStandIn answers the account entry's calls over the same accounts.
  */
 class AuthApiStandIn : AuthApi {
 
-    class Account(val id: String, val login: String, val phone: String, val email: String, var password: String?)
+    class Account(val id: String, val login: String, var phone: String, var email: String, var password: String?)
 
     class StoredProcess(val id: String, val type: ProcessType, val clientId: String?, val tmxSessionId: String,
                         var expireAt: OffsetDateTime, var step: Step, var accountId: String? = null)
@@ -112,16 +112,16 @@ class AuthApiStandIn : AuthApi {
             MigrationSetEmailSuccessResponse(toProcess(setEmail(process(processId, ProcessType.MIGRATION, null), request.email)))
         }
 
-    private fun setEmail(process: StoredProcess, email: String): StoredProcess {
+    internal fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())
         process.step = Step.ConfirmEmail(email, sendCode(process))
         return process
     }
 
     /** An error answer, thrown from inside a call. */
-    private class Refusal(val error: ApiError) : Exception()
+    internal class Refusal(val error: ApiError) : Exception()
 
-    private fun <T> answer(name: String, error: (ApiError) -> T, body: () -> T): ApiResponse<T> {
+    internal fun <T> answer(name: String, error: (ApiError) -> T, body: () -> T): ApiResponse<T> {
         calls += name
         if (processingAnswers > 0) {
             processingAnswers--
@@ -142,23 +142,23 @@ class AuthApiStandIn : AuthApi {
     }
 
     /** The live process of that id and type, at that step unless step is null. */
-    private fun process(processId: String, type: ProcessType, step: Step?): StoredProcess {
+    internal fun process(processId: String, type: ProcessType, step: Step?): StoredProcess {
         val process = processes[processId]?.takeIf { it.type == type && it.expireAt.isAfter(now()) }
             ?: throw Refusal(ErrorProcessExpired())
         if (step != null && process.step != step) throw Refusal(ErrorIllegalParameters())
         return process
     }
 
-    private fun sendCode(process: StoredProcess): Int {
+    internal fun sendCode(process: StoredProcess): Int {
         sentCodes[process.id] = (1..CODE_LENGTH).joinToString("") { Random.nextInt(10).toString() }
         return CODE_LENGTH
     }
 
-    private fun toProcess(process: StoredProcess) = Process(process.id, process.type, process.expireAt, process.step)
+    internal fun toProcess(process: StoredProcess) = Process(process.id, process.type, process.expireAt, process.step)
 
     private fun digits(value: String) = value.filter(Char::isDigit)
 
-    private fun mask(phone: String) = phone.take(2) + "*".repeat(phone.length - 6) + phone.takeLast(4)
+    internal fun mask(phone: String) = phone.take(2) + "*".repeat(phone.length - 6) + phone.takeLast(4)
 
     companion object {
         const val CODE_LENGTH = 6

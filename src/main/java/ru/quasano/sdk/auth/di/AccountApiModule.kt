@@ -3,6 +3,9 @@ package ru.quasano.sdk.auth.di
 import dagger.Module
 import dagger.Provides
 import ru.quasano.sdk.auth.ClientIdContainer
+import ru.quasano.sdk.auth.account.AccountApi
+import ru.quasano.sdk.auth.account.AccountRepository
+import ru.quasano.sdk.auth.account.AccountRepositoryImpl
 import ru.quasano.sdk.auth.enrollment.EnrollmentApi
 import ru.quasano.sdk.auth.enrollment.EnrollmentRepository
 import ru.quasano.sdk.auth.enrollment.EnrollmentRepositoryImpl
@@ -14,7 +17,7 @@ import ru.quasano.sdk.auth.migration.MigrationRepository
 import ru.quasano.sdk.auth.migration.MigrationRepositoryImpl
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
-/** The repositories over the auth API's process calls. */
+/** The repositories over the auth API's process and account calls. */
 @Module
 class AccountApiModule {
     @Provides
@@ -31,4 +34,8 @@ class AccountApiModule {
     fun migrationRepository(migrationApi: MigrationApi, clientIdContainer: ClientIdContainer,
                             serverTimeRepository: ServerTimeRepository, client: Boolean): MigrationRepository =
         MigrationRepositoryImpl(migrationApi, clientIdContainer, serverTimeRepository, client)
+
+    // account entry
+    @Provides
+    fun accountRepository(accountApi: AccountApi): AccountRepository = AccountRepositoryImpl(accountApi)
 }

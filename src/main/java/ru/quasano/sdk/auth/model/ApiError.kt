@@ -14,3 +14,7 @@ class ErrorAccountNotFound : ApiError()
 
 /** The process has expired or is unknown; it has to start again. */
 class ErrorProcessExpired : ApiError()
+
+// account entry
+/** The access token is missing, unknown or expired. */
+class ErrorUnauthorized : ApiError()

@@ -19,4 +19,9 @@ sealed class Step : Serializable {
     data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
+    // account changes
+    data object SetEmail : Step()
+    data object SetPassword : Step()
+    /** The change is made; the account entry goes back to the profile. */
+    data object ChangeDone : Step()
 }

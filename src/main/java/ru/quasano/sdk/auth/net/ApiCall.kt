@@ -5,13 +5,13 @@ import ru.quasano.sdk.auth.model.TechnicalFailure
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
 /**
- * Makes one API call: the answer's server time goes to serverTimeRepository and its body becomes
- * the result; a call that throws gives a TechnicalFailure.
+ * Makes one API call: the answer's server time goes to serverTimeRepository (if any) and its body
+ * becomes the result; a call that throws gives a TechnicalFailure.
  */
-internal suspend fun <T> call(serverTimeRepository: ServerTimeRepository, request: suspend () -> ApiResponse<T>): Result<T> =
+internal suspend fun <T> call(serverTimeRepository: ServerTimeRepository?, request: suspend () -> ApiResponse<T>): Result<T> =
     try {
         val response = request()
-        serverTimeRepository.update(response.serverDateTime)
+        serverTimeRepository?.update(response.serverDateTime)
         Result.Success(response.body)
     } catch (e: Exception) {
         Result.Fail(TechnicalFailure())

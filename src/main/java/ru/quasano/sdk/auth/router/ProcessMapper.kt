@@ -15,6 +15,8 @@ class ProcessMapper {
     fun map(process: Process): NavDirections? {
         val destination = when (process.step) {
             is Step.EnterIdentifier -> R.id.auth_login_enter
+            // account entry: a finished change goes back to a fresh profile
+            is Step.ChangeDone -> R.id.auth_action_reset
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

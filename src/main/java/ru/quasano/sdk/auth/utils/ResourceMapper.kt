@@ -8,6 +8,7 @@ import ru.quasano.sdk.auth.model.ErrorAccountNotFound
 import ru.quasano.sdk.auth.model.ErrorIllegalParameters
 import ru.quasano.sdk.auth.model.ErrorProcessExpired
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
+import ru.quasano.sdk.auth.model.ErrorUnauthorized
 import ru.quasano.sdk.auth.model.Failure
 
 /** The texts the screens show for failures and process dialogs. */
@@ -20,6 +21,7 @@ class ResourceMapper(private val context: Context) {
             is ErrorIllegalParameters -> R.string.auth_error_illegal_parameters
             is ErrorProcessExpired -> R.string.auth_error_process_expired
             is ErrorProcessingRequest -> R.string.auth_error_processing_request
+            is ErrorUnauthorized -> R.string.auth_error_unauthorized
             else -> R.string.auth_default_error
         })
     }

@@ -1,0 +1,48 @@
+package ru.quasano.sdk.auth
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import ru.quasano.sdk.auth.analytics.AnalyticsLogger
+import ru.quasano.sdk.auth.di.account.AccountEntryApi
+import ru.quasano.sdk.auth.di.account.AccountEntryComponent
+
+/**
+ * The account entry, for a signed-in user. The host app sets [api] (and, if it has one,
+ * [analyticsLogger]) and starts this activity with the access token in [EXTRA_ACCESS_TOKEN]. The
+ * profile comes first; the change steps run in the component's navigation graph.
+ */
+class AccountEntryActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val component = AccountEntryComponent(
+            applicationContext,
+            lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN)) },
+            checkNotNull(api) { "AccountEntryActivity.api is not set" },
+            analyticsLogger
+        )
+        // Before super.onCreate, so that restored fragments are built with their dependencies too.
+        supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.auth_entry)
+        val host = supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment?
+            ?: NavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.auth_nav_host, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        host.navController.graph = component.navGraph(host.navController)
+    }
+
+    companion object {
+        const val EXTRA_ACCESS_TOKEN = "accessToken"
+
+        /** The auth API that the entry's screens call. */
+        @JvmStatic
+        var api: AccountEntryApi? = null
+
+        @JvmStatic
+        var analyticsLogger: AnalyticsLogger? = null
+    }
+}
