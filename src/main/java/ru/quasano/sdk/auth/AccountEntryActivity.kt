@@ -24,14 +24,7 @@ class AccountEntryActivity : AppCompatActivity() {
         // Before super.onCreate, so that restored fragments are built with their dependencies too.
         supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.auth_entry)
-        val host = supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment?
-            ?: NavHostFragment().also {
-                supportFragmentManager.beginTransaction()
-                    .replace(R.id.auth_nav_host, it)
-                    .setPrimaryNavigationFragment(it)
-                    .commitNow()
-            }
+        val host = showNavHost()
         host.navController.graph = component.navGraph(host.navController)
     }
 
@@ -45,4 +38,16 @@ class AccountEntryActivity : AppCompatActivity() {
         @JvmStatic
         var analyticsLogger: AnalyticsLogger? = null
     }
+}
+
+/** Shows the entry's layout with its navigation host, the one restored or a new one. */
+internal fun AppCompatActivity.showNavHost(): NavHostFragment {
+    setContentView(R.layout.auth_entry)
+    return supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment?
+        ?: NavHostFragment().also {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.auth_nav_host, it)
+                .setPrimaryNavigationFragment(it)
+                .commitNow()
+        }
 }

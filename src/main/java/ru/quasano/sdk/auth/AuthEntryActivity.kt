@@ -3,7 +3,6 @@ package ru.quasano.sdk.auth
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import ru.quasano.sdk.auth.analytics.AnalyticsLogger
 import ru.quasano.sdk.auth.di.auth.AuthApi
 import ru.quasano.sdk.auth.di.auth.AuthEntryComponent
@@ -29,14 +28,7 @@ class AuthEntryActivity : AppCompatActivity() {
         // Before super.onCreate, so that restored fragments are built with their dependencies too.
         supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.auth_entry)
-        val host = supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment?
-            ?: NavHostFragment().also {
-                supportFragmentManager.beginTransaction()
-                    .replace(R.id.auth_nav_host, it)
-                    .setPrimaryNavigationFragment(it)
-                    .commitNow()
-            }
+        val host = showNavHost()
         // Set again after a restore too: the controller then brings its back stack back.
         host.navController.setGraph(component.navGraph(host.navController), Bundle().apply {
             putSerializable("processType", intent.getSerializableExtra(EXTRA_PROCESS_TYPE))

@@ -1,15 +1,13 @@
 package ru.quasano.sdk.auth.loading.commands
 
-import kotlinx.coroutines.delay
 import ru.quasano.sdk.auth.ProcessType
-import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.enrollment.EnrollmentRepository
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartErrorResponse
 import ru.quasano.sdk.auth.login.LoginRepository
 import ru.quasano.sdk.auth.login.method.LoginStartErrorResponse
 import ru.quasano.sdk.auth.migration.MigrationRepository
 import ru.quasano.sdk.auth.migration.method.MigrationStartErrorResponse
-import ru.quasano.sdk.auth.model.ErrorProcessingRequest
+import ru.quasano.sdk.auth.net.retryWhileProcessing
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
 /**
@@ -24,24 +22,20 @@ internal class StartProcessCommandExecutor<ACTION : Any>(
 ) {
     suspend fun execute(command: StartProcessCommand<ACTION>): ACTION {
         val tmxSessionId = tmxProfiler.profile()
-        var attempt = 1
-        while (true) {
-            val result: Result<Any> = when (command.processType) {
-                ProcessType.LOGIN -> loginRepository.start(tmxSessionId)
-                ProcessType.ENROLLMENT -> enrollmentRepository.start(tmxSessionId)
-                ProcessType.MIGRATION -> migrationRepository.start(tmxSessionId)
-                else -> throw IllegalArgumentException("no start for process ${command.processType}")
-            }
-            val error = when (val response = result.value()) {
+        return command.transform(retryWhileProcessing<Any>({ response ->
+            when (response) {
                 is LoginStartErrorResponse -> response.error
                 is EnrollmentStartErrorResponse -> response.error
                 is MigrationStartErrorResponse -> response.error
                 else -> null
             }
-            if (error !is ErrorProcessingRequest || attempt++ >= 5) {
-                return command.transform(result)
+        }) {
+            when (command.processType) {
+                ProcessType.LOGIN -> loginRepository.start(tmxSessionId)
+                ProcessType.ENROLLMENT -> enrollmentRepository.start(tmxSessionId)
+                ProcessType.MIGRATION -> migrationRepository.start(tmxSessionId)
+                else -> throw IllegalArgumentException("no start for process ${command.processType}")
             }
-            delay(error.retryAfter?.toLong() ?: 0L)
-        }
+        })
     }
 }

@@ -1,12 +1,11 @@
 package ru.quasano.sdk.auth.passport.commands
 
-import kotlinx.coroutines.delay
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.account.AccountRepository
 import ru.quasano.sdk.auth.account.method.AccountProfileErrorResponse
 import ru.quasano.sdk.auth.account.method.AccountProfileResponse
 import ru.quasano.sdk.auth.march.Command
-import ru.quasano.sdk.auth.model.ErrorProcessingRequest
+import ru.quasano.sdk.auth.net.retryWhileProcessing
 
 /** Reads the profile of the account of accessToken. */
 internal class LoadProfileCommand<ACTION : Any>(
@@ -16,15 +15,6 @@ internal class LoadProfileCommand<ACTION : Any>(
 
 /** Asks up to 5 times while the server answers that it is still processing, like the step executors. */
 internal class LoadProfileCommandExecutor<ACTION : Any>(private val accountRepository: AccountRepository) {
-    suspend fun execute(command: LoadProfileCommand<ACTION>): ACTION {
-        var attempt = 1
-        while (true) {
-            val result = accountRepository.profile(command.accessToken)
-            val error = (result.value() as? AccountProfileErrorResponse)?.error
-            if (error !is ErrorProcessingRequest || attempt++ >= 5) {
-                return command.transform(result)
-            }
-            delay(error.retryAfter?.toLong() ?: 0L)
-        }
-    }
+    suspend fun execute(command: LoadProfileCommand<ACTION>): ACTION = command.transform(
+        retryWhileProcessing({ (it as? AccountProfileErrorResponse)?.error }) { accountRepository.profile(command.accessToken) })
 }

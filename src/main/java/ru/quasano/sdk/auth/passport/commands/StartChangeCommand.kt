@@ -1,6 +1,5 @@
 package ru.quasano.sdk.auth.passport.commands
 
-import kotlinx.coroutines.delay
 import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.account.emailChange.EmailChangeRepository
@@ -10,7 +9,7 @@ import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeStartErro
 import ru.quasano.sdk.auth.account.phoneChange.PhoneChangeRepository
 import ru.quasano.sdk.auth.account.phoneChange.method.PhoneChangeStartErrorResponse
 import ru.quasano.sdk.auth.march.Command
-import ru.quasano.sdk.auth.model.ErrorProcessingRequest
+import ru.quasano.sdk.auth.net.retryWhileProcessing
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
 /** Starts a change process of processType; the result holds that type's start response. */
@@ -31,24 +30,20 @@ internal class StartChangeCommandExecutor<ACTION : Any>(
 ) {
     suspend fun execute(command: StartChangeCommand<ACTION>): ACTION {
         val tmxSessionId = tmxProfiler.profile()
-        var attempt = 1
-        while (true) {
-            val result: Result<Any> = when (command.processType) {
-                ProcessType.CHANGE_EMAIL -> emailChangeRepository.start(tmxSessionId)
-                ProcessType.CHANGE_PHONE -> phoneChangeRepository.start(tmxSessionId)
-                ProcessType.CHANGE_PASSWORD -> passwordChangeRepository.start(tmxSessionId)
-                else -> throw IllegalArgumentException("no change process ${command.processType}")
-            }
-            val error = when (val response = result.value()) {
+        return command.transform(retryWhileProcessing<Any>({ response ->
+            when (response) {
                 is EmailChangeStartErrorResponse -> response.error
                 is PhoneChangeStartErrorResponse -> response.error
                 is PasswordChangeStartErrorResponse -> response.error
                 else -> null
             }
-            if (error !is ErrorProcessingRequest || attempt++ >= 5) {
-                return command.transform(result)
+        }) {
+            when (command.processType) {
+                ProcessType.CHANGE_EMAIL -> emailChangeRepository.start(tmxSessionId)
+                ProcessType.CHANGE_PHONE -> phoneChangeRepository.start(tmxSessionId)
+                ProcessType.CHANGE_PASSWORD -> passwordChangeRepository.start(tmxSessionId)
+                else -> throw IllegalArgumentException("no change process ${command.processType}")
             }
-            delay(error.retryAfter?.toLong() ?: 0L)
-        }
+        })
     }
 }
