@@ -20,7 +20,9 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailReq
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailSuccessResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeSetEmailRequest
 import ru.quasano.sdk.auth.base.BaseFragment
+import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
+import ru.quasano.sdk.auth.router.ProcessMapper
 import ru.quasano.sdk.auth.stub.AccountApiStandIn
 
 /** The account entry against the sign-in API stand-in: profile, change starts, missing token. */
@@ -65,12 +67,17 @@ class AccountEntryActivityTest {
             R.id.changePassword to ProcessType.CHANGE_PASSWORD).map { (button, type) ->
             screen().findViewById<View>(button).performClick()
             idle()
-            api.signIn.processes.values.single { it.type == type }
+            val process = api.signIn.processes.values.single { it.type == type }
+            // the step's screen once one is in the graph, else the profile stays
+            val step = ProcessMapper().map(Process(process.id, type, process.expireAt, process.step))?.actionId
+            assertEquals(step ?: R.id.auth_profile, host.navController.currentDestination!!.id)
+            host.navController.popBackStack(R.id.auth_profile, false)
+            idle()
+            process
         }
         assertTrue(started.all { it.accountId == "1" && it.tmxSessionId.isNotBlank() })
         assertEquals(listOf(Step.SetEmail, Step.SetPhone, Step.ConfirmEmail("iv************.com", 6)), started.map { it.step })
         assertEquals(setOf(started[2].id), api.signIn.sentCodes.keys)
-        assertEquals(R.id.auth_profile, host.navController.currentDestination!!.id)
     }
 
     @Test
