@@ -29,6 +29,26 @@ import ru.quasano.sdk.auth.migration.method.MigrationStartErrorResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartSuccessResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireSuccessResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginAcquireErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
+import ru.quasano.sdk.auth.login.method.LoginAcquireResponse
+import ru.quasano.sdk.auth.login.method.LoginAcquireSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginFinishErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginFinishRequest
+import ru.quasano.sdk.auth.login.method.LoginFinishResponse
+import ru.quasano.sdk.auth.login.method.LoginFinishSuccessResponse
+import ru.quasano.sdk.auth.migration.method.MigrationFinishErrorResponse
+import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
+import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
+import ru.quasano.sdk.auth.migration.method.MigrationFinishSuccessResponse
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.ErrorAccountNotFound
 import ru.quasano.sdk.auth.model.ErrorIllegalParameters
@@ -87,13 +107,16 @@ class AuthApiStandIn : AuthApi {
 
     override suspend fun start(request: MigrationStartRequest): ApiResponse<MigrationStartResponse> =
         answer("migration.start", ::MigrationStartErrorResponse) {
-            MigrationStartSuccessResponse(newProcess(ProcessType.MIGRATION, request.clientId, request.tmxSessionId, Step.SetPhone))
+            if (request.uid != null && oldAccounts.none { it.uid == request.uid }) throw Refusal(ErrorAccountNotFound())
+            MigrationStartSuccessResponse(newProcess(ProcessType.MIGRATION, request.clientId, request.tmxSessionId, Step.SetPhone)
+                .also { process -> request.uid?.let { migratedUids[process.processId] = it } })
         }
 
     override suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): ApiResponse<LoginEnterIdentifierResponse> =
         answer("login.enterIdentifier", ::LoginEnterIdentifierErrorResponse) {
             val process = process(processId, ProcessType.LOGIN, Step.EnterIdentifier)
             val value = request.value.trim()
+            oldOrExternalStep(process, value)?.let { process.step = it; return@answer LoginEnterIdentifierSuccessResponse(toProcess(process)) }
             val account = accounts.firstOrNull {
                 it.login.equals(value, true) || it.email.equals(value, true) || digits(it.phone) == digits(value).takeIf(String::isNotEmpty)
             } ?: throw Refusal(ErrorAccountNotFound())
@@ -114,8 +137,81 @@ class AuthApiStandIn : AuthApi {
 
     private fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())
+        // Signing up with an e-mail that the external service knows goes on through that account.
+        externalAccounts.firstOrNull { it.email.equals(email, true) && process.type == ProcessType.ENROLLMENT }?.let {
+            process.accountId = it.id
+            process.step = Step.AcquireEnrollment
+            return process
+        }
         process.step = Step.ConfirmEmail(email, sendCode(process))
         return process
+    }
+
+    // migration, acquire and finishing
+    /** An account of the old service; a mandatory one has to move before its user signs in. */
+    class OldAccount(val uid: String, val login: String, val mandatory: Boolean)
+
+    val oldAccounts = mutableListOf(OldAccount("old-1", "sidorov", false), OldAccount("old-2", "smirnov", true))
+
+    /** Accounts that the external service keeps; their users sign in and up through it. */
+    val externalAccounts = mutableListOf(Account("3", "kuznetsov", "+79990000003", "kuznetsov@example.com", null))
+
+    /** The old account that each migration process moves, by process id. */
+    val migratedUids = mutableMapOf<String, String>()
+
+    /** The access tokens issued, to their account ids. */
+    val tokens = mutableMapOf<String, String>()
+
+    /** The step that an identifier of an old or an external account leads to; null for the others. */
+    private fun oldOrExternalStep(process: StoredProcess, value: String): Step? {
+        oldAccounts.firstOrNull { it.login.equals(value, true) }?.let {
+            return if (it.mandatory) Step.HardMigration(it.uid) else Step.SoftMigration
+        }
+        return externalAccounts.firstOrNull { it.login.equals(value, true) }?.let {
+            process.accountId = it.id
+            Step.AcquireLogin
+        }
+    }
+
+    override suspend fun acquire(processId: String, request: LoginAcquireRequest): ApiResponse<LoginAcquireResponse> =
+        answer("login.acquire", ::LoginAcquireErrorResponse) {
+            LoginAcquireSuccessResponse(toProcess(acquire(process(processId, ProcessType.LOGIN, Step.AcquireLogin), request.tmxSessionId)))
+        }
+
+    override suspend fun acquire(processId: String, request: EnrollmentAcquireRequest): ApiResponse<EnrollmentAcquireResponse> =
+        answer("enrollment.acquire", ::EnrollmentAcquireErrorResponse) {
+            val process = acquire(process(processId, ProcessType.ENROLLMENT, Step.AcquireEnrollment), request.tmxSessionId)
+            // The external account becomes an account of the service.
+            externalAccounts.firstOrNull { it.id == process.accountId }?.let { accounts += it }
+            EnrollmentAcquireSuccessResponse(toProcess(process))
+        }
+
+    private fun acquire(process: StoredProcess, tmxSessionId: String): StoredProcess {
+        if (tmxSessionId.isBlank()) throw Refusal(ErrorIllegalParameters())
+        process.step = Step.Finish
+        return process
+    }
+
+    override suspend fun finish(processId: String, request: LoginFinishRequest): ApiResponse<LoginFinishResponse> =
+        answer("login.finish", ::LoginFinishErrorResponse) {
+            LoginFinishSuccessResponse(finish(process(processId, ProcessType.LOGIN, Step.Finish)))
+        }
+
+    override suspend fun finish(processId: String, request: EnrollmentFinishRequest): ApiResponse<EnrollmentFinishResponse> =
+        answer("enrollment.finish", ::EnrollmentFinishErrorResponse) {
+            EnrollmentFinishSuccessResponse(finish(process(processId, ProcessType.ENROLLMENT, Step.Finish)))
+        }
+
+    override suspend fun finish(processId: String, request: MigrationFinishRequest): ApiResponse<MigrationFinishResponse> =
+        answer("migration.finish", ::MigrationFinishErrorResponse) {
+            MigrationFinishSuccessResponse(finish(process(processId, ProcessType.MIGRATION, Step.Finish)))
+        }
+
+    /** Ends the process with a new access token for its account, which must still be there. */
+    private fun finish(process: StoredProcess): String {
+        val account = (accounts + externalAccounts).firstOrNull { it.id == process.accountId } ?: throw Refusal(ErrorAccountNotFound())
+        processes.remove(process.id)
+        return UUID.randomUUID().toString().also { tokens[it] = account.id }
     }
 
     /** An error answer, thrown from inside a call. */

@@ -11,7 +11,8 @@ import ru.quasano.sdk.auth.di.auth.AuthEntryComponent
 /**
  * The sign-in entry. The host app sets [api] (and, if it has one, [analyticsLogger]) and starts
  * this activity; extras: [EXTRA_PROCESS_TYPE] (a ProcessType, LOGIN when absent), [EXTRA_CLIENT_ID],
- * [EXTRA_ACCESS_TOKEN]. The screens run in the component's navigation graph, and the component
+ * [EXTRA_ACCESS_TOKEN], [EXTRA_CONTACTS_URI], [EXTRA_FAQ_URI]. A finished process's access token
+ * comes back in the result's [EXTRA_ACCESS_TOKEN]. The screens run in the component's navigation graph, and the component
  * builds their fragments.
  */
 class AuthEntryActivity : AppCompatActivity() {
@@ -21,7 +22,8 @@ class AuthEntryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         component = AuthEntryComponent(
             applicationContext,
-            lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN)) },
+            lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN), intent.getStringExtra(EXTRA_CONTACTS_URI),
+                intent.getStringExtra(EXTRA_FAQ_URI)) },
             checkNotNull(api) { "AuthEntryActivity.api is not set" },
             ClientIdContainer(intent.getStringExtra(EXTRA_CLIENT_ID) ?: packageName),
             analyticsLogger
@@ -43,10 +45,10 @@ class AuthEntryActivity : AppCompatActivity() {
         })
     }
 
-    /** Ends the entry and hands what it collected to the app. */
-    fun finishWithResult() {
+    /** Ends the entry and hands what it collected, and the access token of a finished process, to the app. */
+    fun finishWithResult(accessToken: String? = null) {
         setResult(RESULT_OK, Intent().putExtra(EXTRA_MARKETING_NEWSLETTER_ACCEPTED,
-            component.resultData.isMarketingNewsLetterByEmailAccepted))
+            component.resultData.isMarketingNewsLetterByEmailAccepted).putExtra(EXTRA_ACCESS_TOKEN, accessToken))
         finish()
     }
 
@@ -55,6 +57,8 @@ class AuthEntryActivity : AppCompatActivity() {
         const val EXTRA_CLIENT_ID = "clientId"
         const val EXTRA_ACCESS_TOKEN = "accessToken"
         const val EXTRA_MARKETING_NEWSLETTER_ACCEPTED = "isMarketingNewsLetterByEmailAccepted"
+        const val EXTRA_CONTACTS_URI = "contactsUri"
+        const val EXTRA_FAQ_URI = "faqUri"
 
         /** The auth API that the entry's screens call. */
         @JvmStatic

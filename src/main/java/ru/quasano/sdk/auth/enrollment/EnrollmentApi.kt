@@ -4,10 +4,17 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's enrollment calls; the host app hands in an implementation. */
 interface EnrollmentApi {
     suspend fun start(request: EnrollmentStartRequest): ApiResponse<EnrollmentStartResponse>
     suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): ApiResponse<EnrollmentSetEmailResponse>
+    // acquire and finishing screens
+    suspend fun acquire(processId: String, request: EnrollmentAcquireRequest): ApiResponse<EnrollmentAcquireResponse>
+    suspend fun finish(processId: String, request: EnrollmentFinishRequest): ApiResponse<EnrollmentFinishResponse>
 }

@@ -1,6 +1,9 @@
 package ru.quasano.sdk.auth.enrollment
 
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
@@ -10,4 +13,7 @@ interface EnrollmentRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<EnrollmentStartResponse>
     suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): Result<EnrollmentSetEmailResponse>
+    // acquire and finishing screens
+    suspend fun acquire(processId: String, request: EnrollmentAcquireRequest): Result<EnrollmentAcquireResponse>
+    suspend fun finish(processId: String): Result<EnrollmentFinishResponse>
 }

@@ -3,6 +3,8 @@ package ru.quasano.sdk.auth.enrollment
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -20,4 +22,12 @@ internal class EnrollmentRepositoryImpl(
 
     override suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    // acquire and finishing screens
+    override suspend fun acquire(processId: String, request: EnrollmentAcquireRequest) =
+        call(serverTimeRepository) { api.acquire(processId, request) }
+
+    override suspend fun finish(processId: String) = call(serverTimeRepository) {
+        api.finish(processId, EnrollmentFinishRequest(clientIdContainer.clientId.takeIf { client }))
+    }
 }

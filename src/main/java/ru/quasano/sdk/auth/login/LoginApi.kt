@@ -4,10 +4,17 @@ import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginStartResponse
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierResponse
+import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
+import ru.quasano.sdk.auth.login.method.LoginAcquireResponse
+import ru.quasano.sdk.auth.login.method.LoginFinishRequest
+import ru.quasano.sdk.auth.login.method.LoginFinishResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's login calls; the host app hands in an implementation. */
 interface LoginApi {
     suspend fun start(request: LoginStartRequest): ApiResponse<LoginStartResponse>
     suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): ApiResponse<LoginEnterIdentifierResponse>
+    // acquire and finishing screens
+    suspend fun acquire(processId: String, request: LoginAcquireRequest): ApiResponse<LoginAcquireResponse>
+    suspend fun finish(processId: String, request: LoginFinishRequest): ApiResponse<LoginFinishResponse>
 }

@@ -1,6 +1,9 @@
 package ru.quasano.sdk.auth.login
 
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
+import ru.quasano.sdk.auth.login.method.LoginAcquireResponse
+import ru.quasano.sdk.auth.login.method.LoginFinishResponse
 import ru.quasano.sdk.auth.login.method.LoginStartResponse
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierResponse
@@ -10,4 +13,7 @@ interface LoginRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<LoginStartResponse>
     suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): Result<LoginEnterIdentifierResponse>
+    // acquire and finishing screens
+    suspend fun acquire(processId: String, request: LoginAcquireRequest): Result<LoginAcquireResponse>
+    suspend fun finish(processId: String): Result<LoginFinishResponse>
 }

@@ -3,6 +3,8 @@ package ru.quasano.sdk.auth.login
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
+import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
+import ru.quasano.sdk.auth.login.method.LoginFinishRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -20,4 +22,12 @@ internal class LoginRepositoryImpl(
 
     override suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest) =
         call(serverTimeRepository) { api.enterIdentifier(processId, request) }
+
+    // acquire and finishing screens
+    override suspend fun acquire(processId: String, request: LoginAcquireRequest) =
+        call(serverTimeRepository) { api.acquire(processId, request) }
+
+    override suspend fun finish(processId: String) = call(serverTimeRepository) {
+        api.finish(processId, LoginFinishRequest(clientIdContainer.clientId.takeIf { client }))
+    }
 }

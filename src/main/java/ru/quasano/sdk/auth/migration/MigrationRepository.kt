@@ -1,13 +1,16 @@
 package ru.quasano.sdk.auth.migration
 
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
 
 /** The migration process's steps; a call that gets no answer gives Result.Fail. */
 interface MigrationRepository {
-    /** Starts a process, tied to the device profiling session tmxSessionId. */
-    suspend fun start(tmxSessionId: String): Result<MigrationStartResponse>
+    /** Starts a process, tied to the device profiling session tmxSessionId, for the old account uid if given. */
+    suspend fun start(tmxSessionId: String, uid: String? = null): Result<MigrationStartResponse>
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): Result<MigrationSetEmailResponse>
+    // acquire and finishing screens
+    suspend fun finish(processId: String): Result<MigrationFinishResponse>
 }

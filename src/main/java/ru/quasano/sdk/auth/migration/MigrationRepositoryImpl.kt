@@ -3,6 +3,7 @@ package ru.quasano.sdk.auth.migration
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
+import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -14,10 +15,15 @@ internal class MigrationRepositoryImpl(
     private val client: Boolean
 ) : MigrationRepository {
 
-    override suspend fun start(tmxSessionId: String) = call(serverTimeRepository) {
-        api.start(MigrationStartRequest(clientIdContainer.clientId.takeIf { client }, tmxSessionId))
+    override suspend fun start(tmxSessionId: String, uid: String?) = call(serverTimeRepository) {
+        api.start(MigrationStartRequest(clientIdContainer.clientId.takeIf { client }, tmxSessionId, uid))
     }
 
     override suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    // acquire and finishing screens
+    override suspend fun finish(processId: String) = call(serverTimeRepository) {
+        api.finish(processId, MigrationFinishRequest(clientIdContainer.clientId.takeIf { client }))
+    }
 }

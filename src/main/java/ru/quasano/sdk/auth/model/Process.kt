@@ -19,4 +19,10 @@ sealed class Step : Serializable {
     data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
+    // migration, acquire and finishing screens
+    data object SoftMigration : Step()
+    data class HardMigration(val uid: String) : Step()
+    data object AcquireLogin : Step()
+    data object AcquireEnrollment : Step()
+    data object Finish : Step()
 }

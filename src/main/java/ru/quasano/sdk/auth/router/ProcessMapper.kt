@@ -15,6 +15,12 @@ class ProcessMapper {
     fun map(process: Process): NavDirections? {
         val destination = when (process.step) {
             is Step.EnterIdentifier -> R.id.auth_login_enter
+            // migration, acquire and finishing screens
+            is Step.SoftMigration -> R.id.auth_soft_migration
+            is Step.HardMigration -> R.id.auth_hard_migration
+            is Step.AcquireLogin -> R.id.auth_acquire_login
+            is Step.AcquireEnrollment -> R.id.auth_acquire_enrollment
+            is Step.Finish -> R.id.auth_finishing_success
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

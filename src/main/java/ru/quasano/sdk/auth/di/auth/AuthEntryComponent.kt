@@ -24,6 +24,28 @@ import ru.quasano.sdk.auth.login.LoginEnterFragment
 import ru.quasano.sdk.auth.login.di.LoginEnterModule
 import ru.quasano.sdk.auth.login.di.LoginEnterModule_ProvideLoginEnterFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
+import ru.quasano.sdk.auth.RemoteConfig
+import ru.quasano.sdk.auth.confirmationHelp.ConfirmationHelpFragment
+import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule
+import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory
+import ru.quasano.sdk.auth.finishing.failure.AuthFinishingFailureFragment
+import ru.quasano.sdk.auth.finishing.failure.di.AuthFinishingFailureModule
+import ru.quasano.sdk.auth.finishing.failure.di.AuthFinishingFailureModule_ProvideAuthFinishingFailureFragmentFactory
+import ru.quasano.sdk.auth.migration.hardMigration.HardMigrationFragment
+import ru.quasano.sdk.auth.migration.hardMigration.di.HardMigrationModule
+import ru.quasano.sdk.auth.migration.hardMigration.di.HardMigrationModule_ProvideHardMigrationFragmentFactory
+import ru.quasano.sdk.auth.migration.softMigration.SoftMigrationFragment
+import ru.quasano.sdk.auth.migration.softMigration.di.SoftMigrationModule
+import ru.quasano.sdk.auth.migration.softMigration.di.SoftMigrationModule_ProvideSoftMigrationFragmentFactory
+import ru.quasano.sdk.auth.support.TechnicalSupportFragment
+import ru.quasano.sdk.auth.support.di.TechnicalSupportModule
+import ru.quasano.sdk.auth.support.di.TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory
+import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollmentFragment
+import ru.quasano.sdk.auth.yandexAcquire.enrollment.di.YandexAcquireEnrollmentModule
+import ru.quasano.sdk.auth.yandexAcquire.enrollment.di.YandexAcquireEnrollmentModule_ProvideYandexAcquireEnrollmentFragmentFactory
+import ru.quasano.sdk.auth.yandexAcquire.login.YandexAcquireLoginFragment
+import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule
+import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule_ProvideYandexAcquireLoginFragmentFactory
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
 /**
@@ -54,6 +76,8 @@ internal class AuthEntryComponent(
     private val tmxProfilerProvider = Provider { tmxProfiler }
     private val analyticsLoggerProvider = Provider { analyticsLogger }
     private val clientProvider = Provider { true }
+    // migration, acquire, finishing, help and support screens
+    private val remoteConfigProvider = Provider { lazy { RemoteConfig() } }
 
     private val loginRepository = single(AccountApiModule_LoginRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
@@ -72,7 +96,25 @@ internal class AuthEntryComponent(
             migrationRepository, router, processMapper, tmxProfilerProvider, resourceMapper, serverTimeProvider),
         LoginEnterFragment::class.java to LoginEnterModule_ProvideLoginEnterFragmentFactory.create(
             LoginEnterModule(), configProvider, loginRepository, router, processMapper, resourceMapper,
-            resultDataProvider, serverTimeProvider, analyticsLoggerProvider)
+            resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        // migration, acquire, finishing, help and support screens
+        SoftMigrationFragment::class.java to SoftMigrationModule_ProvideSoftMigrationFragmentFactory.create(
+            SoftMigrationModule(), configProvider, migrationRepository, router, processMapper, resourceMapper,
+            remoteConfigProvider, tmxProfilerProvider, resultDataProvider, analyticsLoggerProvider),
+        HardMigrationFragment::class.java to HardMigrationModule_ProvideHardMigrationFragmentFactory.create(
+            HardMigrationModule(), migrationRepository, router, processMapper, resourceMapper, remoteConfigProvider,
+            tmxProfilerProvider, resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        YandexAcquireLoginFragment::class.java to YandexAcquireLoginModule_ProvideYandexAcquireLoginFragmentFactory.create(
+            YandexAcquireLoginModule(), configProvider, loginRepository, tmxProfilerProvider, router, processMapper, resourceMapper),
+        YandexAcquireEnrollmentFragment::class.java to YandexAcquireEnrollmentModule_ProvideYandexAcquireEnrollmentFragmentFactory.create(
+            YandexAcquireEnrollmentModule(), configProvider, enrollmentRepository, tmxProfilerProvider, router, processMapper,
+            resourceMapper),
+        AuthFinishingFailureFragment::class.java to AuthFinishingFailureModule_ProvideAuthFinishingFailureFragmentFactory.create(
+            AuthFinishingFailureModule(), configProvider, router, processMapper, resourceMapper),
+        ConfirmationHelpFragment::class.java to ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory.create(
+            ConfirmationHelpModule(), configProvider, router, processMapper, resourceMapper),
+        TechnicalSupportFragment::class.java to TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory.create(
+            TechnicalSupportModule(), configProvider, router, processMapper, resourceMapper)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -84,6 +126,14 @@ internal class AuthEntryComponent(
             }
             fragment<AuthLoadingFragment>(R.id.auth_loading)
             fragment<LoginEnterFragment>(R.id.auth_login_enter)
+            // migration, acquire, finishing, help and support screens
+            fragment<SoftMigrationFragment>(R.id.auth_soft_migration)
+            fragment<HardMigrationFragment>(R.id.auth_hard_migration)
+            fragment<YandexAcquireLoginFragment>(R.id.auth_acquire_login)
+            fragment<YandexAcquireEnrollmentFragment>(R.id.auth_acquire_enrollment)
+            fragment<AuthFinishingFailureFragment>(R.id.auth_finishing_failure)
+            fragment<ConfirmationHelpFragment>(R.id.auth_confirmation_help)
+            fragment<TechnicalSupportFragment>(R.id.auth_technical_support)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =
