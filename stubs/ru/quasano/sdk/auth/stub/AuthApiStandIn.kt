@@ -49,6 +49,7 @@ import ru.quasano.sdk.auth.migration.method.MigrationFinishErrorResponse
 import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
 import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
 import ru.quasano.sdk.auth.migration.method.MigrationFinishSuccessResponse
+import ru.quasano.sdk.auth.account.method.AccountProfileRequest
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.ErrorAccountNotFound
 import ru.quasano.sdk.auth.model.ErrorIllegalParameters
@@ -67,11 +68,11 @@ import kotlin.random.Random
  * depends on what was sent. With [processingAnswers] > 0 it first answers that many calls with
  * "still processing" (retry after [retryAfter] ms). [clockShift] moves its clock, to let processes
  * expire. A later step's call is added here as one more override that checks the process and moves
- * its step on.
+ * its step on. AccountApiStandIn answers the account entry's calls over the same accounts.
  */
 class AuthApiStandIn : AuthApi {
 
-    class Account(val id: String, val login: String, val phone: String, val email: String, var password: String?)
+    class Account(val id: String, val login: String, var phone: String, var email: String, var password: String?)
 
     class StoredProcess(val id: String, val type: ProcessType, val clientId: String?, val tmxSessionId: String,
                         var expireAt: OffsetDateTime, var step: Step, var accountId: String? = null)
@@ -135,7 +136,7 @@ class AuthApiStandIn : AuthApi {
             MigrationSetEmailSuccessResponse(toProcess(setEmail(process(processId, ProcessType.MIGRATION, null), request.email)))
         }
 
-    private fun setEmail(process: StoredProcess, email: String): StoredProcess {
+    internal fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())
         // Signing up with an e-mail that the external service knows goes on through that account.
         externalAccounts.firstOrNull { it.email.equals(email, true) && process.type == ProcessType.ENROLLMENT }?.let {
@@ -162,6 +163,9 @@ class AuthApiStandIn : AuthApi {
     /** The access tokens issued, to their account ids. */
     val tokens = mutableMapOf<String, String>()
 
+    /** The profile of a token's account, as the account entry's stand-in answers it. */
+    override suspend fun profile(request: AccountProfileRequest) = AccountApiStandIn(this).profile(request)
+
     /** The step that an identifier of an old or an external account leads to; null for the others. */
     private fun oldOrExternalStep(process: StoredProcess, value: String): Step? {
         oldAccounts.firstOrNull { it.login.equals(value, true) }?.let {
@@ -180,14 +184,13 @@ class AuthApiStandIn : AuthApi {
 
     override suspend fun acquire(processId: String, request: EnrollmentAcquireRequest): ApiResponse<EnrollmentAcquireResponse> =
         answer("enrollment.acquire", ::EnrollmentAcquireErrorResponse) {
-            val process = acquire(process(processId, ProcessType.ENROLLMENT, Step.AcquireEnrollment), request.tmxSessionId)
-            // The external account becomes an account of the service.
-            externalAccounts.firstOrNull { it.id == process.accountId }?.let { accounts += it }
-            EnrollmentAcquireSuccessResponse(toProcess(process))
+            EnrollmentAcquireSuccessResponse(toProcess(acquire(process(processId, ProcessType.ENROLLMENT, Step.AcquireEnrollment), request.tmxSessionId)))
         }
 
     private fun acquire(process: StoredProcess, tmxSessionId: String): StoredProcess {
         if (tmxSessionId.isBlank()) throw Refusal(ErrorIllegalParameters())
+        // The external account becomes (or stays) an account of the service.
+        externalAccounts.firstOrNull { it.id == process.accountId }?.takeIf { it !in accounts }?.let { accounts += it }
         process.step = Step.Finish
         return process
     }
@@ -209,15 +212,15 @@ class AuthApiStandIn : AuthApi {
 
     /** Ends the process with a new access token for its account, which must still be there. */
     private fun finish(process: StoredProcess): String {
-        val account = (accounts + externalAccounts).firstOrNull { it.id == process.accountId } ?: throw Refusal(ErrorAccountNotFound())
+        val account = accounts.firstOrNull { it.id == process.accountId } ?: throw Refusal(ErrorAccountNotFound())
         processes.remove(process.id)
         return UUID.randomUUID().toString().also { tokens[it] = account.id }
     }
 
     /** An error answer, thrown from inside a call. */
-    private class Refusal(val error: ApiError) : Exception()
+    internal class Refusal(val error: ApiError) : Exception()
 
-    private fun <T> answer(name: String, error: (ApiError) -> T, body: () -> T): ApiResponse<T> {
+    internal fun <T> answer(name: String, error: (ApiError) -> T, body: () -> T): ApiResponse<T> {
         calls += name
         if (processingAnswers > 0) {
             processingAnswers--
@@ -238,23 +241,23 @@ class AuthApiStandIn : AuthApi {
     }
 
     /** The live process of that id and type, at that step unless step is null. */
-    private fun process(processId: String, type: ProcessType, step: Step?): StoredProcess {
+    internal fun process(processId: String, type: ProcessType, step: Step?): StoredProcess {
         val process = processes[processId]?.takeIf { it.type == type && it.expireAt.isAfter(now()) }
             ?: throw Refusal(ErrorProcessExpired())
         if (step != null && process.step != step) throw Refusal(ErrorIllegalParameters())
         return process
     }
 
-    private fun sendCode(process: StoredProcess): Int {
+    internal fun sendCode(process: StoredProcess): Int {
         sentCodes[process.id] = (1..CODE_LENGTH).joinToString("") { Random.nextInt(10).toString() }
         return CODE_LENGTH
     }
 
-    private fun toProcess(process: StoredProcess) = Process(process.id, process.type, process.expireAt, process.step)
+    internal fun toProcess(process: StoredProcess) = Process(process.id, process.type, process.expireAt, process.step)
 
     private fun digits(value: String) = value.filter(Char::isDigit)
 
-    private fun mask(phone: String) = phone.take(2) + "*".repeat(phone.length - 6) + phone.takeLast(4)
+    internal fun mask(phone: String) = phone.take(2) + "*".repeat(phone.length - 6) + phone.takeLast(4)
 
     companion object {
         const val CODE_LENGTH = 6

@@ -25,4 +25,9 @@ sealed class Step : Serializable {
     data object AcquireLogin : Step()
     data object AcquireEnrollment : Step()
     data object Finish : Step()
+    // account changes
+    data object SetEmail : Step()
+    data object SetPassword : Step()
+    /** The change is made; the account entry goes back to the profile. */
+    data object ChangeDone : Step()
 }

@@ -21,6 +21,8 @@ class ProcessMapper {
             is Step.AcquireLogin -> R.id.auth_acquire_login
             is Step.AcquireEnrollment -> R.id.auth_acquire_enrollment
             is Step.Finish -> R.id.auth_finishing_success
+            // account entry: a finished change goes back to a fresh profile
+            is Step.ChangeDone -> R.id.auth_action_reset
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

@@ -28,6 +28,10 @@ import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.confirmationHelp.ConfirmationHelpFragment
 import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule
 import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_AccountRepositoryFactory
+import ru.quasano.sdk.auth.finishing.success.AuthFinishingSuccessFragment
+import ru.quasano.sdk.auth.finishing.success.di.AuthFinishingSuccessModule
+import ru.quasano.sdk.auth.finishing.success.di.AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory
 import ru.quasano.sdk.auth.finishing.failure.AuthFinishingFailureFragment
 import ru.quasano.sdk.auth.finishing.failure.di.AuthFinishingFailureModule
 import ru.quasano.sdk.auth.finishing.failure.di.AuthFinishingFailureModule_ProvideAuthFinishingFailureFragmentFactory
@@ -78,6 +82,7 @@ internal class AuthEntryComponent(
     private val clientProvider = Provider { true }
     // migration, acquire, finishing, help and support screens
     private val remoteConfigProvider = Provider { lazy { RemoteConfig() } }
+    private val accountRepository = single(AccountApiModule_AccountRepositoryFactory.create(apiModule, Provider { api }))
 
     private val loginRepository = single(AccountApiModule_LoginRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
@@ -109,6 +114,9 @@ internal class AuthEntryComponent(
         YandexAcquireEnrollmentFragment::class.java to YandexAcquireEnrollmentModule_ProvideYandexAcquireEnrollmentFragmentFactory.create(
             YandexAcquireEnrollmentModule(), configProvider, enrollmentRepository, tmxProfilerProvider, router, processMapper,
             resourceMapper),
+        AuthFinishingSuccessFragment::class.java to AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory.create(
+            AuthFinishingSuccessModule(), loginRepository, enrollmentRepository, migrationRepository, accountRepository,
+            router, processMapper, resourceMapper, analyticsLoggerProvider),
         AuthFinishingFailureFragment::class.java to AuthFinishingFailureModule_ProvideAuthFinishingFailureFragmentFactory.create(
             AuthFinishingFailureModule(), configProvider, router, processMapper, resourceMapper),
         ConfirmationHelpFragment::class.java to ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory.create(
@@ -131,6 +139,7 @@ internal class AuthEntryComponent(
             fragment<HardMigrationFragment>(R.id.auth_hard_migration)
             fragment<YandexAcquireLoginFragment>(R.id.auth_acquire_login)
             fragment<YandexAcquireEnrollmentFragment>(R.id.auth_acquire_enrollment)
+            fragment<AuthFinishingSuccessFragment>(R.id.auth_finishing_success)
             fragment<AuthFinishingFailureFragment>(R.id.auth_finishing_failure)
             fragment<ConfirmationHelpFragment>(R.id.auth_confirmation_help)
             fragment<TechnicalSupportFragment>(R.id.auth_technical_support)
