@@ -26,6 +26,10 @@ import ru.quasano.sdk.auth.account.method.AccountProfileErrorResponse
 import ru.quasano.sdk.auth.account.method.AccountProfileRequest
 import ru.quasano.sdk.auth.account.method.AccountProfileResponse
 import ru.quasano.sdk.auth.account.method.AccountProfileSuccessResponse
+import ru.quasano.sdk.auth.account.method.AccountSetNicknameErrorResponse
+import ru.quasano.sdk.auth.account.method.AccountSetNicknameRequest
+import ru.quasano.sdk.auth.account.method.AccountSetNicknameResponse
+import ru.quasano.sdk.auth.account.method.AccountSetNicknameSuccessResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailErrorResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotErrorResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotRequest
@@ -76,6 +80,15 @@ class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : Account
         signIn.answer("account.profile", ::AccountProfileErrorResponse) {
             val account = account(request.accessToken)
             AccountProfileSuccessResponse(AccountProfile(account.login, account.phone, account.email))
+        }
+
+    // nickname screen
+    override suspend fun setNickname(request: AccountSetNicknameRequest): ApiResponse<AccountSetNicknameResponse> =
+        signIn.answer("account.setNickname", ::AccountSetNicknameErrorResponse) {
+            val account = account(request.accessToken)
+            if (request.nickname.isBlank()) throw AuthApiStandIn.Refusal(ErrorIllegalParameters())
+            signIn.nicknames[account.id] = request.nickname.trim()
+            AccountSetNicknameSuccessResponse()
         }
 
     override suspend fun start(request: EmailChangeStartRequest): ApiResponse<EmailChangeStartResponse> =

@@ -50,6 +50,7 @@ import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
 import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
 import ru.quasano.sdk.auth.migration.method.MigrationFinishSuccessResponse
 import ru.quasano.sdk.auth.account.method.AccountProfileRequest
+import ru.quasano.sdk.auth.account.method.AccountSetNicknameRequest
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.ErrorAccountNotFound
 import ru.quasano.sdk.auth.model.ErrorIllegalParameters
@@ -163,8 +164,13 @@ class AuthApiStandIn : AuthApi {
     /** The access tokens issued, to their account ids. */
     val tokens = mutableMapOf<String, String>()
 
-    /** The profile of a token's account, as the account entry's stand-in answers it. */
+    /** The accounts' nicknames, by account id. */
+    val nicknames = mutableMapOf<String, String>()
+
+    /** The account calls, as the account entry's stand-in answers them. */
     override suspend fun profile(request: AccountProfileRequest) = AccountApiStandIn(this).profile(request)
+
+    override suspend fun setNickname(request: AccountSetNicknameRequest) = AccountApiStandIn(this).setNickname(request)
 
     /** The step that an identifier of an old or an external account leads to; null for the others. */
     private fun oldOrExternalStep(process: StoredProcess, value: String): Step? {

@@ -1,9 +1,14 @@
 package ru.quasano.sdk.auth.account
 
 import ru.quasano.sdk.auth.account.method.AccountProfileRequest
+import ru.quasano.sdk.auth.account.method.AccountSetNicknameRequest
 import ru.quasano.sdk.auth.net.call
 
 /** Calls AccountApi. */
 internal class AccountRepositoryImpl(private val api: AccountApi) : AccountRepository {
     override suspend fun profile(accessToken: String) = call(null) { api.profile(AccountProfileRequest(accessToken)) }
+
+    // nickname screen
+    override suspend fun setNickname(accessToken: String, nickname: String) =
+        call(null) { api.setNickname(AccountSetNicknameRequest(accessToken, nickname)) }
 }

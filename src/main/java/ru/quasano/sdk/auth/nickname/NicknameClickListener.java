@@ -17,11 +17,7 @@ public final class NicknameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RuntimeViewModel model = NicknameFragment.getViewModel(this.fragment);
         String accessToken = ((Config) this.fragment.configLazy.getValue()).getAccessToken();
-        // A missing access token aborts the click with IllegalArgumentException, so Submit is
-        // never sent without a token.
-        if (accessToken == null) {
-            throw new IllegalArgumentException("Required value was null.");
-        }
+        // A missing access token goes on with Submit too; the screen then shows the failure.
         model.handleAction(new Nickname.Action.Submit(accessToken));
     }
 }

@@ -52,6 +52,7 @@ internal class ProfileFragment(
                 viewModel.handleAction(PassportProfile.Action.StartChange(processType))
             }
         }
+        view.findViewById<View>(R.id.changeNickname).setOnClickListener { findNavController().navigate(router.nickname()) }
         viewModel.observe(viewLifecycleOwner, ::showState, ::showEffect) {
             noticeError(requireView(), getString(R.string.auth_default_error))
         }

@@ -18,6 +18,8 @@ class Router {
     fun technicalSupport(args: TechnicalSupportFragmentArgs): NavDirections =
         Directions(R.id.auth_technical_support, args.toBundle())
 
+    fun nickname(): NavDirections = ActionOnlyNavDirections(R.id.auth_nickname)
+
     /** The failure that ended the process, with message as its text. */
     fun finishingFailure(message: String): NavDirections =
         Directions(R.id.auth_finishing_failure, bundleOf("message" to message))

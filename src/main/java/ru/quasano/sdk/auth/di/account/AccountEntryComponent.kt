@@ -23,6 +23,15 @@ import ru.quasano.sdk.auth.passport.di.PassportProfileModule
 import ru.quasano.sdk.auth.passport.di.PassportProfileModule_ProvideProfileFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.tmx.TmxProfiler
+import ru.quasano.sdk.auth.confirmationHelp.ConfirmationHelpFragment
+import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule
+import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory
+import ru.quasano.sdk.auth.nickname.NicknameFragment
+import ru.quasano.sdk.auth.nickname.di.NicknameModule
+import ru.quasano.sdk.auth.nickname.di.NicknameModule_ProvideNicknameFragmentFactory
+import ru.quasano.sdk.auth.support.TechnicalSupportFragment
+import ru.quasano.sdk.auth.support.di.TechnicalSupportModule
+import ru.quasano.sdk.auth.support.di.TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory
 
 /**
  * The account entry's object graph, wired by hand through the checked-in Dagger factories like
@@ -67,7 +76,14 @@ internal class AccountEntryComponent(
         ProfileFragment::class.java to PassportProfileModule_ProvideProfileFragmentFactory.create(
             PassportProfileModule(), resultDataProvider, configProvider, accountRepository, emailChangeRepository,
             phoneChangeRepository, passwordChangeRepository, tmxProfilerProvider, router, processMapper,
-            resourceMapper, analyticsLoggerProvider, serverTimeProvider)
+            resourceMapper, analyticsLoggerProvider, serverTimeProvider),
+        // nickname, help and support screens
+        NicknameFragment::class.java to NicknameModule_ProvideNicknameFragmentFactory.create(NicknameModule(),
+            resultDataProvider, configProvider, accountRepository, router, processMapper, resourceMapper, analyticsLoggerProvider),
+        ConfirmationHelpFragment::class.java to ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory.create(
+            ConfirmationHelpModule(), configProvider, router, processMapper, resourceMapper),
+        TechnicalSupportFragment::class.java to TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory.create(
+            TechnicalSupportModule(), configProvider, router, processMapper, resourceMapper)
     )
 
     /** The profile, then the change steps; each step's arguments come from ProcessMapper. */
@@ -78,6 +94,10 @@ internal class AccountEntryComponent(
                 navOptions { popUpTo(R.id.auth_account_graph) { inclusive = true } }
             }
             fragment<ProfileFragment>(R.id.auth_profile)
+            // nickname, help and support screens
+            fragment<NicknameFragment>(R.id.auth_nickname)
+            fragment<ConfirmationHelpFragment>(R.id.auth_confirmation_help)
+            fragment<TechnicalSupportFragment>(R.id.auth_technical_support)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =
