@@ -9,17 +9,13 @@ import ru.quasano.sdk.auth.Config
 import ru.quasano.sdk.auth.enrollment.EnrollmentRepository
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireErrorResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
-import ru.quasano.sdk.auth.march.RuntimeViewModelFactory
-import ru.quasano.sdk.auth.march.just
 import ru.quasano.sdk.auth.net.retryWhileProcessing
 import ru.quasano.sdk.auth.router.ProcessMapper
 import ru.quasano.sdk.auth.router.Router
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 import ru.quasano.sdk.auth.utils.ResourceMapper
-import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollment
 import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollmentFragment
-import ru.quasano.sdk.auth.yandexAcquire.enrollment.impl.YandexAcquireBusinessLogic
-import ru.quasano.sdk.auth.yandexAcquire.enrollment.impl.YandexAcquireCommandProcessor
+import ru.quasano.sdk.auth.yandexAcquire.enrollment.impl.yandexAcquireViewModelFactory
 
 @Module
 internal class YandexAcquireEnrollmentModule {
@@ -34,14 +30,11 @@ internal class YandexAcquireEnrollmentModule {
         processMapper: ProcessMapper,
         resourceMapper: ResourceMapper
     ): Fragment {
-        val commandProcessor = YandexAcquireCommandProcessor { processId ->
-            val tmxSessionId = tmxProfiler.profile()
+        val viewModelFactory = yandexAcquireViewModelFactory("YandexAcquireEnrollment", tmxProfiler) { processId, tmxSessionId ->
             retryWhileProcessing({ (it as? EnrollmentAcquireErrorResponse)?.error }) {
                 enrollmentRepository.acquire(processId, EnrollmentAcquireRequest(tmxSessionId))
             }
         }
-        val viewModelFactory = RuntimeViewModelFactory("YandexAcquireEnrollment", just(YandexAcquireEnrollment.State.Content()),
-            YandexAcquireBusinessLogic(), commandProcessor::invoke)
         return YandexAcquireEnrollmentFragment(viewModelFactory, config.value, router, processMapper, resourceMapper)
     }
 }

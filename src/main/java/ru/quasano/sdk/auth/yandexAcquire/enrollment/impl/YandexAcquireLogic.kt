@@ -6,10 +6,12 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireSuccessResponse
 import ru.quasano.sdk.auth.login.method.LoginAcquireErrorResponse
 import ru.quasano.sdk.auth.login.method.LoginAcquireSuccessResponse
 import ru.quasano.sdk.auth.march.Command
+import ru.quasano.sdk.auth.march.RuntimeViewModelFactory
 import ru.quasano.sdk.auth.march.just
 import ru.quasano.sdk.auth.march.with
 import ru.quasano.sdk.auth.model.TechnicalFailure
 import ru.quasano.sdk.auth.model.toFailure
+import ru.quasano.sdk.auth.tmx.TmxProfiler
 import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollment.Action
 import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollment.BusinessLogic
 import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollment.CommandProcessor
@@ -45,10 +47,21 @@ internal fun transformAcquire(result: Result<Any>): Action = when (val response 
     else -> Action.AcquireFail((result as? Result.Fail)?.failure ?: TechnicalFailure())
 }
 
-/** Runs the acquire call of the screen's process type. */
-internal class YandexAcquireCommandProcessor(private val acquire: suspend (processId: String) -> Result<Any>) : CommandProcessor {
+/** Runs the acquire call of the screen's process type, with a new device profiling session. */
+internal class YandexAcquireCommandProcessor(
+    private val tmxProfiler: TmxProfiler,
+    private val acquire: suspend (processId: String, tmxSessionId: String) -> Result<Any>
+) : CommandProcessor {
     override suspend fun invoke(command: Command<*, Action>): Action? = when (command) {
-        is AcquireCommand<*> -> transformAcquire(acquire(command.processId))
+        is AcquireCommand<*> -> transformAcquire(acquire(command.processId, tmxProfiler.profile()))
         else -> error("can't execute command $command")
     }
 }
+
+/** The view model factory of an acquire screen (desc) over its process type's acquire call. */
+internal fun yandexAcquireViewModelFactory(
+    desc: String,
+    tmxProfiler: TmxProfiler,
+    acquire: suspend (processId: String, tmxSessionId: String) -> Result<Any>
+) = RuntimeViewModelFactory(desc, just(State.Content()), YandexAcquireBusinessLogic(),
+    YandexAcquireCommandProcessor(tmxProfiler, acquire)::invoke)

@@ -9,16 +9,12 @@ import ru.quasano.sdk.auth.Config
 import ru.quasano.sdk.auth.login.LoginRepository
 import ru.quasano.sdk.auth.login.method.LoginAcquireErrorResponse
 import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
-import ru.quasano.sdk.auth.march.RuntimeViewModelFactory
-import ru.quasano.sdk.auth.march.just
 import ru.quasano.sdk.auth.net.retryWhileProcessing
 import ru.quasano.sdk.auth.router.ProcessMapper
 import ru.quasano.sdk.auth.router.Router
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 import ru.quasano.sdk.auth.utils.ResourceMapper
-import ru.quasano.sdk.auth.yandexAcquire.enrollment.YandexAcquireEnrollment
-import ru.quasano.sdk.auth.yandexAcquire.enrollment.impl.YandexAcquireBusinessLogic
-import ru.quasano.sdk.auth.yandexAcquire.enrollment.impl.YandexAcquireCommandProcessor
+import ru.quasano.sdk.auth.yandexAcquire.enrollment.impl.yandexAcquireViewModelFactory
 import ru.quasano.sdk.auth.yandexAcquire.login.YandexAcquireLoginFragment
 
 @Module
@@ -34,14 +30,11 @@ internal class YandexAcquireLoginModule {
         processMapper: ProcessMapper,
         resourceMapper: ResourceMapper
     ): Fragment {
-        val commandProcessor = YandexAcquireCommandProcessor { processId ->
-            val tmxSessionId = tmxProfiler.profile()
+        val viewModelFactory = yandexAcquireViewModelFactory("YandexAcquireLogin", tmxProfiler) { processId, tmxSessionId ->
             retryWhileProcessing({ (it as? LoginAcquireErrorResponse)?.error }) {
                 loginRepository.acquire(processId, LoginAcquireRequest(tmxSessionId))
             }
         }
-        val viewModelFactory = RuntimeViewModelFactory("YandexAcquireLogin", just(YandexAcquireEnrollment.State.Content()),
-            YandexAcquireBusinessLogic(), commandProcessor::invoke)
         return YandexAcquireLoginFragment(viewModelFactory, config.value, router, processMapper, resourceMapper)
     }
 }
