@@ -17,7 +17,8 @@ class AccountEntryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = AccountEntryComponent(
             applicationContext,
-            lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN)) },
+            lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN), intent.getStringExtra(AuthEntryActivity.EXTRA_CONTACTS_URI),
+                intent.getStringExtra(AuthEntryActivity.EXTRA_FAQ_URI)) },
             checkNotNull(api) { "AccountEntryActivity.api is not set" },
             analyticsLogger
         )
