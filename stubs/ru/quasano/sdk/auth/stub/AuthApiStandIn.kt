@@ -38,6 +38,40 @@ import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
 import java.util.UUID
+// password screens and account selection
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountSuccessResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountSuccessResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordErrorResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordSuccessResponse
+import ru.quasano.sdk.auth.model.AccountItem
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountSuccessResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordSuccessResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartSuccessResponse
 import kotlin.random.Random
 
 /**
@@ -58,7 +92,8 @@ class AuthApiStandIn : AuthApi {
 
     val accounts = mutableListOf(
         Account("1", "ivanov", "+79990000001", "ivanov@example.com", "secret1"),
-        Account("2", "petrova", "+79990000002", "petrova@example.com", null)
+        Account("2", "petrova", "+79990000002", "petrova@example.com", null),
+        Account("3", "ivanova", "+79990000001", "ivanova@example.com", "secret3")
     )
     val processes = mutableMapOf<String, StoredProcess>()
 
@@ -94,11 +129,12 @@ class AuthApiStandIn : AuthApi {
         answer("login.enterIdentifier", ::LoginEnterIdentifierErrorResponse) {
             val process = process(processId, ProcessType.LOGIN, Step.EnterIdentifier)
             val value = request.value.trim()
-            val account = accounts.firstOrNull {
+            val found = accounts.filter {
                 it.login.equals(value, true) || it.email.equals(value, true) || digits(it.phone) == digits(value).takeIf(String::isNotEmpty)
-            } ?: throw Refusal(ErrorAccountNotFound())
-            process.accountId = account.id
-            process.step = if (account.password != null) Step.EnterPassword else Step.ConfirmPhone(mask(account.phone), sendCode(process))
+            }.ifEmpty { throw Refusal(ErrorAccountNotFound()) }
+            // Several accounts on one phone: the user chooses one first.
+            if (found.size > 1) process.step = Step.SelectAccount(found.map { AccountItem(it.id, it.login) })
+            else selectAccount(process, found.single())
             LoginEnterIdentifierSuccessResponse(toProcess(process))
         }
 
@@ -115,6 +151,98 @@ class AuthApiStandIn : AuthApi {
     private fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())
         process.step = Step.ConfirmEmail(email, sendCode(process))
+        return process
+    }
+
+    // password screens and account selection
+    /** The token each finished process's account got, by process id. */
+    val tokens = mutableMapOf<String, String>()
+
+    override suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): ApiResponse<LoginEnterPasswordResponse> =
+        answer("login.enterPassword", ::LoginEnterPasswordErrorResponse) {
+            val process = process(processId, ProcessType.LOGIN, Step.EnterPassword)
+            if (accounts.single { it.id == process.accountId }.password != request.password) throw Refusal(ErrorIllegalParameters())
+            LoginEnterPasswordSuccessResponse(toProcess(finish(process)))
+        }
+
+    override suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): ApiResponse<LoginSelectAccountResponse> =
+        answer("login.selectAccount", ::LoginSelectAccountErrorResponse) {
+            LoginSelectAccountSuccessResponse(selectAccount(processId, ProcessType.LOGIN, request.accountId))
+        }
+
+    override suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): ApiResponse<EnrollmentSelectAccountResponse> =
+        answer("enrollment.selectAccount", ::EnrollmentSelectAccountErrorResponse) {
+            EnrollmentSelectAccountSuccessResponse(selectAccount(processId, ProcessType.ENROLLMENT, request.accountId))
+        }
+
+    override suspend fun selectAccount(processId: String, request: PasswordRecoverySelectAccountRequest): ApiResponse<PasswordRecoverySelectAccountResponse> =
+        answer("passwordRecovery.selectAccount", ::PasswordRecoverySelectAccountErrorResponse) {
+            PasswordRecoverySelectAccountSuccessResponse(selectAccount(processId, ProcessType.PASSWORD_RECOVERY, request.accountId))
+        }
+
+    override suspend fun start(request: PasswordRecoveryStartRequest): ApiResponse<PasswordRecoveryStartResponse> =
+        answer("passwordRecovery.start", ::PasswordRecoveryStartErrorResponse) {
+            val process = StoredProcess(UUID.randomUUID().toString(), ProcessType.PASSWORD_RECOVERY, request.clientId, "",
+                now().plus(processLifetime), Step.SetPhone)
+            processes[process.id] = process
+            PasswordRecoveryStartSuccessResponse(toProcess(process))
+        }
+
+    override suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): ApiResponse<EnrollmentSetPasswordResponse> =
+        answer("enrollment.setPassword", ::EnrollmentSetPasswordErrorResponse) {
+            EnrollmentSetPasswordSuccessResponse(setPassword(processId, ProcessType.ENROLLMENT, request.password))
+        }
+
+    override suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): ApiResponse<MigrationSetPasswordResponse> =
+        answer("migration.setPassword", ::MigrationSetPasswordErrorResponse) {
+            MigrationSetPasswordSuccessResponse(setPassword(processId, ProcessType.MIGRATION, request.password))
+        }
+
+    override suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest): ApiResponse<PasswordRecoverySetPasswordResponse> =
+        answer("passwordRecovery.setPassword", ::PasswordRecoverySetPasswordErrorResponse) {
+            PasswordRecoverySetPasswordSuccessResponse(setPassword(processId, ProcessType.PASSWORD_RECOVERY, request.password))
+        }
+
+    /** The account of that id among those the process offers; the process goes on with it. */
+    private fun selectAccount(processId: String, type: ProcessType, accountId: String): Process {
+        val process = process(processId, type, null)
+        val offered = (process.step as? Step.SelectAccount)?.accounts ?: throw Refusal(ErrorIllegalParameters())
+        if (offered.none { it.id == accountId }) throw Refusal(ErrorIllegalParameters())
+        return toProcess(selectAccount(process, accounts.single { it.id == accountId }))
+    }
+
+    /** The process goes on with account: a sign-in asks its password (or a code if it has none). */
+    private fun selectAccount(process: StoredProcess, account: Account): StoredProcess {
+        process.accountId = account.id
+        process.step = when {
+            process.type == ProcessType.LOGIN && account.password != null -> Step.EnterPassword
+            process.type == ProcessType.ENROLLMENT -> Step.SetPassword
+            else -> Step.ConfirmPhone(mask(account.phone), sendCode(process))
+        }
+        return process
+    }
+
+    /**
+     * Sets the password of the process's account (a new account when the process has none yet). A
+     * recovered password is told by its own step; else the process is done.
+     */
+    private fun setPassword(processId: String, type: ProcessType, password: String): Process {
+        val process = process(processId, type, Step.SetPassword)
+        if (password.length < MIN_PASSWORD_LENGTH) throw Refusal(ErrorIllegalParameters())
+        val account = accounts.firstOrNull { it.id == process.accountId }
+            ?: Account("${accounts.size + 1}", "user${accounts.size + 1}", "", "", null).also {
+                accounts += it
+                process.accountId = it.id
+            }
+        account.password = password
+        if (type == ProcessType.PASSWORD_RECOVERY) process.step = Step.PasswordRecovered else finish(process)
+        return toProcess(process)
+    }
+
+    /** The process is done: its account's token is recorded for the finishing step. */
+    private fun finish(process: StoredProcess): StoredProcess {
+        tokens[process.id] = "token-" + UUID.randomUUID()
+        process.step = Step.Finish
         return process
     }
 
@@ -162,5 +290,6 @@ class AuthApiStandIn : AuthApi {
 
     companion object {
         const val CODE_LENGTH = 6
+        const val MIN_PASSWORD_LENGTH = 6
     }
 }

@@ -4,10 +4,17 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's enrollment calls; the host app hands in an implementation. */
 interface EnrollmentApi {
     suspend fun start(request: EnrollmentStartRequest): ApiResponse<EnrollmentStartResponse>
     suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): ApiResponse<EnrollmentSetEmailResponse>
+    // password screens and account selection
+    suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): ApiResponse<EnrollmentSelectAccountResponse>
+    suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): ApiResponse<EnrollmentSetPasswordResponse>
 }

@@ -4,10 +4,17 @@ import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
 
 /** The enrollment process's steps; a call that gets no answer gives Result.Fail. */
 interface EnrollmentRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<EnrollmentStartResponse>
     suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): Result<EnrollmentSetEmailResponse>
+    // password screens and account selection
+    suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): Result<EnrollmentSelectAccountResponse>
+    suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): Result<EnrollmentSetPasswordResponse>
 }

@@ -3,6 +3,8 @@ package ru.quasano.sdk.auth.enrollment
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -20,4 +22,10 @@ internal class EnrollmentRepositoryImpl(
 
     override suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    // password screens and account selection
+    override suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest) =
+        call(serverTimeRepository) { api.selectAccount(processId, request) }
+    override suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest) =
+        call(serverTimeRepository) { api.setPassword(processId, request) }
 }

@@ -4,10 +4,17 @@ import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.login.method.LoginStartResponse
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
 
 /** The login process's steps; a call that gets no answer gives Result.Fail. */
 interface LoginRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<LoginStartResponse>
     suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): Result<LoginEnterIdentifierResponse>
+    // password screens and account selection
+    suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): Result<LoginEnterPasswordResponse>
+    suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): Result<LoginSelectAccountResponse>
 }

@@ -3,6 +3,8 @@ package ru.quasano.sdk.auth.login
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -20,4 +22,10 @@ internal class LoginRepositoryImpl(
 
     override suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest) =
         call(serverTimeRepository) { api.enterIdentifier(processId, request) }
+
+    // password screens and account selection
+    override suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest) =
+        call(serverTimeRepository) { api.enterPassword(processId, request) }
+    override suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest) =
+        call(serverTimeRepository) { api.selectAccount(processId, request) }
 }

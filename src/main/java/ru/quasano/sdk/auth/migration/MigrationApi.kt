@@ -4,10 +4,14 @@ import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's migration calls; the host app hands in an implementation. */
 interface MigrationApi {
     suspend fun start(request: MigrationStartRequest): ApiResponse<MigrationStartResponse>
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): ApiResponse<MigrationSetEmailResponse>
+    // password screens and account selection
+    suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): ApiResponse<MigrationSetPasswordResponse>
 }

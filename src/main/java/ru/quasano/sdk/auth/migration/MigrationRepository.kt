@@ -4,10 +4,14 @@ import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
 
 /** The migration process's steps; a call that gets no answer gives Result.Fail. */
 interface MigrationRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<MigrationStartResponse>
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): Result<MigrationSetEmailResponse>
+    // password screens and account selection
+    suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): Result<MigrationSetPasswordResponse>
 }

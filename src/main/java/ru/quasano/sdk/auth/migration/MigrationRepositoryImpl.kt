@@ -3,6 +3,7 @@ package ru.quasano.sdk.auth.migration
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -20,4 +21,8 @@ internal class MigrationRepositoryImpl(
 
     override suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    // password screens and account selection
+    override suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest) =
+        call(serverTimeRepository) { api.setPassword(processId, request) }
 }

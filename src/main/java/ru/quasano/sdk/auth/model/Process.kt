@@ -19,4 +19,10 @@ sealed class Step : Serializable {
     data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
+    // password screens and account selection
+    data object SetPassword : Step()
+    data class SelectAccount(val accounts: List<AccountItem>) : Step()
+    data object PasswordRecovered : Step()
+    /** The process is done; its account's token waits for the finishing step. */
+    data object Finish : Step()
 }

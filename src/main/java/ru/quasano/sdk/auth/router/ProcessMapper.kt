@@ -15,6 +15,11 @@ class ProcessMapper {
     fun map(process: Process): NavDirections? {
         val destination = when (process.step) {
             is Step.EnterIdentifier -> R.id.auth_login_enter
+            // password screens and account selection
+            is Step.EnterPassword -> R.id.auth_password_enter
+            is Step.SetPassword -> R.id.auth_password_create
+            is Step.PasswordRecovered -> R.id.auth_password_finish
+            is Step.SelectAccount -> R.id.auth_select_account
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

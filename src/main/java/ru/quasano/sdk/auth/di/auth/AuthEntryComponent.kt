@@ -24,6 +24,21 @@ import ru.quasano.sdk.auth.login.LoginEnterFragment
 import ru.quasano.sdk.auth.login.di.LoginEnterModule
 import ru.quasano.sdk.auth.login.di.LoginEnterModule_ProvideLoginEnterFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
+// password screens and account selection
+import ru.quasano.sdk.auth.account.select.SelectAccountFragment
+import ru.quasano.sdk.auth.account.select.di.SelectAccountModule
+import ru.quasano.sdk.auth.account.select.di.SelectAccountModule_ProvideSelectAccountFragmentFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
+import ru.quasano.sdk.auth.password.create.PasswordCreateFragment
+import ru.quasano.sdk.auth.password.create.di.AuthPasswordCreateModule
+import ru.quasano.sdk.auth.password.create.di.AuthPasswordCreateModule_ProvidePasswordCreateFragmentFactory
+import ru.quasano.sdk.auth.password.enter.PasswordEnterFragment
+import ru.quasano.sdk.auth.password.enter.di.AuthPasswordEnterModule
+import ru.quasano.sdk.auth.password.enter.di.AuthPasswordEnterModule_ProvidePasswordEnterFragmentFactory
+import ru.quasano.sdk.auth.password.finish.PasswordFinishFragment
+import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule
+import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule_ProvidePasswordFinishFragmentFactory
+import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
 /**
@@ -61,6 +76,10 @@ internal class AuthEntryComponent(
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
     private val migrationRepository = single(AccountApiModule_MigrationRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
+    // password screens and account selection
+    private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
+        Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
+    private val remoteConfigProvider = Provider { lazy { RemoteConfig() } }
 
     private val router = AuthEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AuthEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -72,7 +91,19 @@ internal class AuthEntryComponent(
             migrationRepository, router, processMapper, tmxProfilerProvider, resourceMapper, serverTimeProvider),
         LoginEnterFragment::class.java to LoginEnterModule_ProvideLoginEnterFragmentFactory.create(
             LoginEnterModule(), configProvider, loginRepository, router, processMapper, resourceMapper,
-            resultDataProvider, serverTimeProvider, analyticsLoggerProvider)
+            resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        // password screens and account selection
+        PasswordEnterFragment::class.java to AuthPasswordEnterModule_ProvidePasswordEnterFragmentFactory.create(
+            AuthPasswordEnterModule(), router, processMapper, configProvider, loginRepository, passwordRecoveryRepository,
+            resourceMapper, serverTimeProvider, analyticsLoggerProvider),
+        PasswordCreateFragment::class.java to AuthPasswordCreateModule_ProvidePasswordCreateFragmentFactory.create(
+            AuthPasswordCreateModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
+            processMapper, resourceMapper, remoteConfigProvider, serverTimeProvider, analyticsLoggerProvider),
+        PasswordFinishFragment::class.java to PasswordFinishModule_ProvidePasswordFinishFragmentFactory.create(
+            PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider),
+        SelectAccountFragment::class.java to SelectAccountModule_ProvideSelectAccountFragmentFactory.create(
+            SelectAccountModule(), loginRepository, enrollmentRepository, passwordRecoveryRepository, serverTimeProvider,
+            router, processMapper, resourceMapper, analyticsLoggerProvider)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -84,6 +115,11 @@ internal class AuthEntryComponent(
             }
             fragment<AuthLoadingFragment>(R.id.auth_loading)
             fragment<LoginEnterFragment>(R.id.auth_login_enter)
+            // password screens and account selection
+            fragment<PasswordEnterFragment>(R.id.auth_password_enter)
+            fragment<PasswordCreateFragment>(R.id.auth_password_create)
+            fragment<PasswordFinishFragment>(R.id.auth_password_finish)
+            fragment<SelectAccountFragment>(R.id.auth_select_account)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

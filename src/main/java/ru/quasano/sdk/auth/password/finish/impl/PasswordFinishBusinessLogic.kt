@@ -10,7 +10,7 @@ internal class PasswordFinishBusinessLogic(
     override fun invoke(
         state: PasswordFinish.State,
         action: PasswordFinish.Action
-    ): Triple<PasswordFinish.State, Command<*, PasswordFinish.Action>, PasswordFinish.Effect> {
+    ): Triple<PasswordFinish.State, Command<*, PasswordFinish.Action>?, PasswordFinish.Effect?> {
         // Logs each action together with the state it arrived in, before the transition.
         analyticsLogger?.invoke(state, action)
         // Both whens are exhaustive, so a new state or action fails to compile until handled here.

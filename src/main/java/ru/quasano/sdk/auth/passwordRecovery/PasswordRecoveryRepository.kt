@@ -1,0 +1,15 @@
+package ru.quasano.sdk.auth.passwordRecovery
+
+import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartResponse
+
+/** The password recovery process's steps; a call that gets no answer gives Result.Fail. */
+interface PasswordRecoveryRepository {
+    suspend fun start(): Result<PasswordRecoveryStartResponse>
+    suspend fun selectAccount(processId: String, request: PasswordRecoverySelectAccountRequest): Result<PasswordRecoverySelectAccountResponse>
+    suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest): Result<PasswordRecoverySetPasswordResponse>
+}
