@@ -20,9 +20,13 @@ sealed class Step : Serializable {
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
     // password screens and account selection
-    data object SetPassword : Step()
     data class SelectAccount(val accounts: List<AccountItem>) : Step()
     data object PasswordRecovered : Step()
     /** The process is done; its account's token waits for the finishing step. */
     data object Finish : Step()
+    // account changes
+    data object SetEmail : Step()
+    data object SetPassword : Step()
+    /** The change is made; the account entry goes back to the profile. */
+    data object ChangeDone : Step()
 }

@@ -20,6 +20,8 @@ class ProcessMapper {
             is Step.SetPassword -> R.id.auth_password_create
             is Step.PasswordRecovered -> R.id.auth_password_finish
             is Step.SelectAccount -> R.id.auth_select_account
+            // account entry: a finished change goes back to a fresh profile
+            is Step.ChangeDone -> R.id.auth_action_reset
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

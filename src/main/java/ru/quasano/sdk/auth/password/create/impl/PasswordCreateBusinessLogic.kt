@@ -13,6 +13,7 @@ import ru.quasano.sdk.auth.password.create.PasswordCreate.Effect
 import ru.quasano.sdk.auth.password.create.PasswordCreate.State
 import ru.quasano.sdk.auth.password.create.commands.EnrollmentSetPasswordCommand
 import ru.quasano.sdk.auth.password.create.commands.MigrationSetPasswordCommand
+import ru.quasano.sdk.auth.password.create.commands.PasswordChangeSetPasswordCommand
 import ru.quasano.sdk.auth.password.create.commands.PasswordRecoverySetPasswordCommand
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -48,6 +49,7 @@ internal class PasswordCreateBusinessLogic(
         ProcessType.ENROLLMENT -> EnrollmentSetPasswordCommand(submit.password, submit.processId, ::transform)
         ProcessType.MIGRATION -> MigrationSetPasswordCommand(submit.password, submit.processId, ::transform)
         ProcessType.PASSWORD_RECOVERY -> PasswordRecoverySetPasswordCommand(submit.password, submit.processId, ::transform)
+        ProcessType.CHANGE_PASSWORD -> PasswordChangeSetPasswordCommand(submit.password, submit.processId, ::transform)
         else -> throw IllegalArgumentException("no password to set in a $processType process")
     }
 
