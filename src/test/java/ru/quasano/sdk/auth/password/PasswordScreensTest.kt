@@ -73,6 +73,14 @@ class PasswordScreensTest {
         enter(R.id.password, password)
     }
 
+    /** Sign-in as ivanov, then "forgot password". */
+    private fun startRecovery() {
+        launch()
+        enter(R.id.identifier, "ivanov")
+        screen().findViewById<TextView>(R.id.forgot).performClick()
+        idle()
+    }
+
     private fun assertFinishedWithToken(type: ProcessType) {
         assertEquals(Step.Finish, process(type).step)
         assertNotNull(api.tokens[process(type).id])
@@ -97,10 +105,7 @@ class PasswordScreensTest {
 
     @Test
     fun forgotPasswordStartsARecoveryProcessAtItsFirstStep() {
-        launch()
-        enter(R.id.identifier, "ivanov")
-        screen().findViewById<TextView>(R.id.forgot).performClick()
-        idle()
+        startRecovery()
         assertEquals(Step.SetPhone, process(ProcessType.PASSWORD_RECOVERY).step)
     }
 
@@ -125,10 +130,7 @@ class PasswordScreensTest {
 
     @Test
     fun recoveredPasswordScreenGoesBackToSignInWhereTheNewPasswordWorks() {
-        launch()
-        enter(R.id.identifier, "ivanov")
-        screen().findViewById<TextView>(R.id.forgot).performClick()
-        idle()
+        startRecovery()
         jumpTo(ProcessType.PASSWORD_RECOVERY, Step.SetPassword, "1")
         enter(R.id.password, "recovered1")
         assertEquals(R.id.auth_password_finish, destination())
@@ -143,10 +145,7 @@ class PasswordScreensTest {
 
     @Test
     fun closingTheRecoveredPasswordScreenHandsTheResultToTheApp() {
-        launch()
-        enter(R.id.identifier, "ivanov")
-        screen().findViewById<TextView>(R.id.forgot).performClick()
-        idle()
+        startRecovery()
         jumpTo(ProcessType.PASSWORD_RECOVERY, Step.PasswordRecovered, "1")
         screen().findViewById<TextView>(R.id.close).performClick()
         idle()
