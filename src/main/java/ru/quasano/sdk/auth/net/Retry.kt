@@ -2,20 +2,27 @@ package ru.quasano.sdk.auth.net
 
 import kotlinx.coroutines.delay
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.StepError
 
 /**
- * Makes a step's call up to 5 times while the server answers that it is still processing it,
- * waiting retryAfter milliseconds (none when absent) between tries. The last answer is returned as
- * it is, so a still-processing error after the fifth try reaches the caller like any other error.
+ * Makes call up to 5 times while the error that errorOf finds in its response is
+ * ErrorProcessingRequest, waiting retryAfter milliseconds (none when null) in between; gives the
+ * last result, like the step executors.
  */
-internal suspend fun <T> retryWhileProcessing(request: suspend () -> Result<T>): Result<T> {
-    var result = request()
-    repeat(4) {
-        val error = (result.value() as? StepError)?.error as? ErrorProcessingRequest ?: return result
-        delay(error.retryAfter?.toLong() ?: 0)
-        result = request()
+internal suspend fun <T> retryWhileProcessing(errorOf: (T?) -> ApiError?, call: suspend () -> Result<T>): Result<T> {
+    var attempt = 1
+    while (true) {
+        val result = call()
+        val error = errorOf(result.value())
+        if (error !is ErrorProcessingRequest || attempt++ >= 5) {
+            return result
+        }
+        delay(error.retryAfter?.toLong() ?: 0L)
     }
-    return result
 }
+
+/** The same for a step's call, whose error answers are StepErrors (password screens, account choice). */
+internal suspend fun <T> retryWhileProcessing(call: suspend () -> Result<T>): Result<T> =
+    retryWhileProcessing({ (it as? StepError)?.error }, call)
