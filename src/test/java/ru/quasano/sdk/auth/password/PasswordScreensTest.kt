@@ -132,6 +132,13 @@ class PasswordScreensTest {
     fun recoveredPasswordScreenGoesBackToSignInWhereTheNewPasswordWorks() {
         startRecovery()
         jumpTo(ProcessType.PASSWORD_RECOVERY, Step.SetPassword, "1")
+        // Five "still processing" answers: the fifth is shown as the server's error, and the password can be sent again.
+        api.processingAnswers = 5
+        api.retryAfter = null
+        enter(R.id.password, "recovered1")
+        assertEquals(5, api.calls.count { it == "passwordRecovery.setPassword" })
+        assertEquals(host.getString(R.string.auth_error_processing_request),
+            screen().findViewById<TextInputView>(R.id.password).error.toString())
         enter(R.id.password, "recovered1")
         assertEquals(R.id.auth_password_finish, destination())
         screen().findViewById<PrimaryButtonView>(R.id.action).performClick()
