@@ -60,6 +60,18 @@ import ru.quasano.sdk.auth.model.ErrorUnauthorized
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
 import java.util.UUID
+// password screens
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordErrorResponse
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordRequest
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordResponse
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordSuccessResponse
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordErrorResponse
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordRequest
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordResponse
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordSuccessResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
 
 /**
  * STAND-IN for the account part of the auth SDK's sign-in API (a sign-in service, not rebuilt
@@ -163,6 +175,37 @@ class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : Account
             PasswordChangeSetPasswordSuccessResponse(signIn.toProcess(process))
         }
 
+    // password screens
+    /**
+     * When set, a change of e-mail or password for an account with a password first asks for that
+     * password; the right one leads to the new e-mail or password.
+     */
+    var askCurrentPassword = false
+
+    override suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest): ApiResponse<EmailChangeEnterPasswordResponse> =
+        signIn.answer("emailChange.enterPassword", ::EmailChangeEnterPasswordErrorResponse) {
+            EmailChangeEnterPasswordSuccessResponse(currentPassword(processId, ProcessType.CHANGE_EMAIL, request.password, Step.SetEmail))
+        }
+
+    override suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest): ApiResponse<PasswordChangeEnterPasswordResponse> =
+        signIn.answer("passwordChange.enterPassword", ::PasswordChangeEnterPasswordErrorResponse) {
+            PasswordChangeEnterPasswordSuccessResponse(currentPassword(processId, ProcessType.CHANGE_PASSWORD, request.password, Step.SetPassword))
+        }
+
+    private fun currentPassword(processId: String, type: ProcessType, password: String, next: Step): ru.quasano.sdk.auth.model.Process {
+        val process = signIn.process(processId, type, Step.EnterPassword)
+        if (accountOf(process).password != password) throw AuthApiStandIn.Refusal(ErrorIllegalParameters())
+        process.step = next
+        return signIn.toProcess(process)
+    }
+
+    /** A recovery started in the account entry runs like one started at sign-in. */
+    override suspend fun start(request: PasswordRecoveryStartRequest) = signIn.start(request)
+
+    override suspend fun selectAccount(processId: String, request: PasswordRecoverySelectAccountRequest) = signIn.selectAccount(processId, request)
+
+    override suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest) = signIn.setPassword(processId, request)
+
     private fun account(accessToken: String?): AuthApiStandIn.Account =
         signIn.accounts.firstOrNull { it.id == tokens[accessToken] } ?: throw AuthApiStandIn.Refusal(ErrorUnauthorized())
 
@@ -174,7 +217,7 @@ class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : Account
         if (tmxSessionId.isBlank()) throw AuthApiStandIn.Refusal(ErrorIllegalParameters())
         val process = AuthApiStandIn.StoredProcess(UUID.randomUUID().toString(), type, null, tmxSessionId,
             signIn.now().plus(signIn.processLifetime), Step.SetEmail, account.id)
-        process.step = firstStep(process)
+        process.step = if (askCurrentPassword && account.password != null) Step.EnterPassword else firstStep(process)
         signIn.processes[process.id] = process
         return signIn.toProcess(process)
     }

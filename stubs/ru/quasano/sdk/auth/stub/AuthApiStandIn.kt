@@ -60,6 +60,40 @@ import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
 import java.util.UUID
+// password screens and account selection
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountSuccessResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountSuccessResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordErrorResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordSuccessResponse
+import ru.quasano.sdk.auth.model.AccountItem
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountSuccessResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordSuccessResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartSuccessResponse
 import kotlin.random.Random
 
 /**
@@ -80,7 +114,8 @@ class AuthApiStandIn : AuthApi {
 
     val accounts = mutableListOf(
         Account("1", "ivanov", "+79990000001", "ivanov@example.com", "secret1"),
-        Account("2", "petrova", "+79990000002", "petrova@example.com", null)
+        Account("2", "petrova", "+79990000002", "petrova@example.com", null),
+        Account("3", "ivanova", "+79990000001", "ivanova@example.com", "secret3")
     )
     val processes = mutableMapOf<String, StoredProcess>()
 
@@ -119,11 +154,12 @@ class AuthApiStandIn : AuthApi {
             val process = process(processId, ProcessType.LOGIN, Step.EnterIdentifier)
             val value = request.value.trim()
             oldOrExternalStep(process, value)?.let { process.step = it; return@answer LoginEnterIdentifierSuccessResponse(toProcess(process)) }
-            val account = accounts.firstOrNull {
+            val found = accounts.filter {
                 it.login.equals(value, true) || it.email.equals(value, true) || digits(it.phone) == digits(value).takeIf(String::isNotEmpty)
-            } ?: throw Refusal(ErrorAccountNotFound())
-            process.accountId = account.id
-            process.step = if (account.password != null) Step.EnterPassword else Step.ConfirmPhone(mask(account.phone), sendCode(process))
+            }.ifEmpty { throw Refusal(ErrorAccountNotFound()) }
+            // Several accounts on one phone: the user chooses one first.
+            if (found.size > 1) process.step = Step.SelectAccount(found.map { AccountItem(it.id, it.login) })
+            else selectAccount(process, found.single())
             LoginEnterIdentifierSuccessResponse(toProcess(process))
         }
 
@@ -156,7 +192,7 @@ class AuthApiStandIn : AuthApi {
     val oldAccounts = mutableListOf(OldAccount("old-1", "sidorov", false), OldAccount("old-2", "smirnov", true))
 
     /** Accounts that the external service keeps; their users sign in and up through it. */
-    val externalAccounts = mutableListOf(Account("3", "kuznetsov", "+79990000003", "kuznetsov@example.com", null))
+    val externalAccounts = mutableListOf(Account("4", "kuznetsov", "+79990000003", "kuznetsov@example.com", null))
 
     /** The old account that each migration process moves, by process id. */
     val migratedUids = mutableMapOf<String, String>()
@@ -197,6 +233,95 @@ class AuthApiStandIn : AuthApi {
         if (tmxSessionId.isBlank()) throw Refusal(ErrorIllegalParameters())
         // The external account becomes (or stays) an account of the service.
         externalAccounts.firstOrNull { it.id == process.accountId }?.takeIf { it !in accounts }?.let { accounts += it }
+        process.step = Step.Finish
+        return process
+    }
+
+    // password screens and account selection
+
+    override suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): ApiResponse<LoginEnterPasswordResponse> =
+        answer("login.enterPassword", ::LoginEnterPasswordErrorResponse) {
+            val process = process(processId, ProcessType.LOGIN, Step.EnterPassword)
+            if (accounts.single { it.id == process.accountId }.password != request.password) throw Refusal(ErrorIllegalParameters())
+            LoginEnterPasswordSuccessResponse(toProcess(done(process)))
+        }
+
+    override suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): ApiResponse<LoginSelectAccountResponse> =
+        answer("login.selectAccount", ::LoginSelectAccountErrorResponse) {
+            LoginSelectAccountSuccessResponse(selectAccount(processId, ProcessType.LOGIN, request.accountId))
+        }
+
+    override suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): ApiResponse<EnrollmentSelectAccountResponse> =
+        answer("enrollment.selectAccount", ::EnrollmentSelectAccountErrorResponse) {
+            EnrollmentSelectAccountSuccessResponse(selectAccount(processId, ProcessType.ENROLLMENT, request.accountId))
+        }
+
+    override suspend fun selectAccount(processId: String, request: PasswordRecoverySelectAccountRequest): ApiResponse<PasswordRecoverySelectAccountResponse> =
+        answer("passwordRecovery.selectAccount", ::PasswordRecoverySelectAccountErrorResponse) {
+            PasswordRecoverySelectAccountSuccessResponse(selectAccount(processId, ProcessType.PASSWORD_RECOVERY, request.accountId))
+        }
+
+    override suspend fun start(request: PasswordRecoveryStartRequest): ApiResponse<PasswordRecoveryStartResponse> =
+        answer("passwordRecovery.start", ::PasswordRecoveryStartErrorResponse) {
+            val process = StoredProcess(UUID.randomUUID().toString(), ProcessType.PASSWORD_RECOVERY, request.clientId, "",
+                now().plus(processLifetime), Step.SetPhone)
+            processes[process.id] = process
+            PasswordRecoveryStartSuccessResponse(toProcess(process))
+        }
+
+    override suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): ApiResponse<EnrollmentSetPasswordResponse> =
+        answer("enrollment.setPassword", ::EnrollmentSetPasswordErrorResponse) {
+            EnrollmentSetPasswordSuccessResponse(setPassword(processId, ProcessType.ENROLLMENT, request.password))
+        }
+
+    override suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): ApiResponse<MigrationSetPasswordResponse> =
+        answer("migration.setPassword", ::MigrationSetPasswordErrorResponse) {
+            MigrationSetPasswordSuccessResponse(setPassword(processId, ProcessType.MIGRATION, request.password))
+        }
+
+    override suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest): ApiResponse<PasswordRecoverySetPasswordResponse> =
+        answer("passwordRecovery.setPassword", ::PasswordRecoverySetPasswordErrorResponse) {
+            PasswordRecoverySetPasswordSuccessResponse(setPassword(processId, ProcessType.PASSWORD_RECOVERY, request.password))
+        }
+
+    /** The account of that id among those the process offers; the process goes on with it. */
+    private fun selectAccount(processId: String, type: ProcessType, accountId: String): Process {
+        val process = process(processId, type, null)
+        val offered = (process.step as? Step.SelectAccount)?.accounts ?: throw Refusal(ErrorIllegalParameters())
+        if (offered.none { it.id == accountId }) throw Refusal(ErrorIllegalParameters())
+        return toProcess(selectAccount(process, accounts.single { it.id == accountId }))
+    }
+
+    /** The process goes on with account: a sign-in asks its password (or a code if it has none). */
+    private fun selectAccount(process: StoredProcess, account: Account): StoredProcess {
+        process.accountId = account.id
+        process.step = when {
+            process.type == ProcessType.LOGIN && account.password != null -> Step.EnterPassword
+            process.type == ProcessType.ENROLLMENT -> Step.SetPassword
+            else -> Step.ConfirmPhone(mask(account.phone), sendCode(process))
+        }
+        return process
+    }
+
+    /**
+     * Sets the password of the process's account (a new account when the process has none yet). A
+     * recovered password is told by its own step; else the process is done.
+     */
+    private fun setPassword(processId: String, type: ProcessType, password: String): Process {
+        val process = process(processId, type, Step.SetPassword)
+        if (password.length < MIN_PASSWORD_LENGTH) throw Refusal(ErrorIllegalParameters())
+        val account = accounts.firstOrNull { it.id == process.accountId }
+            ?: Account("${accounts.size + 1}", "user${accounts.size + 1}", "", "", null).also {
+                accounts += it
+                process.accountId = it.id
+            }
+        account.password = password
+        if (type == ProcessType.PASSWORD_RECOVERY) process.step = Step.PasswordRecovered else done(process)
+        return toProcess(process)
+    }
+
+    /** The process is done: the finishing step's call issues its account's token. */
+    private fun done(process: StoredProcess): StoredProcess {
         process.step = Step.Finish
         return process
     }
@@ -267,5 +392,6 @@ class AuthApiStandIn : AuthApi {
 
     companion object {
         const val CODE_LENGTH = 6
+        const val MIN_PASSWORD_LENGTH = 6
     }
 }

@@ -7,7 +7,6 @@ import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,7 +86,7 @@ class AuthEntryActivityTest {
         val process = api.processes.values.single()
         assertEquals("1", process.accountId)
         assertEquals(Step.EnterPassword, process.step)
-        assertNull(screen().findViewById<TextInputView>(R.id.identifier).error)
+        assertEquals(R.id.auth_password_enter, host.navController.currentDestination!!.id)
     }
 
     @Test

@@ -124,7 +124,7 @@ class AuthMiscScreensTest {
         assertEquals(FAQ, opened())
         click(R.id.action)
         assertEquals(listOf("login.acquire", "login.finish"), api.calls.takeLast(2))
-        assertFinishedWithTokenOf("3")
+        assertFinishedWithTokenOf("4")
     }
 
     @Test
@@ -136,7 +136,7 @@ class AuthMiscScreensTest {
         idle()
         assertEquals(R.id.auth_acquire_enrollment, destination())
         click(R.id.action)
-        assertFinishedWithTokenOf("3")
+        assertFinishedWithTokenOf("4")
     }
 
     @Test

@@ -8,6 +8,10 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's enrollment calls; the host app hands in an implementation. */
@@ -17,4 +21,7 @@ interface EnrollmentApi {
     // acquire and finishing screens
     suspend fun acquire(processId: String, request: EnrollmentAcquireRequest): ApiResponse<EnrollmentAcquireResponse>
     suspend fun finish(processId: String, request: EnrollmentFinishRequest): ApiResponse<EnrollmentFinishResponse>
+    // password screens and account selection
+    suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): ApiResponse<EnrollmentSelectAccountResponse>
+    suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): ApiResponse<EnrollmentSetPasswordResponse>
 }

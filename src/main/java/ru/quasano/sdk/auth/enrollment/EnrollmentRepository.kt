@@ -7,6 +7,10 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
 
 /** The enrollment process's steps; a call that gets no answer gives Result.Fail. */
 interface EnrollmentRepository {
@@ -16,4 +20,7 @@ interface EnrollmentRepository {
     // acquire and finishing screens
     suspend fun acquire(processId: String, request: EnrollmentAcquireRequest): Result<EnrollmentAcquireResponse>
     suspend fun finish(processId: String): Result<EnrollmentFinishResponse>
+    // password screens and account selection
+    suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): Result<EnrollmentSelectAccountResponse>
+    suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): Result<EnrollmentSetPasswordResponse>
 }

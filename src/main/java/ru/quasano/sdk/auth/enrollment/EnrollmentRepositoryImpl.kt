@@ -5,6 +5,8 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -30,4 +32,9 @@ internal class EnrollmentRepositoryImpl(
     override suspend fun finish(processId: String) = call(serverTimeRepository) {
         api.finish(processId, EnrollmentFinishRequest(clientIdContainer.clientId.takeIf { client }))
     }
+    // password screens and account selection
+    override suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest) =
+        call(serverTimeRepository) { api.selectAccount(processId, request) }
+    override suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest) =
+        call(serverTimeRepository) { api.setPassword(processId, request) }
 }

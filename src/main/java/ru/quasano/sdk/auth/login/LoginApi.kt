@@ -8,6 +8,10 @@ import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
 import ru.quasano.sdk.auth.login.method.LoginAcquireResponse
 import ru.quasano.sdk.auth.login.method.LoginFinishRequest
 import ru.quasano.sdk.auth.login.method.LoginFinishResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's login calls; the host app hands in an implementation. */
@@ -17,4 +21,7 @@ interface LoginApi {
     // acquire and finishing screens
     suspend fun acquire(processId: String, request: LoginAcquireRequest): ApiResponse<LoginAcquireResponse>
     suspend fun finish(processId: String, request: LoginFinishRequest): ApiResponse<LoginFinishResponse>
+    // password screens and account selection
+    suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): ApiResponse<LoginEnterPasswordResponse>
+    suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): ApiResponse<LoginSelectAccountResponse>
 }

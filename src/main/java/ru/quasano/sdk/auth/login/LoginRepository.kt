@@ -7,6 +7,10 @@ import ru.quasano.sdk.auth.login.method.LoginFinishResponse
 import ru.quasano.sdk.auth.login.method.LoginStartResponse
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierResponse
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
 
 /** The login process's steps; a call that gets no answer gives Result.Fail. */
 interface LoginRepository {
@@ -16,4 +20,7 @@ interface LoginRepository {
     // acquire and finishing screens
     suspend fun acquire(processId: String, request: LoginAcquireRequest): Result<LoginAcquireResponse>
     suspend fun finish(processId: String): Result<LoginFinishResponse>
+    // password screens and account selection
+    suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): Result<LoginEnterPasswordResponse>
+    suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): Result<LoginSelectAccountResponse>
 }

@@ -5,6 +5,8 @@ import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
 import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
 import ru.quasano.sdk.auth.login.method.LoginFinishRequest
+import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
+import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -30,4 +32,9 @@ internal class LoginRepositoryImpl(
     override suspend fun finish(processId: String) = call(serverTimeRepository) {
         api.finish(processId, LoginFinishRequest(clientIdContainer.clientId.takeIf { client }))
     }
+    // password screens and account selection
+    override suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest) =
+        call(serverTimeRepository) { api.enterPassword(processId, request) }
+    override suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest) =
+        call(serverTimeRepository) { api.selectAccount(processId, request) }
 }

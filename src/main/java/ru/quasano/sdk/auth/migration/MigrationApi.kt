@@ -6,6 +6,8 @@ import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
 import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
 import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's migration calls; the host app hands in an implementation. */
@@ -14,4 +16,6 @@ interface MigrationApi {
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): ApiResponse<MigrationSetEmailResponse>
     // acquire and finishing screens
     suspend fun finish(processId: String, request: MigrationFinishRequest): ApiResponse<MigrationFinishResponse>
+    // password screens and account selection
+    suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): ApiResponse<MigrationSetPasswordResponse>
 }

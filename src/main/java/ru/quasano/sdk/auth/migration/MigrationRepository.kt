@@ -5,6 +5,8 @@ import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
 
 /** The migration process's steps; a call that gets no answer gives Result.Fail. */
 interface MigrationRepository {
@@ -13,4 +15,6 @@ interface MigrationRepository {
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): Result<MigrationSetEmailResponse>
     // acquire and finishing screens
     suspend fun finish(processId: String): Result<MigrationFinishResponse>
+    // password screens and account selection
+    suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): Result<MigrationSetPasswordResponse>
 }

@@ -4,6 +4,7 @@ import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
+import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -26,4 +27,7 @@ internal class MigrationRepositoryImpl(
     override suspend fun finish(processId: String) = call(serverTimeRepository) {
         api.finish(processId, MigrationFinishRequest(clientIdContainer.clientId.takeIf { client }))
     }
+    // password screens and account selection
+    override suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest) =
+        call(serverTimeRepository) { api.setPassword(processId, request) }
 }

@@ -24,6 +24,10 @@ sealed class Step : Serializable {
     data class HardMigration(val uid: String) : Step()
     data object AcquireLogin : Step()
     data object AcquireEnrollment : Step()
+    // password screens and account selection
+    data class SelectAccount(val accounts: List<AccountItem>) : Step()
+    data object PasswordRecovered : Step()
+    /** The process is done; its account's token waits for the finishing step. */
     data object Finish : Step()
     // account changes
     data object SetEmail : Step()

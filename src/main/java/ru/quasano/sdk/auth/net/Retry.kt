@@ -4,6 +4,7 @@ import kotlinx.coroutines.delay
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
+import ru.quasano.sdk.auth.model.StepError
 
 /**
  * Makes call up to 5 times while the error that errorOf finds in its response is
@@ -21,3 +22,7 @@ internal suspend fun <T> retryWhileProcessing(errorOf: (T?) -> ApiError?, call: 
         delay(error.retryAfter?.toLong() ?: 0L)
     }
 }
+
+/** The same for a step's call, whose error answers are StepErrors (password screens, account choice). */
+internal suspend fun <T> retryWhileProcessing(call: suspend () -> Result<T>): Result<T> =
+    retryWhileProcessing({ (it as? StepError)?.error }, call)

@@ -21,6 +21,11 @@ class ProcessMapper {
             is Step.AcquireLogin -> R.id.auth_acquire_login
             is Step.AcquireEnrollment -> R.id.auth_acquire_enrollment
             is Step.Finish -> R.id.auth_finishing_success
+            // password screens and account selection
+            is Step.EnterPassword -> R.id.auth_password_enter
+            is Step.SetPassword -> R.id.auth_password_create
+            is Step.PasswordRecovered -> R.id.auth_password_finish
+            is Step.SelectAccount -> R.id.auth_select_account
             // account entry: a finished change goes back to a fresh profile
             is Step.ChangeDone -> R.id.auth_action_reset
             else -> return null

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.R
 import ru.quasano.sdk.auth.support.TechnicalSupportFragmentArgs
 
@@ -27,5 +28,12 @@ class Router {
     private class Directions(private val destination: Int, private val args: Bundle) : NavDirections {
         override fun getActionId() = destination
         override fun getArguments() = args
+    }
+
+    // password screens
+    /** Back to the loading screen with the back stack cleared: a new LOGIN process starts. */
+    fun login(): NavDirections = object : NavDirections {
+        override fun getActionId() = R.id.auth_action_reset
+        override fun getArguments() = Bundle().apply { putSerializable("processType", ProcessType.LOGIN) }
     }
 }

@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.account.emailChange
 
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordRequest
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailForgotRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailForgotResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRequest
@@ -19,4 +21,6 @@ interface EmailChangeApi {
     suspend fun confirmEmail(processId: String, request: EmailChangeConfirmEmailRequest): ApiResponse<EmailChangeConfirmEmailResponse>
     suspend fun confirmEmailForgot(processId: String, request: EmailChangeConfirmEmailForgotRequest): ApiResponse<EmailChangeConfirmEmailForgotResponse>
     suspend fun confirmEmailResend(processId: String, request: EmailChangeConfirmEmailResendRequest): ApiResponse<EmailChangeConfirmEmailResendResponse>
+    // password screens: the current password before a change
+    suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest): ApiResponse<EmailChangeEnterPasswordResponse>
 }

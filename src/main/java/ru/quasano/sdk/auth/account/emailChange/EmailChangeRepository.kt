@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.account.emailChange
 
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordRequest
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordResponse
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailForgotResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRequest
@@ -17,4 +19,6 @@ interface EmailChangeRepository {
     suspend fun confirmEmail(processId: String, request: EmailChangeConfirmEmailRequest): Result<EmailChangeConfirmEmailResponse>
     suspend fun confirmEmailForgot(processId: String): Result<EmailChangeConfirmEmailForgotResponse>
     suspend fun confirmEmailResend(processId: String): Result<EmailChangeConfirmEmailResendResponse>
+    // password screens: the current password before a change
+    suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest): Result<EmailChangeEnterPasswordResponse>
 }

@@ -1,5 +1,6 @@
 package ru.quasano.sdk.auth.account.emailChange
 
+import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailForgotRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailResendRequest
@@ -23,4 +24,8 @@ internal class EmailChangeRepositoryImpl(private val api: EmailChangeApi, privat
 
     override suspend fun confirmEmailResend(processId: String) =
         call(null) { api.confirmEmailResend(processId, EmailChangeConfirmEmailResendRequest) }
+
+    // password screens: the current password before a change
+    override suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest) =
+        call(null) { api.enterPassword(processId, request) }
 }

@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.account.passwordChange
 
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordRequest
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailRequest
@@ -19,4 +21,6 @@ interface PasswordChangeApi {
     suspend fun confirmEmailForgot(processId: String, request: PasswordChangeConfirmEmailForgotRequest): ApiResponse<PasswordChangeConfirmEmailForgotResponse>
     suspend fun confirmEmailResend(processId: String, request: PasswordChangeConfirmEmailResendRequest): ApiResponse<PasswordChangeConfirmEmailResendResponse>
     suspend fun setPassword(processId: String, request: PasswordChangeSetPasswordRequest): ApiResponse<PasswordChangeSetPasswordResponse>
+    // password screens: the current password before a change
+    suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest): ApiResponse<PasswordChangeEnterPasswordResponse>
 }

@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.account.passwordChange
 
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordRequest
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordResponse
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailRequest
@@ -17,4 +19,6 @@ interface PasswordChangeRepository {
     suspend fun confirmEmailForgot(processId: String): Result<PasswordChangeConfirmEmailForgotResponse>
     suspend fun confirmEmailResend(processId: String): Result<PasswordChangeConfirmEmailResendResponse>
     suspend fun setPassword(processId: String, request: PasswordChangeSetPasswordRequest): Result<PasswordChangeSetPasswordResponse>
+    // password screens: the current password before a change
+    suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest): Result<PasswordChangeEnterPasswordResponse>
 }

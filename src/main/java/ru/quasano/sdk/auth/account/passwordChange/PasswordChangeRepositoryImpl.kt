@@ -1,5 +1,6 @@
 package ru.quasano.sdk.auth.account.passwordChange
 
+import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailResendRequest
@@ -23,4 +24,8 @@ internal class PasswordChangeRepositoryImpl(private val api: PasswordChangeApi, 
 
     override suspend fun setPassword(processId: String, request: PasswordChangeSetPasswordRequest) =
         call(null) { api.setPassword(processId, request) }
+
+    // password screens: the current password before a change
+    override suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest) =
+        call(null) { api.enterPassword(processId, request) }
 }

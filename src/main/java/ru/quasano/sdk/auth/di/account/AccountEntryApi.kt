@@ -4,6 +4,8 @@ import ru.quasano.sdk.auth.account.AccountApi
 import ru.quasano.sdk.auth.account.emailChange.EmailChangeApi
 import ru.quasano.sdk.auth.account.passwordChange.PasswordChangeApi
 import ru.quasano.sdk.auth.account.phoneChange.PhoneChangeApi
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
 
 /** The auth API calls that the account entry makes; the host app hands in an implementation. */
-interface AccountEntryApi : AccountApi, EmailChangeApi, PasswordChangeApi, PhoneChangeApi
+interface AccountEntryApi : AccountApi, EmailChangeApi, PasswordChangeApi, PhoneChangeApi,
+    PasswordRecoveryApi // password screens: recovery from the current password screen

@@ -32,6 +32,19 @@ import ru.quasano.sdk.auth.nickname.di.NicknameModule_ProvideNicknameFragmentFac
 import ru.quasano.sdk.auth.support.TechnicalSupportFragment
 import ru.quasano.sdk.auth.support.di.TechnicalSupportModule
 import ru.quasano.sdk.auth.support.di.TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory
+// password screens
+import ru.quasano.sdk.auth.ClientIdContainer
+import ru.quasano.sdk.auth.RemoteConfig
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
+import ru.quasano.sdk.auth.password.create.PasswordCreateFragment
+import ru.quasano.sdk.auth.password.create.di.AccountPasswordCreateModule
+import ru.quasano.sdk.auth.password.create.di.AccountPasswordCreateModule_ProvidePasswordCreateFragmentFactory
+import ru.quasano.sdk.auth.password.enter.PasswordEnterFragment
+import ru.quasano.sdk.auth.password.enter.di.AccountPasswordEnterModule
+import ru.quasano.sdk.auth.password.enter.di.AccountPasswordEnterModule_ProvidePasswordEnterFragmentFactory
+import ru.quasano.sdk.auth.password.finish.PasswordFinishFragment
+import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule
+import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule_ProvidePasswordFinishFragmentFactory
 
 /**
  * The account entry's object graph, wired by hand through the checked-in Dagger factories like
@@ -67,6 +80,10 @@ internal class AccountEntryComponent(
         Provider { api }, accessTokenProvider))
     private val passwordChangeRepository = single(ProfileApiModule_ChangePasswordRepositoryFactory.create(profileApiModule,
         Provider { api }, accessTokenProvider))
+    // password screens: a recovery started from the current password screen
+    private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
+        Provider { api }, Provider { ClientIdContainer(context.packageName) }, serverTimeProvider, Provider { true }))
+    private val remoteConfigProvider = Provider { lazy { RemoteConfig() } }
 
     private val router = AccountEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AccountEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -83,7 +100,16 @@ internal class AccountEntryComponent(
         ConfirmationHelpFragment::class.java to ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory.create(
             ConfirmationHelpModule(), configProvider, router, processMapper, resourceMapper),
         TechnicalSupportFragment::class.java to TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory.create(
-            TechnicalSupportModule(), configProvider, router, processMapper, resourceMapper)
+            TechnicalSupportModule(), configProvider, router, processMapper, resourceMapper),
+        // password screens
+        PasswordEnterFragment::class.java to AccountPasswordEnterModule_ProvidePasswordEnterFragmentFactory.create(
+            AccountPasswordEnterModule(), emailChangeRepository, passwordChangeRepository, passwordRecoveryRepository,
+            router, configProvider, processMapper, resourceMapper, serverTimeProvider),
+        PasswordCreateFragment::class.java to AccountPasswordCreateModule_ProvidePasswordCreateFragmentFactory.create(
+            AccountPasswordCreateModule(), passwordChangeRepository, passwordRecoveryRepository, router, processMapper,
+            resourceMapper, remoteConfigProvider, serverTimeProvider),
+        PasswordFinishFragment::class.java to PasswordFinishModule_ProvidePasswordFinishFragmentFactory.create(
+            PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider)
     )
 
     /** The profile, then the change steps; each step's arguments come from ProcessMapper. */
@@ -98,6 +124,10 @@ internal class AccountEntryComponent(
             fragment<NicknameFragment>(R.id.auth_nickname)
             fragment<ConfirmationHelpFragment>(R.id.auth_confirmation_help)
             fragment<TechnicalSupportFragment>(R.id.auth_technical_support)
+            // password screens
+            fragment<PasswordEnterFragment>(R.id.auth_password_enter)
+            fragment<PasswordCreateFragment>(R.id.auth_password_create)
+            fragment<PasswordFinishFragment>(R.id.auth_password_finish)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

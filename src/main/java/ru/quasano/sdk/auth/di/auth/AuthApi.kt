@@ -4,6 +4,7 @@ import ru.quasano.sdk.auth.account.AccountApi
 import ru.quasano.sdk.auth.enrollment.EnrollmentApi
 import ru.quasano.sdk.auth.login.LoginApi
 import ru.quasano.sdk.auth.migration.MigrationApi
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
 
 /** The auth API calls that the sign-in entry makes; the host app hands in an implementation. */
-interface AuthApi : LoginApi, EnrollmentApi, MigrationApi, AccountApi
+interface AuthApi : LoginApi, EnrollmentApi, MigrationApi, AccountApi, PasswordRecoveryApi

@@ -24,7 +24,6 @@ import ru.quasano.sdk.auth.login.LoginEnterFragment
 import ru.quasano.sdk.auth.login.di.LoginEnterModule
 import ru.quasano.sdk.auth.login.di.LoginEnterModule_ProvideLoginEnterFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
-import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.confirmationHelp.ConfirmationHelpFragment
 import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule
 import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory
@@ -50,6 +49,21 @@ import ru.quasano.sdk.auth.yandexAcquire.enrollment.di.YandexAcquireEnrollmentMo
 import ru.quasano.sdk.auth.yandexAcquire.login.YandexAcquireLoginFragment
 import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule
 import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule_ProvideYandexAcquireLoginFragmentFactory
+// password screens and account selection
+import ru.quasano.sdk.auth.account.select.SelectAccountFragment
+import ru.quasano.sdk.auth.account.select.di.SelectAccountModule
+import ru.quasano.sdk.auth.account.select.di.SelectAccountModule_ProvideSelectAccountFragmentFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
+import ru.quasano.sdk.auth.password.create.PasswordCreateFragment
+import ru.quasano.sdk.auth.password.create.di.AuthPasswordCreateModule
+import ru.quasano.sdk.auth.password.create.di.AuthPasswordCreateModule_ProvidePasswordCreateFragmentFactory
+import ru.quasano.sdk.auth.password.enter.PasswordEnterFragment
+import ru.quasano.sdk.auth.password.enter.di.AuthPasswordEnterModule
+import ru.quasano.sdk.auth.password.enter.di.AuthPasswordEnterModule_ProvidePasswordEnterFragmentFactory
+import ru.quasano.sdk.auth.password.finish.PasswordFinishFragment
+import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule
+import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule_ProvidePasswordFinishFragmentFactory
+import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
 /**
@@ -90,6 +104,9 @@ internal class AuthEntryComponent(
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
     private val migrationRepository = single(AccountApiModule_MigrationRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
+    // password screens and account selection
+    private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
+        Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
 
     private val router = AuthEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AuthEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -122,7 +139,19 @@ internal class AuthEntryComponent(
         ConfirmationHelpFragment::class.java to ConfirmationHelpModule_ProvideConfirmationHelpFragmentFactory.create(
             ConfirmationHelpModule(), configProvider, router, processMapper, resourceMapper),
         TechnicalSupportFragment::class.java to TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory.create(
-            TechnicalSupportModule(), configProvider, router, processMapper, resourceMapper)
+            TechnicalSupportModule(), configProvider, router, processMapper, resourceMapper),
+        // password screens and account selection
+        PasswordEnterFragment::class.java to AuthPasswordEnterModule_ProvidePasswordEnterFragmentFactory.create(
+            AuthPasswordEnterModule(), router, processMapper, configProvider, loginRepository, passwordRecoveryRepository,
+            resourceMapper, serverTimeProvider, analyticsLoggerProvider),
+        PasswordCreateFragment::class.java to AuthPasswordCreateModule_ProvidePasswordCreateFragmentFactory.create(
+            AuthPasswordCreateModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
+            processMapper, resourceMapper, remoteConfigProvider, serverTimeProvider, analyticsLoggerProvider),
+        PasswordFinishFragment::class.java to PasswordFinishModule_ProvidePasswordFinishFragmentFactory.create(
+            PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider),
+        SelectAccountFragment::class.java to SelectAccountModule_ProvideSelectAccountFragmentFactory.create(
+            SelectAccountModule(), loginRepository, enrollmentRepository, passwordRecoveryRepository, serverTimeProvider,
+            router, processMapper, resourceMapper, analyticsLoggerProvider)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -143,6 +172,11 @@ internal class AuthEntryComponent(
             fragment<AuthFinishingFailureFragment>(R.id.auth_finishing_failure)
             fragment<ConfirmationHelpFragment>(R.id.auth_confirmation_help)
             fragment<TechnicalSupportFragment>(R.id.auth_technical_support)
+            // password screens and account selection
+            fragment<PasswordEnterFragment>(R.id.auth_password_enter)
+            fragment<PasswordCreateFragment>(R.id.auth_password_create)
+            fragment<PasswordFinishFragment>(R.id.auth_password_finish)
+            fragment<SelectAccountFragment>(R.id.auth_select_account)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =
