@@ -30,6 +30,11 @@ import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartSuccessResponse
 import ru.quasano.sdk.auth.model.ApiError
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepErrorResponse
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.PhoneStepSuccessResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.model.ErrorAccountNotFound
 import ru.quasano.sdk.auth.model.ErrorIllegalParameters
 import ru.quasano.sdk.auth.model.ErrorProcessExpired
@@ -87,7 +92,8 @@ class AuthApiStandIn : AuthApi {
 
     override suspend fun start(request: MigrationStartRequest): ApiResponse<MigrationStartResponse> =
         answer("migration.start", ::MigrationStartErrorResponse) {
-            MigrationStartSuccessResponse(newProcess(ProcessType.MIGRATION, request.clientId, request.tmxSessionId, Step.SetPhone))
+            MigrationStartSuccessResponse(newProcess(ProcessType.MIGRATION, request.clientId, request.tmxSessionId,
+                migrationPhones.takeIf { it.isNotEmpty() }?.let(Step::SelectPhone) ?: Step.SetPhone))
         }
 
     override suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): ApiResponse<LoginEnterIdentifierResponse> =
@@ -115,6 +121,52 @@ class AuthApiStandIn : AuthApi {
     private fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())
         process.step = Step.ConfirmEmail(email, sendCode(process))
+        return process
+    }
+
+    // phone screens: the phone steps of every process type (the process id tells which process)
+    /** The phones a migration suggests; with none it asks for a phone. */
+    var migrationPhones = listOf<String>()
+
+    /** The phone set in each process, by process id. */
+    val phones = mutableMapOf<String, String>()
+
+    override suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse> =
+        answer("setPhone", ::PhoneStepErrorResponse) {
+            val process = process(processId) { it == Step.SetPhone || it is Step.SelectPhone }
+            if (!Regex("\\+\\d{10,15}").matches(request.phone)) throw Refusal(ErrorIllegalParameters())
+            phones[process.id] = request.phone
+            process.step = Step.ConfirmPhone(mask(request.phone), sendCode(process))
+            PhoneStepSuccessResponse(toProcess(process))
+        }
+
+    /** A right code moves the process on: login to its finish, recovery to the e-mail code, the others to the e-mail. */
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse> =
+        answer("confirmPhone", ::PhoneStepErrorResponse) {
+            val process = process(processId) { it is Step.ConfirmPhone }
+            if (request.code != sentCodes[process.id]) throw Refusal(ErrorIllegalParameters())
+            val account = accounts.firstOrNull { it.id == process.accountId }
+            process.step = when (process.type) {
+                ProcessType.LOGIN -> Step.Finish
+                ProcessType.PASSWORD_RECOVERY -> Step.ConfirmEmail(account?.email.orEmpty(), sendCode(process))
+                else -> Step.SetEmail
+            }
+            PhoneStepSuccessResponse(toProcess(process))
+        }
+
+    /** A new code, and a new lifetime for the process to take it in. */
+    override suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse> =
+        answer("confirmPhoneResend", ::PhoneStepErrorResponse) {
+            val process = process(processId) { it is Step.ConfirmPhone }
+            sendCode(process)
+            process.expireAt = now().plus(processLifetime)
+            PhoneStepSuccessResponse(toProcess(process))
+        }
+
+    /** The live process of that id, at a step that step accepts. */
+    private fun process(processId: String, step: (Step) -> Boolean): StoredProcess {
+        val process = processes[processId]?.takeIf { it.expireAt.isAfter(now()) } ?: throw Refusal(ErrorProcessExpired())
+        if (!step(process.step)) throw Refusal(ErrorIllegalParameters())
         return process
     }
 

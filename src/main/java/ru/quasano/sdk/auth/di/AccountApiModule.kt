@@ -12,6 +12,9 @@ import ru.quasano.sdk.auth.login.LoginRepositoryImpl
 import ru.quasano.sdk.auth.migration.MigrationApi
 import ru.quasano.sdk.auth.migration.MigrationRepository
 import ru.quasano.sdk.auth.migration.MigrationRepositoryImpl
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepository
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepositoryImpl
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
 /** The repositories over the auth API's process calls. */
@@ -31,4 +34,9 @@ class AccountApiModule {
     fun migrationRepository(migrationApi: MigrationApi, clientIdContainer: ClientIdContainer,
                             serverTimeRepository: ServerTimeRepository, client: Boolean): MigrationRepository =
         MigrationRepositoryImpl(migrationApi, clientIdContainer, serverTimeRepository, client)
+
+    @Provides
+    fun passwordRecoveryRepository(passwordRecoveryApi: PasswordRecoveryApi, clientIdContainer: ClientIdContainer,
+                                   serverTimeRepository: ServerTimeRepository, client: Boolean): PasswordRecoveryRepository =
+        PasswordRecoveryRepositoryImpl(passwordRecoveryApi, clientIdContainer, serverTimeRepository, client)
 }

@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.enrollment
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
@@ -10,4 +13,7 @@ import ru.quasano.sdk.auth.net.ApiResponse
 interface EnrollmentApi {
     suspend fun start(request: EnrollmentStartRequest): ApiResponse<EnrollmentStartResponse>
     suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest): ApiResponse<EnrollmentSetEmailResponse>
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
 }

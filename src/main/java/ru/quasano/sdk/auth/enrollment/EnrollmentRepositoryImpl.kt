@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.enrollment
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
@@ -20,4 +22,13 @@ internal class EnrollmentRepositoryImpl(
 
     override suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
+        call(serverTimeRepository) { api.setPhone(processId, request) }
+
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) =
+        call(serverTimeRepository) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) =
+        call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 }

@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.login
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.login.method.LoginStartResponse
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
@@ -10,4 +12,6 @@ interface LoginRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<LoginStartResponse>
     suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): Result<LoginEnterIdentifierResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
 }

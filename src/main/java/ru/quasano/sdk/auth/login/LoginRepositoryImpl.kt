@@ -1,5 +1,6 @@
 package ru.quasano.sdk.auth.login
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
@@ -20,4 +21,10 @@ internal class LoginRepositoryImpl(
 
     override suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest) =
         call(serverTimeRepository) { api.enterIdentifier(processId, request) }
+
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) =
+        call(serverTimeRepository) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) =
+        call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 }

@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.migration
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
@@ -10,4 +13,7 @@ import ru.quasano.sdk.auth.net.ApiResponse
 interface MigrationApi {
     suspend fun start(request: MigrationStartRequest): ApiResponse<MigrationStartResponse>
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): ApiResponse<MigrationSetEmailResponse>
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
 }

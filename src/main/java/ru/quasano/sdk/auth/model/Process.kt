@@ -19,4 +19,8 @@ sealed class Step : Serializable {
     data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
+    // phone screens: a phone chosen from the process's suggestions, and the steps after a phone is confirmed
+    data class SelectPhone(val phones: List<String>) : Step()
+    data object SetEmail : Step()
+    data object Finish : Step()
 }

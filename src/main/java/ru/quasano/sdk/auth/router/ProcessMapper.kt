@@ -15,6 +15,10 @@ class ProcessMapper {
     fun map(process: Process): NavDirections? {
         val destination = when (process.step) {
             is Step.EnterIdentifier -> R.id.auth_login_enter
+            // phone screens
+            is Step.SetPhone -> R.id.auth_phone_enter
+            is Step.SelectPhone -> R.id.auth_phone_select
+            is Step.ConfirmPhone -> R.id.auth_phone_confirm
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

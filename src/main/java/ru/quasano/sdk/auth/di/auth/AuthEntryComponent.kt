@@ -23,6 +23,17 @@ import ru.quasano.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingFragm
 import ru.quasano.sdk.auth.login.LoginEnterFragment
 import ru.quasano.sdk.auth.login.di.LoginEnterModule
 import ru.quasano.sdk.auth.login.di.LoginEnterModule_ProvideLoginEnterFragmentFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
+import ru.quasano.sdk.auth.phone.confirm.PhoneConfirmFragment
+import ru.quasano.sdk.auth.phone.confirm.di.AuthPhoneConfirmModule
+import ru.quasano.sdk.auth.phone.confirm.di.AuthPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory
+import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
+import ru.quasano.sdk.auth.phone.enter.PhoneEnterFragment
+import ru.quasano.sdk.auth.phone.enter.di.AuthPhoneEnterModule
+import ru.quasano.sdk.auth.phone.enter.di.AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory
+import ru.quasano.sdk.auth.phone.select.PhoneSelectFragment
+import ru.quasano.sdk.auth.phone.select.di.PhoneSelectModule
+import ru.quasano.sdk.auth.phone.select.di.PhoneSelectModule_ProvidePhoneSelectFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
@@ -61,6 +72,9 @@ internal class AuthEntryComponent(
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
     private val migrationRepository = single(AccountApiModule_MigrationRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
+    // phone screens
+    private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
+        Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
 
     private val router = AuthEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AuthEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -72,7 +86,18 @@ internal class AuthEntryComponent(
             migrationRepository, router, processMapper, tmxProfilerProvider, resourceMapper, serverTimeProvider),
         LoginEnterFragment::class.java to LoginEnterModule_ProvideLoginEnterFragmentFactory.create(
             LoginEnterModule(), configProvider, loginRepository, router, processMapper, resourceMapper,
-            resultDataProvider, serverTimeProvider, analyticsLoggerProvider)
+            resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        // phone screens
+        PhoneEnterFragment::class.java to AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
+            AuthPhoneEnterModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
+            configProvider, processMapper, resourceMapper, resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        PhoneSelectFragment::class.java to PhoneSelectModule_ProvidePhoneSelectFragmentFactory.create(
+            PhoneSelectModule(), migrationRepository, router, processMapper, resourceMapper, serverTimeProvider,
+            analyticsLoggerProvider),
+        PhoneConfirmFragment::class.java to AuthPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory.create(
+            AuthPhoneConfirmModule(), loginRepository, enrollmentRepository, migrationRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, resultDataProvider, serverTimeProvider,
+            analyticsLoggerProvider)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -84,6 +109,11 @@ internal class AuthEntryComponent(
             }
             fragment<AuthLoadingFragment>(R.id.auth_loading)
             fragment<LoginEnterFragment>(R.id.auth_login_enter)
+            // phone screens
+            fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
+            fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
+            fragment<PhoneSelectFragment>(R.id.auth_phone_select)
+            fragment<PhoneConfirmFragment>(R.id.auth_phone_confirm)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

@@ -10,10 +10,10 @@ public final class ForgotClickListener implements View.OnClickListener {
     }
 
     /**
-     * Phone and process id are read from the fragment at click time, so Forgot carries their
+     * Process type and id are read from the fragment at click time, so Forgot carries their
      * current values.
      */
     @Override public final void onClick(View it) {
-            this.fragment.getViewModel().handleAction(new PhoneConfirm.Action.Forgot(this.fragment.getPhone(), PhoneConfirmFragment.getProcessId(this.fragment)));
+            this.fragment.getViewModel().handleAction(new PhoneConfirm.Action.Forgot(PhoneConfirmFragment.getProcessType(this.fragment), PhoneConfirmFragment.getProcessId(this.fragment)));
     }
 }

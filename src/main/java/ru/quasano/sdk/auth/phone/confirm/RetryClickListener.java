@@ -10,10 +10,10 @@ public final class RetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Phone and process id are read from the fragment at click time, so Retry carries their
+     * Process type and id are read from the fragment at click time, so Retry carries their
      * current values.
      */
     @Override public final void onClick(View it) {
-            this.fragment.getViewModel().handleAction(new PhoneConfirm.Action.Retry(this.fragment.getPhone(), PhoneConfirmFragment.getProcessId(this.fragment)));
+            this.fragment.getViewModel().handleAction(new PhoneConfirm.Action.Retry(PhoneConfirmFragment.getProcessType(this.fragment), PhoneConfirmFragment.getProcessId(this.fragment)));
     }
 }

@@ -18,10 +18,10 @@ internal object PhoneCountries {
     }
 
     /**
-     * Each action yields the next state, a command to run and one effect together.
+     * Each action yields the next state, a command to run (or none) and an effect (or none) together.
      */
-    internal interface BusinessLogic : Function2<State, Action, Triple<State, Command<*, Action>, Effect>> {
-        override fun invoke(state: State, action: Action): Triple<State, Command<*, Action>, Effect>
+    internal interface BusinessLogic : Function2<State, Action, Triple<State, Command<*, Action>?, Effect?>> {
+        override fun invoke(state: State, action: Action): Triple<State, Command<*, Action>?, Effect?>
     }
 
     interface CommandProcessor {

@@ -18,7 +18,7 @@ public final class PhoneSelectSubmitClickListener implements View.OnClickListene
         // Process id and expiry time are read from the fragment at click time, so Submit carries
         // their current values, not those at construction.
         fragment.getViewModel().handleAction(new  PhoneSelect.Action.Submit(
-                PhoneSelectFragment._access$getProcessId$p(fragment),
-                PhoneSelectFragment._access$getExpireAt$p(fragment)));
+                fragment.getProcessId(),
+                fragment.getExpireAt()));
     }
 }

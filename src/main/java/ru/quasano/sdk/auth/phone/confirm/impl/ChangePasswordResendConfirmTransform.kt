@@ -1,14 +1,15 @@
 package ru.quasano.sdk.auth.phone.confirm.impl
 
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.phone.confirm.PhoneConfirm.Action
 
 /**
  * Delegates invoke to the top-level function, so instances hold no state.
  */
-class ChangePasswordResendConfirmTransform : Function1<Result, Action> by ::changePasswordTransformConfirmPhoneResend {
+class ChangePasswordResendConfirmTransform : Function1<Result<PhoneStepResponse>, Action> by ::changePasswordTransformConfirmPhoneResend {
 
     companion object {
-        val instance = ChangePasswordResendConfirmTransform()
+        val INSTANCE = ChangePasswordResendConfirmTransform()
     }
 }

@@ -1,14 +1,15 @@
 package ru.quasano.sdk.auth.phone.confirm.impl
 
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.phone.confirm.PhoneConfirm.Action
 
 /**
  * Delegates invoke to the top-level function, so instances hold no state.
  */
-class EnrollmentResendConfirmTransform : Function1<Result, Action> by ::enrollmentTransformConfirmPhoneResend {
+class EnrollmentResendConfirmTransform : Function1<Result<PhoneStepResponse>, Action> by ::enrollmentTransformConfirmPhoneResend {
 
     companion object {
-        val instance = EnrollmentResendConfirmTransform()
+        val INSTANCE = EnrollmentResendConfirmTransform()
     }
 }

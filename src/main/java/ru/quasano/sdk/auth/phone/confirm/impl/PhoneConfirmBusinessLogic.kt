@@ -168,10 +168,8 @@ internal class PhoneConfirmBusinessLogic(private val serverTimeRepository: Serve
                     }
                     is Action.StopTimer -> just(state.copy(isEnabledRetryAction = true))
                     is Action.Forgot -> {
-                        // Only the code is passed, so isEnabledRetryAction takes whatever default
-                        // State.Progress declares rather than the current flag.
                         val newState = State.Progress(
-                                state.confirmCode
+                                state.confirmCode, state.isEnabledRetryAction
                         )
                         // Only CHANGE_EMAIL, CHANGE_PHONE and CHANGE_PASSWORD have a forgot
                         // command. Forgot must not be dispatched for other process types, or this
