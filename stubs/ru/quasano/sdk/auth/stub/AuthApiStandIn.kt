@@ -52,11 +52,11 @@ import kotlin.random.Random
  * depends on what was sent. With [processingAnswers] > 0 it first answers that many calls with
  * "still processing" (retry after [retryAfter] ms). [clockShift] moves its clock, to let processes
  * expire. A later step's call is added here as one more override that checks the process and moves
- * its step on.
+ * its step on. AccountApiStandIn answers the account entry's calls over the same accounts.
  */
 class AuthApiStandIn : AuthApi {
 
-    class Account(val id: String, val login: String, val phone: String, val email: String, var password: String?)
+    class Account(val id: String, val login: String, var phone: String, var email: String, var password: String?)
 
     class StoredProcess(val id: String, val type: ProcessType, val clientId: String?, val tmxSessionId: String,
                         var expireAt: OffsetDateTime, var step: Step, var accountId: String? = null)
@@ -118,7 +118,7 @@ class AuthApiStandIn : AuthApi {
             MigrationSetEmailSuccessResponse(toProcess(setEmail(process(processId, ProcessType.MIGRATION, null), request.email)))
         }
 
-    private fun setEmail(process: StoredProcess, email: String): StoredProcess {
+    internal fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())
         process.step = Step.ConfirmEmail(email, sendCode(process))
         return process
@@ -140,7 +140,10 @@ class AuthApiStandIn : AuthApi {
             PhoneStepSuccessResponse(toProcess(process))
         }
 
-    /** A right code moves the process on: login to its finish, recovery to the e-mail code, the others to the e-mail. */
+    /**
+     * A right code moves the process on: login to its finish, recovery to the e-mail code, a change of
+     * phone to its end (the account takes the phone), a change of password to the new password, the others to the e-mail.
+     */
     override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse> =
         answer("confirmPhone", ::PhoneStepErrorResponse) {
             val process = process(processId) { it is Step.ConfirmPhone }
@@ -149,6 +152,8 @@ class AuthApiStandIn : AuthApi {
             process.step = when (process.type) {
                 ProcessType.LOGIN -> Step.Finish
                 ProcessType.PASSWORD_RECOVERY -> Step.ConfirmEmail(account?.email.orEmpty(), sendCode(process))
+                ProcessType.CHANGE_PHONE -> Step.ChangeDone.also { account!!.phone = phones.getValue(process.id) }
+                ProcessType.CHANGE_PASSWORD -> Step.SetPassword
                 else -> Step.SetEmail
             }
             PhoneStepSuccessResponse(toProcess(process))
@@ -163,6 +168,19 @@ class AuthApiStandIn : AuthApi {
             PhoneStepSuccessResponse(toProcess(process))
         }
 
+    /** The phone is out of reach: a change of phone asks for another phone, the other changes confirm the account's e-mail. */
+    suspend fun confirmPhoneForgot(processId: String): ApiResponse<PhoneStepResponse> =
+        answer("confirmPhoneForgot", ::PhoneStepErrorResponse) {
+            val process = process(processId) { it is Step.ConfirmPhone }
+            process.step = when (process.type) {
+                ProcessType.CHANGE_PHONE -> Step.SetPhone
+                ProcessType.CHANGE_EMAIL, ProcessType.CHANGE_PASSWORD ->
+                    Step.ConfirmEmail(mask(accounts.first { it.id == process.accountId }.email), sendCode(process))
+                else -> throw Refusal(ErrorIllegalParameters())
+            }
+            PhoneStepSuccessResponse(toProcess(process))
+        }
+
     /** The live process of that id, at a step that step accepts. */
     private fun process(processId: String, step: (Step) -> Boolean): StoredProcess {
         val process = processes[processId]?.takeIf { it.expireAt.isAfter(now()) } ?: throw Refusal(ErrorProcessExpired())
@@ -171,9 +189,9 @@ class AuthApiStandIn : AuthApi {
     }
 
     /** An error answer, thrown from inside a call. */
-    private class Refusal(val error: ApiError) : Exception()
+    internal class Refusal(val error: ApiError) : Exception()
 
-    private fun <T> answer(name: String, error: (ApiError) -> T, body: () -> T): ApiResponse<T> {
+    internal fun <T> answer(name: String, error: (ApiError) -> T, body: () -> T): ApiResponse<T> {
         calls += name
         if (processingAnswers > 0) {
             processingAnswers--
@@ -194,23 +212,23 @@ class AuthApiStandIn : AuthApi {
     }
 
     /** The live process of that id and type, at that step unless step is null. */
-    private fun process(processId: String, type: ProcessType, step: Step?): StoredProcess {
+    internal fun process(processId: String, type: ProcessType, step: Step?): StoredProcess {
         val process = processes[processId]?.takeIf { it.type == type && it.expireAt.isAfter(now()) }
             ?: throw Refusal(ErrorProcessExpired())
         if (step != null && process.step != step) throw Refusal(ErrorIllegalParameters())
         return process
     }
 
-    private fun sendCode(process: StoredProcess): Int {
+    internal fun sendCode(process: StoredProcess): Int {
         sentCodes[process.id] = (1..CODE_LENGTH).joinToString("") { Random.nextInt(10).toString() }
         return CODE_LENGTH
     }
 
-    private fun toProcess(process: StoredProcess) = Process(process.id, process.type, process.expireAt, process.step)
+    internal fun toProcess(process: StoredProcess) = Process(process.id, process.type, process.expireAt, process.step)
 
     private fun digits(value: String) = value.filter(Char::isDigit)
 
-    private fun mask(phone: String) = phone.take(2) + "*".repeat(phone.length - 6) + phone.takeLast(4)
+    internal fun mask(phone: String) = phone.take(2) + "*".repeat(phone.length - 6) + phone.takeLast(4)
 
     companion object {
         const val CODE_LENGTH = 6

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
 import org.threeten.bp.OffsetDateTime
 import ru.quasano.sdk.auth.Config
 import ru.quasano.sdk.auth.ProcessType
@@ -105,7 +104,10 @@ internal class PhoneConfirmFragment(
         when (effect) {
             // The code screen leaves the back stack: back from the next step goes to the step before it.
             is PhoneConfirm.Effect.ShowNextStep -> navigate(effect.process) {
-                findNavController().navigate(it, navOptions { popUpTo(R.id.auth_phone_confirm) { inclusive = true } })
+                findNavController().run {
+                    popBackStack()
+                    navigate(it)
+                }
             }
             is PhoneConfirm.Effect.ShowFailure -> handleFailure(childFragmentManager, requireView(), effect.failure, resourceMapper)
             is PhoneConfirm.Effect.ShowExpireDialog -> showExpireDialog(processType) {

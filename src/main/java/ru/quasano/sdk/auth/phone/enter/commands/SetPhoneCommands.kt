@@ -1,6 +1,7 @@
 package ru.quasano.sdk.auth.phone.enter.commands
 
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.account.phoneChange.PhoneChangeRepository
 import ru.quasano.sdk.auth.enrollment.EnrollmentRepository
 import ru.quasano.sdk.auth.migration.MigrationRepository
 import ru.quasano.sdk.auth.model.PhoneStepResponse
@@ -40,4 +41,9 @@ internal class PasswordRecoverySetPhoneCommandExecutor<ACTION>(
 ) {
     suspend fun execute(command: PasswordRecoverySetPhoneCommand<ACTION>): ACTION =
         command.execute { passwordRecoverySetPhoneCommandChain.setPhone(command.processId, SetPhoneRequest(command.phone)) }
+}
+
+internal class PhoneChangeSetPhoneCommandExecutor<ACTION>(private val phoneChangeSetPhoneCommandChain: PhoneChangeRepository) {
+    suspend fun execute(command: PhoneChangeSetPhoneCommand<ACTION>): ACTION =
+        command.execute { phoneChangeSetPhoneCommandChain.setPhone(command.processId, SetPhoneRequest(command.phone)) }
 }
