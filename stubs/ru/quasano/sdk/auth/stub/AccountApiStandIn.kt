@@ -55,7 +55,10 @@ import ru.quasano.sdk.auth.account.phoneChange.method.PhoneChangeStartRequest
 import ru.quasano.sdk.auth.account.phoneChange.method.PhoneChangeStartResponse
 import ru.quasano.sdk.auth.account.phoneChange.method.PhoneChangeStartSuccessResponse
 import ru.quasano.sdk.auth.di.account.AccountEntryApi
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 import ru.quasano.sdk.auth.model.ErrorIllegalParameters
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.model.ErrorUnauthorized
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
@@ -205,6 +208,16 @@ class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : Account
     override suspend fun selectAccount(processId: String, request: PasswordRecoverySelectAccountRequest) = signIn.selectAccount(processId, request)
 
     override suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest) = signIn.setPassword(processId, request)
+    // phone screens: the phone steps of the changes (and of a recovery), as the sign-in stand-in runs them
+    override suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse> =
+        signIn.setPhone(processId, request)
+
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse> =
+        signIn.confirmPhone(processId, request)
+
+    override suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse> = signIn.confirmPhoneResend(processId)
+
+    override suspend fun confirmPhoneForgot(processId: String): ApiResponse<PhoneStepResponse> = signIn.confirmPhoneForgot(processId)
 
     private fun account(accessToken: String?): AuthApiStandIn.Account =
         signIn.accounts.firstOrNull { it.id == tokens[accessToken] } ?: throw AuthApiStandIn.Refusal(ErrorUnauthorized())

@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.enrollment
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
@@ -24,4 +27,7 @@ interface EnrollmentApi {
     // password screens and account selection
     suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): ApiResponse<EnrollmentSelectAccountResponse>
     suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): ApiResponse<EnrollmentSetPasswordResponse>
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
 }

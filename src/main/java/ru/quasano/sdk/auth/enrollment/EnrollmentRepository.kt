@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.enrollment
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireResponse
@@ -23,4 +26,7 @@ interface EnrollmentRepository {
     // password screens and account selection
     suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): Result<EnrollmentSelectAccountResponse>
     suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): Result<EnrollmentSetPasswordResponse>
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
 }

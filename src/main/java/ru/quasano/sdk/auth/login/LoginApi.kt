@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.login
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginStartResponse
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
@@ -24,4 +26,6 @@ interface LoginApi {
     // password screens and account selection
     suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): ApiResponse<LoginEnterPasswordResponse>
     suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): ApiResponse<LoginSelectAccountResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
 }

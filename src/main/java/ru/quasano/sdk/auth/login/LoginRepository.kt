@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.login
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
 import ru.quasano.sdk.auth.login.method.LoginAcquireResponse
@@ -23,4 +25,6 @@ interface LoginRepository {
     // password screens and account selection
     suspend fun enterPassword(processId: String, request: LoginEnterPasswordRequest): Result<LoginEnterPasswordResponse>
     suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): Result<LoginSelectAccountResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
 }

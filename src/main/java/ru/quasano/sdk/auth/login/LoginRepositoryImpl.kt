@@ -1,5 +1,6 @@
 package ru.quasano.sdk.auth.login
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.login.method.LoginStartRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterIdentifierRequest
@@ -37,4 +38,9 @@ internal class LoginRepositoryImpl(
         call(serverTimeRepository) { api.enterPassword(processId, request) }
     override suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest) =
         call(serverTimeRepository) { api.selectAccount(processId, request) }
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) =
+        call(serverTimeRepository) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) =
+        call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 }

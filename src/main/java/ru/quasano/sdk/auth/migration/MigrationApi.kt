@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.migration
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
@@ -18,4 +21,7 @@ interface MigrationApi {
     suspend fun finish(processId: String, request: MigrationFinishRequest): ApiResponse<MigrationFinishResponse>
     // password screens and account selection
     suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): ApiResponse<MigrationSetPasswordResponse>
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
 }

@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.migration
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
@@ -17,4 +20,7 @@ interface MigrationRepository {
     suspend fun finish(processId: String): Result<MigrationFinishResponse>
     // password screens and account selection
     suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): Result<MigrationSetPasswordResponse>
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
 }

@@ -1,5 +1,7 @@
 package ru.quasano.sdk.auth.migration
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
@@ -30,4 +32,12 @@ internal class MigrationRepositoryImpl(
     // password screens and account selection
     override suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest) =
         call(serverTimeRepository) { api.setPassword(processId, request) }
+    override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
+        call(serverTimeRepository) { api.setPhone(processId, request) }
+
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) =
+        call(serverTimeRepository) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) =
+        call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 }

@@ -34,4 +34,6 @@ sealed class Step : Serializable {
     data object SetPassword : Step()
     /** The change is made; the account entry goes back to the profile. */
     data object ChangeDone : Step()
+    // phone screens: a phone chosen from the process's suggestions
+    data class SelectPhone(val phones: List<String>) : Step()
 }

@@ -1,5 +1,8 @@
 package ru.quasano.sdk.auth.passwordRecovery
 
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.net.ApiResponse
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountResponse
@@ -13,4 +16,9 @@ interface PasswordRecoveryApi {
     suspend fun start(request: PasswordRecoveryStartRequest): ApiResponse<PasswordRecoveryStartResponse>
     suspend fun selectAccount(processId: String, request: PasswordRecoverySelectAccountRequest): ApiResponse<PasswordRecoverySelectAccountResponse>
     suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest): ApiResponse<PasswordRecoverySetPasswordResponse>
+
+    // phone screens
+    suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
 }

@@ -1,6 +1,8 @@
 package ru.quasano.sdk.auth.passwordRecovery
 
 import ru.quasano.sdk.auth.ClientIdContainer
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
@@ -24,4 +26,15 @@ internal class PasswordRecoveryRepositoryImpl(
 
     override suspend fun setPassword(processId: String, request: PasswordRecoverySetPasswordRequest) =
         call(serverTimeRepository) { api.setPassword(processId, request) }
+
+    // phone screens
+
+    override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
+        call(serverTimeRepository) { api.setPhone(processId, request) }
+
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) =
+        call(serverTimeRepository) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) =
+        call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 }

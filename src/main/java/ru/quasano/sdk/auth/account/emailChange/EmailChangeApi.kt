@@ -13,6 +13,8 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeSetEmailRespons
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeStartRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeStartResponse
 import ru.quasano.sdk.auth.net.ApiResponse
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 
 /** The auth API's change-e-mail calls; the host app hands in an implementation. */
 interface EmailChangeApi {
@@ -23,4 +25,8 @@ interface EmailChangeApi {
     suspend fun confirmEmailResend(processId: String, request: EmailChangeConfirmEmailResendRequest): ApiResponse<EmailChangeConfirmEmailResendResponse>
     // password screens: the current password before a change
     suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest): ApiResponse<EmailChangeEnterPasswordResponse>
+    // phone screens
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneForgot(processId: String): ApiResponse<PhoneStepResponse>
 }

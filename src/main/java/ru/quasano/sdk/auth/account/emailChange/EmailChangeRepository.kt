@@ -3,6 +3,8 @@ package ru.quasano.sdk.auth.account.emailChange
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordResponse
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailForgotResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailResendResponse
@@ -21,4 +23,8 @@ interface EmailChangeRepository {
     suspend fun confirmEmailResend(processId: String): Result<EmailChangeConfirmEmailResendResponse>
     // password screens: the current password before a change
     suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest): Result<EmailChangeEnterPasswordResponse>
+    // phone screens
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
+    suspend fun confirmPhoneForgot(processId: String): Result<PhoneStepResponse>
 }

@@ -7,6 +7,7 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRes
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeSetEmailRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeStartRequest
 import ru.quasano.sdk.auth.net.call
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 
 /** Calls EmailChangeApi for the account of accessToken. */
 internal class EmailChangeRepositoryImpl(private val api: EmailChangeApi, private val accessToken: String?) : EmailChangeRepository {
@@ -28,4 +29,10 @@ internal class EmailChangeRepositoryImpl(private val api: EmailChangeApi, privat
     // password screens: the current password before a change
     override suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest) =
         call(null) { api.enterPassword(processId, request) }
+    // phone screens
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) = call(null) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) = call(null) { api.confirmPhoneResend(processId) }
+
+    override suspend fun confirmPhoneForgot(processId: String) = call(null) { api.confirmPhoneForgot(processId) }
 }

@@ -13,6 +13,8 @@ import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeSetPasswo
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeStartRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeStartResponse
 import ru.quasano.sdk.auth.net.ApiResponse
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 
 /** The auth API's change-password calls; the host app hands in an implementation. */
 interface PasswordChangeApi {
@@ -23,4 +25,8 @@ interface PasswordChangeApi {
     suspend fun setPassword(processId: String, request: PasswordChangeSetPasswordRequest): ApiResponse<PasswordChangeSetPasswordResponse>
     // password screens: the current password before a change
     suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest): ApiResponse<PasswordChangeEnterPasswordResponse>
+    // phone screens
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
+    suspend fun confirmPhoneForgot(processId: String): ApiResponse<PhoneStepResponse>
 }

@@ -3,6 +3,8 @@ package ru.quasano.sdk.auth.account.passwordChange
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeEnterPasswordResponse
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
+import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailForgotResponse
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailResendResponse
@@ -21,4 +23,8 @@ interface PasswordChangeRepository {
     suspend fun setPassword(processId: String, request: PasswordChangeSetPasswordRequest): Result<PasswordChangeSetPasswordResponse>
     // password screens: the current password before a change
     suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest): Result<PasswordChangeEnterPasswordResponse>
+    // phone screens
+    suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
+    suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
+    suspend fun confirmPhoneForgot(processId: String): Result<PhoneStepResponse>
 }

@@ -7,6 +7,7 @@ import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEm
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeSetPasswordRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeStartRequest
 import ru.quasano.sdk.auth.net.call
+import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 
 /** Calls PasswordChangeApi for the account of accessToken. */
 internal class PasswordChangeRepositoryImpl(private val api: PasswordChangeApi, private val accessToken: String?) : PasswordChangeRepository {
@@ -28,4 +29,10 @@ internal class PasswordChangeRepositoryImpl(private val api: PasswordChangeApi, 
     // password screens: the current password before a change
     override suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest) =
         call(null) { api.enterPassword(processId, request) }
+    // phone screens
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) = call(null) { api.confirmPhone(processId, request) }
+
+    override suspend fun confirmPhoneResend(processId: String) = call(null) { api.confirmPhoneResend(processId) }
+
+    override suspend fun confirmPhoneForgot(processId: String) = call(null) { api.confirmPhoneForgot(processId) }
 }

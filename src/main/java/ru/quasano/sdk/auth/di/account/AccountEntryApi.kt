@@ -8,4 +8,4 @@ import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
 
 /** The auth API calls that the account entry makes; the host app hands in an implementation. */
 interface AccountEntryApi : AccountApi, EmailChangeApi, PasswordChangeApi, PhoneChangeApi,
-    PasswordRecoveryApi // password screens: recovery from the current password screen
+    PasswordRecoveryApi // password screens: recovery from the current password screen, with its phone steps

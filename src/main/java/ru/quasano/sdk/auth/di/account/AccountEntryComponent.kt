@@ -45,6 +45,13 @@ import ru.quasano.sdk.auth.password.enter.di.AccountPasswordEnterModule_ProvideP
 import ru.quasano.sdk.auth.password.finish.PasswordFinishFragment
 import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule
 import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule_ProvidePasswordFinishFragmentFactory
+import ru.quasano.sdk.auth.phone.confirm.PhoneConfirmFragment
+import ru.quasano.sdk.auth.phone.confirm.di.AccountPhoneConfirmModule
+import ru.quasano.sdk.auth.phone.confirm.di.AccountPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory
+import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
+import ru.quasano.sdk.auth.phone.enter.PhoneEnterFragment
+import ru.quasano.sdk.auth.phone.enter.di.AccountPhoneEnterModule
+import ru.quasano.sdk.auth.phone.enter.di.AccountPhoneEnterModule_ProvidePhoneEnterFragmentFactory
 
 /**
  * The account entry's object graph, wired by hand through the checked-in Dagger factories like
@@ -109,7 +116,15 @@ internal class AccountEntryComponent(
             AccountPasswordCreateModule(), passwordChangeRepository, passwordRecoveryRepository, router, processMapper,
             resourceMapper, remoteConfigProvider, serverTimeProvider),
         PasswordFinishFragment::class.java to PasswordFinishModule_ProvidePasswordFinishFragmentFactory.create(
-            PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider)
+            PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider),
+        // phone screens
+        PhoneEnterFragment::class.java to AccountPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
+            AccountPhoneEnterModule(), phoneChangeRepository, passwordRecoveryRepository, router, configProvider,
+            processMapper, resourceMapper, resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        PhoneConfirmFragment::class.java to AccountPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory.create(
+            AccountPhoneConfirmModule(), emailChangeRepository, phoneChangeRepository, passwordChangeRepository,
+            passwordRecoveryRepository, configProvider, router, processMapper, resourceMapper, resultDataProvider,
+            serverTimeProvider)
     )
 
     /** The profile, then the change steps; each step's arguments come from ProcessMapper. */
@@ -128,6 +143,10 @@ internal class AccountEntryComponent(
             fragment<PasswordEnterFragment>(R.id.auth_password_enter)
             fragment<PasswordCreateFragment>(R.id.auth_password_create)
             fragment<PasswordFinishFragment>(R.id.auth_password_finish)
+            // phone screens
+            fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
+            fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
+            fragment<PhoneConfirmFragment>(R.id.auth_phone_confirm)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

@@ -23,6 +23,17 @@ import ru.quasano.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingFragm
 import ru.quasano.sdk.auth.login.LoginEnterFragment
 import ru.quasano.sdk.auth.login.di.LoginEnterModule
 import ru.quasano.sdk.auth.login.di.LoginEnterModule_ProvideLoginEnterFragmentFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
+import ru.quasano.sdk.auth.phone.confirm.PhoneConfirmFragment
+import ru.quasano.sdk.auth.phone.confirm.di.AuthPhoneConfirmModule
+import ru.quasano.sdk.auth.phone.confirm.di.AuthPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory
+import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
+import ru.quasano.sdk.auth.phone.enter.PhoneEnterFragment
+import ru.quasano.sdk.auth.phone.enter.di.AuthPhoneEnterModule
+import ru.quasano.sdk.auth.phone.enter.di.AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory
+import ru.quasano.sdk.auth.phone.select.PhoneSelectFragment
+import ru.quasano.sdk.auth.phone.select.di.PhoneSelectModule
+import ru.quasano.sdk.auth.phone.select.di.PhoneSelectModule_ProvidePhoneSelectFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.confirmationHelp.ConfirmationHelpFragment
 import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule
@@ -53,7 +64,6 @@ import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule_Provi
 import ru.quasano.sdk.auth.account.select.SelectAccountFragment
 import ru.quasano.sdk.auth.account.select.di.SelectAccountModule
 import ru.quasano.sdk.auth.account.select.di.SelectAccountModule_ProvideSelectAccountFragmentFactory
-import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
 import ru.quasano.sdk.auth.password.create.PasswordCreateFragment
 import ru.quasano.sdk.auth.password.create.di.AuthPasswordCreateModule
 import ru.quasano.sdk.auth.password.create.di.AuthPasswordCreateModule_ProvidePasswordCreateFragmentFactory
@@ -151,7 +161,18 @@ internal class AuthEntryComponent(
             PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider),
         SelectAccountFragment::class.java to SelectAccountModule_ProvideSelectAccountFragmentFactory.create(
             SelectAccountModule(), loginRepository, enrollmentRepository, passwordRecoveryRepository, serverTimeProvider,
-            router, processMapper, resourceMapper, analyticsLoggerProvider)
+            router, processMapper, resourceMapper, analyticsLoggerProvider),
+        // phone screens
+        PhoneEnterFragment::class.java to AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
+            AuthPhoneEnterModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
+            configProvider, processMapper, resourceMapper, resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        PhoneSelectFragment::class.java to PhoneSelectModule_ProvidePhoneSelectFragmentFactory.create(
+            PhoneSelectModule(), migrationRepository, router, processMapper, resourceMapper, serverTimeProvider,
+            analyticsLoggerProvider),
+        PhoneConfirmFragment::class.java to AuthPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory.create(
+            AuthPhoneConfirmModule(), loginRepository, enrollmentRepository, migrationRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, resultDataProvider, serverTimeProvider,
+            analyticsLoggerProvider)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -177,6 +198,11 @@ internal class AuthEntryComponent(
             fragment<PasswordCreateFragment>(R.id.auth_password_create)
             fragment<PasswordFinishFragment>(R.id.auth_password_finish)
             fragment<SelectAccountFragment>(R.id.auth_select_account)
+            // phone screens
+            fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
+            fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
+            fragment<PhoneSelectFragment>(R.id.auth_phone_select)
+            fragment<PhoneConfirmFragment>(R.id.auth_phone_confirm)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

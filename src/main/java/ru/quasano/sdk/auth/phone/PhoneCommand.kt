@@ -1,0 +1,21 @@
+package ru.quasano.sdk.auth.phone
+
+import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.march.Command
+import ru.quasano.sdk.auth.model.PhoneStepErrorResponse
+import ru.quasano.sdk.auth.model.PhoneStepResponse
+import ru.quasano.sdk.auth.net.retryWhileProcessing
+
+/** A phone step call (set, confirm, resend, forgot) in process processId; transform maps its outcome to an action. */
+internal abstract class PhoneCommand<ACTION>(
+    val processId: String,
+    override val transform: (Result<PhoneStepResponse>) -> ACTION
+) : Command<Result<PhoneStepResponse>, ACTION> {
+
+    /**
+     * Makes the call up to 5 times while the server answers that it is still processing, like the
+     * other step executors; the last answer goes to transform.
+     */
+    suspend fun execute(call: suspend () -> Result<PhoneStepResponse>): ACTION =
+        transform(retryWhileProcessing({ (it as? PhoneStepErrorResponse)?.error }, call))
+}
