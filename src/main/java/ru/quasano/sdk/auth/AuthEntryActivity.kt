@@ -24,7 +24,8 @@ class AuthEntryActivity : AppCompatActivity() {
             lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN)) },
             checkNotNull(api) { "AuthEntryActivity.api is not set" },
             ClientIdContainer(intent.getStringExtra(EXTRA_CLIENT_ID) ?: packageName),
-            analyticsLogger
+            analyticsLogger,
+            lazy { remoteConfig }
         )
         // Before super.onCreate, so that restored fragments are built with their dependencies too.
         supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
@@ -38,9 +39,13 @@ class AuthEntryActivity : AppCompatActivity() {
                     .commitNow()
             }
         // Set again after a restore too: the controller then brings its back stack back.
-        host.navController.setGraph(component.navGraph(host.navController), Bundle().apply {
+        val startArguments = Bundle().apply {
             putSerializable("processType", intent.getSerializableExtra(EXTRA_PROCESS_TYPE))
-        })
+        }
+        val graph = component.navGraph(host.navController)
+        // A reset starts a process of the entry's type again.
+        graph.getAction(R.id.auth_action_reset)?.defaultArguments = startArguments
+        host.navController.setGraph(graph, startArguments)
     }
 
     /** Ends the entry and hands what it collected to the app. */
@@ -62,5 +67,9 @@ class AuthEntryActivity : AppCompatActivity() {
 
         @JvmStatic
         var analyticsLogger: AnalyticsLogger? = null
+
+        /** The server-driven texts and switches of the screens, as the host app got them. */
+        @JvmStatic
+        var remoteConfig: RemoteConfig = RemoteConfig()
     }
 }

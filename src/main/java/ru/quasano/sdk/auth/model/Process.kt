@@ -19,4 +19,7 @@ sealed class Step : Serializable {
     data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
+    // e-mail screens
+    data object SetEmail : Step()
+    data class SelectEmail(val emails: List<String>) : Step()
 }

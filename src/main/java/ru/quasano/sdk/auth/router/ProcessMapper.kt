@@ -15,6 +15,9 @@ class ProcessMapper {
     fun map(process: Process): NavDirections? {
         val destination = when (process.step) {
             is Step.EnterIdentifier -> R.id.auth_login_enter
+            // e-mail screens
+            is Step.SetEmail -> R.id.auth_email_enter
+            is Step.SelectEmail -> R.id.auth_email_select
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

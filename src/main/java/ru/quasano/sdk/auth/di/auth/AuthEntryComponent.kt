@@ -10,6 +10,7 @@ import javax.inject.Provider
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.Config
 import ru.quasano.sdk.auth.R
+import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.ResultData
 import ru.quasano.sdk.auth.analytics.AnalyticsLogger
 import ru.quasano.sdk.auth.di.AccountApiModule
@@ -17,6 +18,12 @@ import ru.quasano.sdk.auth.di.AccountApiModule_EnrollmentRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_LoginRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_MigrationRepositoryFactory
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory
+import ru.quasano.sdk.auth.email.enter.EmailEnterFragment
+import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule
+import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule_ProvideEnterEmailFragmentFactory
+import ru.quasano.sdk.auth.email.select.EmailSelectFragment
+import ru.quasano.sdk.auth.email.select.di.EmailSelectModule
+import ru.quasano.sdk.auth.email.select.di.EmailSelectModule_ProvideEnterEmailFragmentFactory
 import ru.quasano.sdk.auth.loading.AuthLoadingFragment
 import ru.quasano.sdk.auth.loading.di.AuthLoadingModule
 import ru.quasano.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingFragmentFactory
@@ -38,7 +45,8 @@ internal class AuthEntryComponent(
     config: Lazy<Config>,
     api: AuthApi,
     clientIdContainer: ClientIdContainer,
-    analyticsLogger: AnalyticsLogger?
+    analyticsLogger: AnalyticsLogger?,
+    remoteConfig: Lazy<RemoteConfig> = lazy { RemoteConfig() }
 ) {
     private val entryModule = AuthEntryModule()
     private val apiModule = AccountApiModule()
@@ -54,6 +62,7 @@ internal class AuthEntryComponent(
     private val tmxProfilerProvider = Provider { tmxProfiler }
     private val analyticsLoggerProvider = Provider { analyticsLogger }
     private val clientProvider = Provider { true }
+    private val remoteConfigProvider = Provider { remoteConfig }
 
     private val loginRepository = single(AccountApiModule_LoginRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
@@ -72,7 +81,14 @@ internal class AuthEntryComponent(
             migrationRepository, router, processMapper, tmxProfilerProvider, resourceMapper, serverTimeProvider),
         LoginEnterFragment::class.java to LoginEnterModule_ProvideLoginEnterFragmentFactory.create(
             LoginEnterModule(), configProvider, loginRepository, router, processMapper, resourceMapper,
-            resultDataProvider, serverTimeProvider, analyticsLoggerProvider)
+            resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        // e-mail screens
+        EmailEnterFragment::class.java to AuthEmailEnterModule_ProvideEnterEmailFragmentFactory.create(
+            AuthEmailEnterModule(), enrollmentRepository, migrationRepository, router, processMapper, resourceMapper,
+            resultDataProvider, remoteConfigProvider, serverTimeProvider, analyticsLoggerProvider),
+        EmailSelectFragment::class.java to EmailSelectModule_ProvideEnterEmailFragmentFactory.create(
+            EmailSelectModule(), migrationRepository, router, processMapper, resourceMapper, resultDataProvider,
+            serverTimeProvider, analyticsLoggerProvider)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -84,6 +100,9 @@ internal class AuthEntryComponent(
             }
             fragment<AuthLoadingFragment>(R.id.auth_loading)
             fragment<LoginEnterFragment>(R.id.auth_login_enter)
+            // e-mail screens
+            fragment<EmailEnterFragment>(R.id.auth_email_enter)
+            fragment<EmailSelectFragment>(R.id.auth_email_select)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

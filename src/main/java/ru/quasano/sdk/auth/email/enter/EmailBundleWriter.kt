@@ -12,7 +12,7 @@ class EmailBundleWriter constructor(
 ) : Function1<Bundle, Unit> {
 
     companion object {
-        private const val KEY_EMAIL = "email"
+        internal const val KEY_EMAIL = "email"
     }
 
     override fun invoke(outState: Bundle) {

@@ -73,11 +73,11 @@ class EmailEnterFragment(
     private val viewModelLazy = viewModels<RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>> {
         viewModelFactory
     }
-    private val viewModel by viewModelLazy
+    val viewModel by viewModelLazy
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ru.quasano.sdk.auth.ui.TopBarDefault>(R.id.appBar).setTitle("")
+        requireView().findViewById<ru.quasano.sdk.auth.ui.TopBarDefault>(R.id.appBar).title = ""
 
         // The remote text replaces the layout title only when it is set; null keeps the layout's
         // own text.
@@ -87,7 +87,10 @@ class EmailEnterFragment(
 
         requireView().findViewById<TextInputView>(R.id.email)
                 .editText
-                .addTextChangedListener(EmailTextWatcher(this))
+                .apply {
+                    addTextChangedListener(EmailTextWatcher(this@EmailEnterFragment))
+                    savedInstanceState?.getString(EmailBundleWriter.KEY_EMAIL)?.let { setText(it) }
+                }
 
         requireView().findViewById<ItemSecondarySwitchView>(R.id.offers)
                 .apply {
@@ -114,6 +117,11 @@ class EmailEnterFragment(
         // This runs on every view creation, including a return from the back stack, so one
         // fragment instance can send the screen event more than once.
         viewModel.handleAction(EmailEnter.Action.SendAnalyticsForScreen(processType))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.let { EmailBundleWriter(this)(outState) }
     }
 
     override fun onDestroyView() {

@@ -1,0 +1,127 @@
+package ru.quasano.sdk.auth.email
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.threeten.bp.Duration
+import ru.quasano.sdk.auth.AuthEntryActivity
+import ru.quasano.sdk.auth.ProcessType
+import ru.quasano.sdk.auth.R
+import ru.quasano.sdk.auth.RemoteConfig
+import ru.quasano.sdk.auth.model.Process
+import ru.quasano.sdk.auth.model.Step
+import ru.quasano.sdk.auth.router.ProcessMapper
+import ru.quasano.sdk.auth.stub.AuthApiStandIn
+import ru.quasano.sdk.auth.ui.AlertDialog
+import ru.quasano.sdk.auth.ui.ItemSecondarySwitchView
+import ru.quasano.sdk.auth.ui.PrimaryButtonView
+import ru.quasano.sdk.auth.ui.TextInputView
+import ru.quasano.sdk.gui.dialog.YmBaseInfoDialog
+
+/** The e-mail screens from the sign-in entry, against the sign-in API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EmailScreensTest {
+    private val api = AuthApiStandIn()
+    private lateinit var activity: AuthEntryActivity
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun start() {
+        AuthEntryActivity.api = api
+    }
+
+    @After
+    fun end() {
+        AuthEntryActivity.remoteConfig = RemoteConfig()
+    }
+
+    /** Starts a process of type and puts it at step, as the steps before it would. */
+    private fun launchAt(type: ProcessType, step: Step) {
+        activity = Robolectric.buildActivity(AuthEntryActivity::class.java,
+            Intent().putExtra(AuthEntryActivity.EXTRA_PROCESS_TYPE, type)).setup().get()
+        idle()
+        host = activity.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
+        val process = process()
+        process.step = step
+        host.navController.navigate(ProcessMapper().map(Process(process.id, process.type, process.expireAt, step))!!)
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun process() = api.processes.values.last()
+    private fun fragment(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
+    private fun screen(): View = fragment().requireView()
+    private fun field() = screen().findViewById<TextInputView>(R.id.email)
+
+    private fun send(email: String) {
+        field().editText.setText(email)
+        screen().findViewById<PrimaryButtonView>(R.id.action).performClick()
+        idle()
+    }
+
+    @Test
+    fun enrollmentEmailGoesOnAndTheShownConsentReachesTheApp() {
+        AuthEntryActivity.remoteConfig = RemoteConfig(emailCheckboxVisible = true, emailCheckboxTitle = "News")
+        launchAt(ProcessType.ENROLLMENT, Step.SetEmail)
+        val offers = screen().findViewById<ItemSecondarySwitchView>(R.id.offers)
+        assertEquals(View.VISIBLE, offers.visibility)
+        offers.performClick()
+        send("new@example.com")
+        assertEquals(Step.ConfirmEmail("new@example.com", AuthApiStandIn.CODE_LENGTH), process().step)
+        activity.finishWithResult()
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra(AuthEntryActivity.EXTRA_MARKETING_NEWSLETTER_ACCEPTED, false))
+    }
+
+    @Test
+    fun migrationEmailThatTheServerRefusesShowsItsErrorOnTheField() {
+        launchAt(ProcessType.MIGRATION, Step.SetEmail)
+        assertEquals(View.GONE, screen().findViewById<View>(R.id.offers).visibility)
+        send("ivanov@example")
+        assertEquals(listOf("migration.start", "migration.setEmail"), api.calls)
+        assertEquals(Step.SetEmail, process().step)
+        assertEquals(host.getString(R.string.auth_error_illegal_parameters), field().error.toString())
+        assertTrue(field().isEnabled)
+    }
+
+    @Test
+    fun migrationEmailPickedFromTheSuggestionsGoesOn() {
+        launchAt(ProcessType.MIGRATION, Step.SelectEmail(listOf("old@example.com", "other@example.com")))
+        val email = screen().findViewById<TextView>(R.id.email)
+        assertEquals("old@example.com", email.text.toString())
+        email.performClick()
+        idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        idle()
+        assertEquals("other@example.com", email.text.toString())
+        screen().findViewById<PrimaryButtonView>(R.id.action).performClick()
+        idle()
+        assertEquals(Step.ConfirmEmail("other@example.com", AuthApiStandIn.CODE_LENGTH), process().step)
+    }
+
+    @Test
+    fun expiredProcessShowsTheResetDialogAndRestarts() {
+        launchAt(ProcessType.ENROLLMENT, Step.SetEmail)
+        api.clockShift = api.processLifetime.plus(Duration.ofMinutes(1))
+        send("new@example.com")
+        val dialog = fragment().childFragmentManager.findFragmentByTag(YmBaseInfoDialog.TAG) as AlertDialog
+        assertEquals(host.getString(R.string.auth_reset_process_dialog_enrollment),
+            dialog.requireDialog().findViewById<TextView>(R.id.message).text.toString())
+        dialog.requireDialog().findViewById<View>(R.id.action).performClick()
+        idle()
+        assertEquals(2, api.processes.size)
+        assertEquals(ProcessType.ENROLLMENT, process().type)
+    }
+}
