@@ -18,6 +18,8 @@ class ProcessMapper {
             // e-mail screens
             is Step.SetEmail -> R.id.auth_email_enter
             is Step.SelectEmail -> R.id.auth_email_select
+            // account entry: a finished change goes back to a fresh profile
+            is Step.ChangeDone -> R.id.auth_action_reset
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {
