@@ -19,15 +19,11 @@ sealed class Step : Serializable {
     data object SetPhone : Step()
     data class ConfirmPhone(val phone: String, val secretLength: Int) : Step()
     data class ConfirmEmail(val email: String, val secretLength: Int) : Step()
-<<<<<<< HEAD
-    // e-mail screens
-    data object SetEmail : Step()
-    data class SelectEmail(val emails: List<String>) : Step()
-=======
     // account changes
     data object SetEmail : Step()
     data object SetPassword : Step()
     /** The change is made; the account entry goes back to the profile. */
     data object ChangeDone : Step()
->>>>>>> au-account
+    // e-mail screens
+    data class SelectEmail(val emails: List<String>) : Step()
 }
