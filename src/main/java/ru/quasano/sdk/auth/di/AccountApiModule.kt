@@ -15,6 +15,9 @@ import ru.quasano.sdk.auth.login.LoginRepositoryImpl
 import ru.quasano.sdk.auth.migration.MigrationApi
 import ru.quasano.sdk.auth.migration.MigrationRepository
 import ru.quasano.sdk.auth.migration.MigrationRepositoryImpl
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepository
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepositoryImpl
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
 /** The repositories over the auth API's process and account calls. */
@@ -38,4 +41,8 @@ class AccountApiModule {
     // account entry
     @Provides
     fun accountRepository(accountApi: AccountApi): AccountRepository = AccountRepositoryImpl(accountApi)
+    @Provides
+    fun passwordRecoveryRepository(passwordRecoveryApi: PasswordRecoveryApi, clientIdContainer: ClientIdContainer,
+                                   serverTimeRepository: ServerTimeRepository, client: Boolean): PasswordRecoveryRepository =
+        PasswordRecoveryRepositoryImpl(passwordRecoveryApi, clientIdContainer, serverTimeRepository, client)
 }

@@ -26,4 +26,7 @@ sealed class Step : Serializable {
     data object ChangeDone : Step()
     // e-mail screens
     data class SelectEmail(val emails: List<String>) : Step()
+    // phone screens: a phone chosen from the process's suggestions, and the steps after a phone is confirmed
+    data class SelectPhone(val phones: List<String>) : Step()
+    data object Finish : Step()
 }

@@ -20,6 +20,10 @@ class ProcessMapper {
             is Step.SelectEmail -> R.id.auth_email_select
             // account entry: a finished change goes back to a fresh profile
             is Step.ChangeDone -> R.id.auth_action_reset
+            // phone screens
+            is Step.SetPhone -> R.id.auth_phone_enter
+            is Step.SelectPhone -> R.id.auth_phone_select
+            is Step.ConfirmPhone -> R.id.auth_phone_confirm
             else -> return null
         }
         return StepDirections(destination, Bundle().apply {

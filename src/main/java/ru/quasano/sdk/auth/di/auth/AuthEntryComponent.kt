@@ -30,6 +30,17 @@ import ru.quasano.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingFragm
 import ru.quasano.sdk.auth.login.LoginEnterFragment
 import ru.quasano.sdk.auth.login.di.LoginEnterModule
 import ru.quasano.sdk.auth.login.di.LoginEnterModule_ProvideLoginEnterFragmentFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
+import ru.quasano.sdk.auth.phone.confirm.PhoneConfirmFragment
+import ru.quasano.sdk.auth.phone.confirm.di.AuthPhoneConfirmModule
+import ru.quasano.sdk.auth.phone.confirm.di.AuthPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory
+import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
+import ru.quasano.sdk.auth.phone.enter.PhoneEnterFragment
+import ru.quasano.sdk.auth.phone.enter.di.AuthPhoneEnterModule
+import ru.quasano.sdk.auth.phone.enter.di.AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory
+import ru.quasano.sdk.auth.phone.select.PhoneSelectFragment
+import ru.quasano.sdk.auth.phone.select.di.PhoneSelectModule
+import ru.quasano.sdk.auth.phone.select.di.PhoneSelectModule_ProvidePhoneSelectFragmentFactory
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
@@ -70,6 +81,9 @@ internal class AuthEntryComponent(
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
     private val migrationRepository = single(AccountApiModule_MigrationRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
+    // phone screens
+    private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
+        Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
 
     private val router = AuthEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AuthEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -88,7 +102,18 @@ internal class AuthEntryComponent(
             resultDataProvider, remoteConfigProvider, serverTimeProvider, analyticsLoggerProvider),
         EmailSelectFragment::class.java to EmailSelectModule_ProvideEnterEmailFragmentFactory.create(
             EmailSelectModule(), migrationRepository, router, processMapper, resourceMapper, resultDataProvider,
-            serverTimeProvider, analyticsLoggerProvider)
+            serverTimeProvider, analyticsLoggerProvider),
+        // phone screens
+        PhoneEnterFragment::class.java to AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
+            AuthPhoneEnterModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
+            configProvider, processMapper, resourceMapper, resultDataProvider, serverTimeProvider, analyticsLoggerProvider),
+        PhoneSelectFragment::class.java to PhoneSelectModule_ProvidePhoneSelectFragmentFactory.create(
+            PhoneSelectModule(), migrationRepository, router, processMapper, resourceMapper, serverTimeProvider,
+            analyticsLoggerProvider),
+        PhoneConfirmFragment::class.java to AuthPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory.create(
+            AuthPhoneConfirmModule(), loginRepository, enrollmentRepository, migrationRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, resultDataProvider, serverTimeProvider,
+            analyticsLoggerProvider)
     )
 
     /** The screens; each step's arguments come from ProcessMapper. */
@@ -103,6 +128,11 @@ internal class AuthEntryComponent(
             // e-mail screens
             fragment<EmailEnterFragment>(R.id.auth_email_enter)
             fragment<EmailSelectFragment>(R.id.auth_email_select)
+            // phone screens
+            fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
+            fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
+            fragment<PhoneSelectFragment>(R.id.auth_phone_select)
+            fragment<PhoneConfirmFragment>(R.id.auth_phone_confirm)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =
