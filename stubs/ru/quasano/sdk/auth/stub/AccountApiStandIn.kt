@@ -55,6 +55,7 @@ import ru.quasano.sdk.auth.model.ErrorIllegalParameters
 import ru.quasano.sdk.auth.model.ErrorUnauthorized
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
 import java.util.UUID
 
 /**
@@ -65,7 +66,8 @@ import java.util.UUID
  * (confirm the current e-mail's code, or the phone's when the e-mail is out of reach, then set it).
  * A finished change is written to the account.
  */
-class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : AccountEntryApi {
+class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : AccountEntryApi,
+    PasswordRecoveryApi by signIn {
 
     /** The accounts' ids by access token. */
     val tokens = mutableMapOf<String, String>()

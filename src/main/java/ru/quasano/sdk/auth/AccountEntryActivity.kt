@@ -19,7 +19,8 @@ class AccountEntryActivity : AppCompatActivity() {
             applicationContext,
             lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN)) },
             checkNotNull(api) { "AccountEntryActivity.api is not set" },
-            analyticsLogger
+            analyticsLogger,
+            lazy { remoteConfig }
         )
         // Before super.onCreate, so that restored fragments are built with their dependencies too.
         supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
@@ -44,5 +45,9 @@ class AccountEntryActivity : AppCompatActivity() {
 
         @JvmStatic
         var analyticsLogger: AnalyticsLogger? = null
+
+        /** The server-driven texts and switches of the screens, as the host app got them. */
+        @JvmStatic
+        var remoteConfig: RemoteConfig = RemoteConfig()
     }
 }

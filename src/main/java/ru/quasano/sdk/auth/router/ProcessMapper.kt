@@ -2,6 +2,7 @@ package ru.quasano.sdk.auth.router
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.R
 import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
@@ -18,6 +19,8 @@ class ProcessMapper {
             // e-mail screens
             is Step.SetEmail -> R.id.auth_email_enter
             is Step.SelectEmail -> R.id.auth_email_select
+            // the sign-in flows' e-mail code has no screen yet: only the account entry's changes go to it
+            is Step.ConfirmEmail -> if (process.processType in ACCOUNT_CHANGES) R.id.auth_email_confirm else return null
             // account entry: a finished change goes back to a fresh profile
             is Step.ChangeDone -> R.id.auth_action_reset
             // phone screens
@@ -32,6 +35,11 @@ class ProcessMapper {
             putSerializable("expireAt", process.expireAt)
             putSerializable("step", process.step)
         })
+    }
+
+    private companion object {
+        // e-mail screens
+        val ACCOUNT_CHANGES = setOf(ProcessType.CHANGE_EMAIL, ProcessType.CHANGE_PASSWORD)
     }
 
     private class StepDirections(private val destination: Int, private val args: Bundle) : NavDirections {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.threeten.bp.Duration
+import ru.quasano.sdk.auth.AccountEntryActivity
 import ru.quasano.sdk.auth.AuthEntryActivity
 import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.R
@@ -24,6 +25,7 @@ import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.router.ProcessMapper
+import ru.quasano.sdk.auth.stub.AccountApiStandIn
 import ru.quasano.sdk.auth.stub.AuthApiStandIn
 import ru.quasano.sdk.auth.ui.AlertDialog
 import ru.quasano.sdk.auth.ui.ItemSecondarySwitchView
@@ -31,10 +33,11 @@ import ru.quasano.sdk.auth.ui.PrimaryButtonView
 import ru.quasano.sdk.auth.ui.TextInputView
 import ru.quasano.sdk.gui.dialog.YmBaseInfoDialog
 
-/** The e-mail screens from the sign-in entry, against the sign-in API stand-in. */
+/** The e-mail screens from the sign-in and account entries, against the sign-in API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EmailScreensTest {
-    private val api = AuthApiStandIn()
+    private val accountApi = AccountApiStandIn()
+    private val api = accountApi.signIn
     private lateinit var activity: AuthEntryActivity
     private lateinit var host: NavHostFragment
 
@@ -59,6 +62,25 @@ class EmailScreensTest {
         host.navController.navigate(ProcessMapper().map(Process(process.id, process.type, process.expireAt, step))!!)
         idle()
     }
+
+    /** Opens the profile of ivanov and starts the change that button starts. */
+    private fun launchChange(button: Int) {
+        AccountEntryActivity.api = accountApi
+        val account = Robolectric.buildActivity(AccountEntryActivity::class.java, Intent()
+            .putExtra(AccountEntryActivity.EXTRA_ACCESS_TOKEN, accountApi.issueToken("1"))).setup().get()
+        idle()
+        host = account.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
+        screen().findViewById<View>(button).performClick()
+        idle()
+    }
+
+    private fun confirm(code: String?, button: Int = R.id.action) {
+        code?.let { screen().findViewById<TextInputView>(R.id.code).editText.setText(it) }
+        screen().findViewById<View>(button).performClick()
+        idle()
+    }
+
+    private fun destination() = host.navController.currentDestination!!.id
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun process() = api.processes.values.last()
@@ -123,5 +145,37 @@ class EmailScreensTest {
         idle()
         assertEquals(2, api.processes.size)
         assertEquals(ProcessType.ENROLLMENT, process().type)
+    }
+
+    @Test
+    fun changeOfEmailIsConfirmedWithTheSentCodeAfterAWrongOneAndANewCode() {
+        launchChange(R.id.changeEmail)
+        send("new@example.com")
+        assertEquals(R.id.auth_email_confirm, destination())
+        confirm("wrong")
+        assertEquals(host.getString(R.string.auth_error_illegal_parameters),
+            screen().findViewById<TextInputView>(R.id.code).error.toString())
+        confirm(null, R.id.retry)
+        assertEquals("emailChange.confirmEmailResend", api.calls.last())
+        confirm(api.sentCodes[process().id])
+        assertEquals("new@example.com", api.accounts.first().email)
+        assertEquals(R.id.auth_profile, destination())
+    }
+
+    @Test
+    fun forgotInChangeOfEmailGoesBackToTheEmailStep() {
+        launchChange(R.id.changeEmail)
+        send("new@example.com")
+        confirm(null, R.id.forgot)
+        assertEquals(Step.SetEmail, process().step)
+        assertEquals(R.id.auth_email_enter, destination())
+    }
+
+    @Test
+    fun changeOfPasswordConfirmsTheCurrentEmailsCode() {
+        launchChange(R.id.changePassword)
+        assertEquals(R.id.auth_email_confirm, destination())
+        confirm(api.sentCodes[process().id])
+        assertEquals(Step.SetPassword, process().step)
     }
 }

@@ -1,9 +1,13 @@
 package ru.quasano.sdk.auth.di.account
 
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
+
 import ru.quasano.sdk.auth.account.AccountApi
 import ru.quasano.sdk.auth.account.emailChange.EmailChangeApi
 import ru.quasano.sdk.auth.account.passwordChange.PasswordChangeApi
 import ru.quasano.sdk.auth.account.phoneChange.PhoneChangeApi
 
 /** The auth API calls that the account entry makes; the host app hands in an implementation. */
-interface AccountEntryApi : AccountApi, EmailChangeApi, PasswordChangeApi, PhoneChangeApi
+interface AccountEntryApi : AccountApi, EmailChangeApi, PasswordChangeApi, PhoneChangeApi,
+    // e-mail screens: the recovery repository that the account entry's code screens take
+    PasswordRecoveryApi

@@ -7,13 +7,22 @@ import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import javax.inject.Provider
+import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.Config
+import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.R
 import ru.quasano.sdk.auth.ResultData
 import ru.quasano.sdk.auth.analytics.AnalyticsLogger
 import ru.quasano.sdk.auth.di.AccountApiModule
 import ru.quasano.sdk.auth.di.AccountApiModule_AccountRepositoryFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory
+import ru.quasano.sdk.auth.email.confirm.EmailConfirmFragment
+import ru.quasano.sdk.auth.email.confirm.di.AccountEmailConfirmModule
+import ru.quasano.sdk.auth.email.confirm.di.AccountEmailConfirmModule_ProvideEmailConfirmFragmentFactory
+import ru.quasano.sdk.auth.email.enter.EmailEnterFragment
+import ru.quasano.sdk.auth.email.enter.di.AccountEmailEnterModule
+import ru.quasano.sdk.auth.email.enter.di.AccountEmailEnterModule_ProvideEnterEmailFragmentFactory
 import ru.quasano.sdk.auth.di.ProfileApiModule
 import ru.quasano.sdk.auth.di.ProfileApiModule_ChangeEmailRepositoryFactory
 import ru.quasano.sdk.auth.di.ProfileApiModule_ChangePasswordRepositoryFactory
@@ -33,7 +42,8 @@ internal class AccountEntryComponent(
     context: Context,
     config: Lazy<Config>,
     api: AccountEntryApi,
-    analyticsLogger: AnalyticsLogger?
+    analyticsLogger: AnalyticsLogger?,
+    remoteConfig: Lazy<RemoteConfig> = lazy { RemoteConfig() }
 ) {
     private val entryModule = AccountEntryModule()
     private val apiModule = AccountApiModule()
@@ -58,6 +68,10 @@ internal class AccountEntryComponent(
         Provider { api }, accessTokenProvider))
     private val passwordChangeRepository = single(ProfileApiModule_ChangePasswordRepositoryFactory.create(profileApiModule,
         Provider { api }, accessTokenProvider))
+    // e-mail screens
+    private val remoteConfigProvider = Provider { remoteConfig }
+    private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
+        Provider { api }, Provider { ClientIdContainer(context.packageName) }, serverTimeProvider, Provider { true }))
 
     private val router = AccountEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AccountEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -67,7 +81,14 @@ internal class AccountEntryComponent(
         ProfileFragment::class.java to PassportProfileModule_ProvideProfileFragmentFactory.create(
             PassportProfileModule(), resultDataProvider, configProvider, accountRepository, emailChangeRepository,
             phoneChangeRepository, passwordChangeRepository, tmxProfilerProvider, router, processMapper,
-            resourceMapper, analyticsLoggerProvider, serverTimeProvider)
+            resourceMapper, analyticsLoggerProvider, serverTimeProvider),
+        // e-mail screens
+        EmailEnterFragment::class.java to AccountEmailEnterModule_ProvideEnterEmailFragmentFactory.create(
+            AccountEmailEnterModule(), emailChangeRepository, router, processMapper, resourceMapper, resultDataProvider,
+            remoteConfigProvider, serverTimeProvider),
+        EmailConfirmFragment::class.java to AccountEmailConfirmModule_ProvideEmailConfirmFragmentFactory.create(
+            AccountEmailConfirmModule(), emailChangeRepository, passwordChangeRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, serverTimeProvider)
     )
 
     /** The profile, then the change steps; each step's arguments come from ProcessMapper. */
@@ -78,6 +99,9 @@ internal class AccountEntryComponent(
                 navOptions { popUpTo(R.id.auth_account_graph) { inclusive = true } }
             }
             fragment<ProfileFragment>(R.id.auth_profile)
+            // e-mail screens
+            fragment<EmailEnterFragment>(R.id.auth_email_enter)
+            fragment<EmailConfirmFragment>(R.id.auth_email_confirm)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

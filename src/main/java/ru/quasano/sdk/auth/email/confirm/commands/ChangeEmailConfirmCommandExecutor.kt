@@ -9,7 +9,7 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailReq
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.TechnicalFailure
 
-internal class ChangeEmailConfirmCommandExecutor<out ACTION>(
+internal class ChangeEmailConfirmCommandExecutor<ACTION>(
     private val emailChangeRepository: EmailChangeRepository
 ) : CommandExecutor<ACTION, ChangeEmailConfirmEmailCommand<ACTION>> {
 

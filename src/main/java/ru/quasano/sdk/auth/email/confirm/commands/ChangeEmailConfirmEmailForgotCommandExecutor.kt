@@ -8,7 +8,7 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailFor
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.TechnicalFailure
 
-internal class ChangeEmailConfirmEmailForgotCommandExecutor<out ACTION>(
+internal class ChangeEmailConfirmEmailForgotCommandExecutor<ACTION>(
     private val emailChangeRepository: EmailChangeRepository
 ) : CommandExecutor<ACTION, ChangeEmailConfirmEmailForgotCommand<ACTION>> {
 

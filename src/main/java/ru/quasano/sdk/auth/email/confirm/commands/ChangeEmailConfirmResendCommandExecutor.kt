@@ -8,7 +8,7 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRes
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.TechnicalFailure
 
-internal class ChangeEmailConfirmResendCommandExecutor<out ACTION>(
+internal class ChangeEmailConfirmResendCommandExecutor<ACTION>(
     private val emailChangeRepository: EmailChangeRepository
 ) : CommandExecutor<ACTION, ChangeEmailConfirmEmailResendCommand<ACTION>> {
 

@@ -6,6 +6,7 @@ import ru.quasano.sdk.auth.email.enter.EmailEnter.AnalyticsLogger
 import ru.quasano.sdk.auth.email.enter.EmailEnter.BusinessLogic
 import ru.quasano.sdk.auth.email.enter.EmailEnter.Effect
 import ru.quasano.sdk.auth.email.enter.EmailEnter.State
+import ru.quasano.sdk.auth.email.enter.commands.ChangeEmailSetEmailCommand
 import ru.quasano.sdk.auth.email.enter.commands.EnrollmentSetEmailCommand
 import ru.quasano.sdk.auth.email.enter.commands.MigrationSetEmailCommand
 import ru.quasano.sdk.auth.march.Command
@@ -56,6 +57,7 @@ internal class EmailEnterBusinessLogic(
     private fun sendEmail(processType: ProcessType, email: String, processId: String): Command<*, Action> = when (processType) {
         ProcessType.ENROLLMENT -> EnrollmentSetEmailCommand(email, processId, EnrollmentTransformSendEmail)
         ProcessType.MIGRATION -> MigrationSetEmailCommand(email, processId, MigrationTransformSendEmail)
+        ProcessType.CHANGE_EMAIL -> ChangeEmailSetEmailCommand(email, processId, ChangeEmailTransformSendEmail)
         else -> throw IllegalArgumentException("no command for process $processType")
     }
 }
