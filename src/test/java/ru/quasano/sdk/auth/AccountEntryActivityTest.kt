@@ -65,6 +65,9 @@ class AccountEntryActivityTest {
             R.id.changePassword to ProcessType.CHANGE_PASSWORD).map { (button, type) ->
             screen().findViewById<View>(button).performClick()
             idle()
+            // back from the change's first screen, where it has one
+            host.navController.popBackStack(R.id.auth_profile, false)
+            idle()
             api.signIn.processes.values.single { it.type == type }
         }
         assertTrue(started.all { it.accountId == "1" && it.tmxSessionId.isNotBlank() })
