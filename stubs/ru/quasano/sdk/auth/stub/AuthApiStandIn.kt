@@ -1,5 +1,15 @@
 package ru.quasano.sdk.auth.stub
 
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResendRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailSuccessResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailErrorResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResendRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailSuccessResponse
 import org.threeten.bp.Duration
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
@@ -117,6 +127,40 @@ class AuthApiStandIn : AuthApi {
         answer("migration.setEmail", ::MigrationSetEmailErrorResponse) {
             MigrationSetEmailSuccessResponse(toProcess(setEmail(process(processId, ProcessType.MIGRATION, null), request.email)))
         }
+
+    // e-mail screens: the e-mail code of enrollment and migration; a right one goes on to the password
+    override suspend fun confirmEmail(processId: String, request: EnrollmentConfirmEmailRequest): ApiResponse<EnrollmentConfirmEmailResponse> =
+        answer("enrollment.confirmEmail", ::EnrollmentConfirmEmailErrorResponse) {
+            EnrollmentConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.ENROLLMENT, request.code)))
+        }
+
+    override suspend fun confirmEmailResend(processId: String, request: EnrollmentConfirmEmailResendRequest): ApiResponse<EnrollmentConfirmEmailResponse> =
+        answer("enrollment.confirmEmailResend", ::EnrollmentConfirmEmailErrorResponse) {
+            EnrollmentConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.ENROLLMENT, null)))
+        }
+
+    override suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest): ApiResponse<MigrationConfirmEmailResponse> =
+        answer("migration.confirmEmail", ::MigrationConfirmEmailErrorResponse) {
+            MigrationConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.MIGRATION, request.code)))
+        }
+
+    override suspend fun confirmEmailResend(processId: String, request: MigrationConfirmEmailResendRequest): ApiResponse<MigrationConfirmEmailResponse> =
+        answer("migration.confirmEmailResend", ::MigrationConfirmEmailErrorResponse) {
+            MigrationConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.MIGRATION, null)))
+        }
+
+    /** With a code: the code sent must match, and the process goes on to its password; without: a new code. */
+    private fun emailCode(processId: String, type: ProcessType, code: String?): StoredProcess {
+        val process = process(processId, type, null)
+        val step = process.step as? Step.ConfirmEmail ?: throw Refusal(ErrorIllegalParameters())
+        if (code == null) {
+            process.step = step.copy(secretLength = sendCode(process))
+        } else {
+            if (code != sentCodes[process.id]) throw Refusal(ErrorIllegalParameters())
+            process.step = Step.SetPassword
+        }
+        return process
+    }
 
     internal fun setEmail(process: StoredProcess, email: String): StoredProcess {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Refusal(ErrorIllegalParameters())

@@ -5,6 +5,8 @@ import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResendRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -22,6 +24,13 @@ internal class EnrollmentRepositoryImpl(
 
     override suspend fun setEmail(processId: String, request: EnrollmentSetEmailRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    // e-mail screens
+    override suspend fun confirmEmail(processId: String, request: EnrollmentConfirmEmailRequest) =
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
+
+    override suspend fun confirmEmailResend(processId: String) =
+        call(serverTimeRepository) { api.confirmEmailResend(processId, EnrollmentConfirmEmailResendRequest) }
 
     override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
         call(serverTimeRepository) { api.setPhone(processId, request) }

@@ -7,12 +7,18 @@ import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResendRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's migration calls; the host app hands in an implementation. */
 interface MigrationApi {
     suspend fun start(request: MigrationStartRequest): ApiResponse<MigrationStartResponse>
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): ApiResponse<MigrationSetEmailResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest): ApiResponse<MigrationConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String, request: MigrationConfirmEmailResendRequest): ApiResponse<MigrationConfirmEmailResponse>
     suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>

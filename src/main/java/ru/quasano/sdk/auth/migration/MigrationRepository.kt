@@ -4,6 +4,8 @@ import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.Result
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
@@ -13,6 +15,9 @@ interface MigrationRepository {
     /** Starts a process, tied to the device profiling session tmxSessionId. */
     suspend fun start(tmxSessionId: String): Result<MigrationStartResponse>
     suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest): Result<MigrationSetEmailResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest): Result<MigrationConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String): Result<MigrationConfirmEmailResponse>
     suspend fun setPhone(processId: String, request: SetPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>

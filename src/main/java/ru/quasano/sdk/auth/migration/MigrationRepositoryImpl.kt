@@ -5,6 +5,8 @@ import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResendRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -22,6 +24,13 @@ internal class MigrationRepositoryImpl(
 
     override suspend fun setEmail(processId: String, request: MigrationSetEmailRawRequest) =
         call(serverTimeRepository) { api.setEmail(processId, request) }
+
+    // e-mail screens
+    override suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest) =
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
+
+    override suspend fun confirmEmailResend(processId: String) =
+        call(serverTimeRepository) { api.confirmEmailResend(processId, MigrationConfirmEmailResendRequest) }
 
     override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
         call(serverTimeRepository) { api.setPhone(processId, request) }

@@ -19,8 +19,8 @@ class ProcessMapper {
             // e-mail screens
             is Step.SetEmail -> R.id.auth_email_enter
             is Step.SelectEmail -> R.id.auth_email_select
-            // the sign-in flows' e-mail code has no screen yet: only the account entry's changes go to it
-            is Step.ConfirmEmail -> if (process.processType in ACCOUNT_CHANGES) R.id.auth_email_confirm else return null
+            // login and recovery have no e-mail code calls yet
+            is Step.ConfirmEmail -> if (process.processType in EMAIL_CODES) R.id.auth_email_confirm else return null
             // account entry: a finished change goes back to a fresh profile
             is Step.ChangeDone -> R.id.auth_action_reset
             // phone screens
@@ -39,7 +39,7 @@ class ProcessMapper {
 
     private companion object {
         // e-mail screens
-        val ACCOUNT_CHANGES = setOf(ProcessType.CHANGE_EMAIL, ProcessType.CHANGE_PASSWORD)
+        val EMAIL_CODES = setOf(ProcessType.ENROLLMENT, ProcessType.MIGRATION, ProcessType.CHANGE_EMAIL, ProcessType.CHANGE_PASSWORD)
     }
 
     private class StepDirections(private val destination: Int, private val args: Bundle) : NavDirections {

@@ -103,6 +103,9 @@ class EmailScreensTest {
         offers.performClick()
         send("new@example.com")
         assertEquals(Step.ConfirmEmail("new@example.com", AuthApiStandIn.CODE_LENGTH), process().step)
+        assertEquals(View.GONE, screen().findViewById<View>(R.id.forgot).visibility)
+        confirm(api.sentCodes[process().id])
+        assertEquals(Step.SetPassword, process().step)
         activity.finishWithResult()
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra(AuthEntryActivity.EXTRA_MARKETING_NEWSLETTER_ACCEPTED, false))
     }

@@ -18,6 +18,9 @@ import ru.quasano.sdk.auth.di.AccountApiModule_EnrollmentRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_LoginRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_MigrationRepositoryFactory
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory
+import ru.quasano.sdk.auth.email.confirm.EmailConfirmFragment
+import ru.quasano.sdk.auth.email.confirm.di.AuthEmailConfirmModule
+import ru.quasano.sdk.auth.email.confirm.di.AuthEmailConfirmModule_ProvideEmailConfirmFragmentFactory
 import ru.quasano.sdk.auth.email.enter.EmailEnterFragment
 import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule
 import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule_ProvideEnterEmailFragmentFactory
@@ -103,6 +106,9 @@ internal class AuthEntryComponent(
         EmailSelectFragment::class.java to EmailSelectModule_ProvideEnterEmailFragmentFactory.create(
             EmailSelectModule(), migrationRepository, router, processMapper, resourceMapper, resultDataProvider,
             serverTimeProvider, analyticsLoggerProvider),
+        EmailConfirmFragment::class.java to AuthEmailConfirmModule_ProvideEmailConfirmFragmentFactory.create(
+            AuthEmailConfirmModule(), loginRepository, enrollmentRepository, migrationRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, serverTimeProvider, analyticsLoggerProvider),
         // phone screens
         PhoneEnterFragment::class.java to AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
             AuthPhoneEnterModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
@@ -128,6 +134,7 @@ internal class AuthEntryComponent(
             // e-mail screens
             fragment<EmailEnterFragment>(R.id.auth_email_enter)
             fragment<EmailSelectFragment>(R.id.auth_email_select)
+            fragment<EmailConfirmFragment>(R.id.auth_email_confirm)
             // phone screens
             fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
             fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)

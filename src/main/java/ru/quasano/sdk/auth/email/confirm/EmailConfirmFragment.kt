@@ -55,6 +55,9 @@ class EmailConfirmFragment(
         view.findViewById<PrimaryButtonView>(R.id.action).setOnClickListener(SubmitClickListener(this))
         view.findViewById<View>(R.id.retry).setOnClickListener(RetryClickListener(this))
         view.findViewById<View>(R.id.forgot).setOnClickListener(ForgotClickListener(this))
+        // Only the changes have a way round the e-mail.
+        view.findViewById<View>(R.id.forgot).visibility =
+            if (processType == ProcessType.CHANGE_EMAIL || processType == ProcessType.CHANGE_PASSWORD) View.VISIBLE else View.GONE
         viewModel.observe(viewLifecycleOwner, ::showState, ::showEffect) {
             noticeError(requireView(), getString(R.string.auth_default_error))
         }

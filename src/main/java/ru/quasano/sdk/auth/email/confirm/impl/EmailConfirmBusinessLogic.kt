@@ -11,6 +11,7 @@ import ru.quasano.sdk.auth.email.confirm.commands.ChangeEmailConfirmEmailResendC
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailCommand
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailForgotCommand
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailResendCommand
+import ru.quasano.sdk.auth.email.confirm.commands.SignInConfirmEmailCommand
 import ru.quasano.sdk.auth.march.Command
 import ru.quasano.sdk.auth.march.just
 import ru.quasano.sdk.auth.march.with
@@ -59,12 +60,14 @@ internal class EmailConfirmBusinessLogic(private val serverTimeRepository: Serve
     private fun confirm(type: ProcessType, code: String, processId: String): Command<*, Action> = when (type) {
         ProcessType.CHANGE_EMAIL -> ChangeEmailConfirmEmailCommand(code, processId, ::changeEmailTransformConfirm)
         ProcessType.CHANGE_PASSWORD -> ChangePasswordConfirmEmailCommand(code, processId, ::changePasswordTransformConfirm)
+        ProcessType.ENROLLMENT, ProcessType.MIGRATION -> SignInConfirmEmailCommand(type, code, processId, signInTransformConfirm(false))
         else -> throw IllegalArgumentException("no command for process $type")
     }
 
     private fun resend(type: ProcessType, processId: String): Command<*, Action> = when (type) {
         ProcessType.CHANGE_EMAIL -> ChangeEmailConfirmEmailResendCommand(processId, ::changeEmailTransformResend)
         ProcessType.CHANGE_PASSWORD -> ChangePasswordConfirmEmailResendCommand(processId, ::changePasswordTransformResend)
+        ProcessType.ENROLLMENT, ProcessType.MIGRATION -> SignInConfirmEmailCommand(type, null, processId, signInTransformConfirm(true))
         else -> throw IllegalArgumentException("no command for process $type")
     }
 

@@ -21,6 +21,10 @@ import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEm
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailSuccessResponse
 import ru.quasano.sdk.auth.email.confirm.EmailConfirm.Action
 import ru.quasano.sdk.auth.email.enter.impl.failure
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailErrorResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailSuccessResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailErrorResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailSuccessResponse
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.Process
 
@@ -47,3 +51,12 @@ internal fun changePasswordTransformResend(result: Result<out PasswordChangeConf
 
 internal fun changePasswordTransformForgot(result: Result<out PasswordChangeConfirmEmailForgotResponse>) = transform(result,
     { (it as? PasswordChangeConfirmEmailForgotSuccessResponse)?.process }, { (it as? PasswordChangeConfirmEmailForgotErrorResponse)?.error }, Action::ConfirmSuccess)
+
+/** Enrollment and migration answer a code and a request for a new one alike; which it was, says resend. */
+internal fun signInTransformConfirm(resend: Boolean): (Result<Any>) -> Action = { result ->
+    transform(result, {
+        (it as? EnrollmentConfirmEmailSuccessResponse)?.process ?: (it as? MigrationConfirmEmailSuccessResponse)?.process
+    }, {
+        (it as? EnrollmentConfirmEmailErrorResponse)?.error ?: (it as? MigrationConfirmEmailErrorResponse)?.error
+    }, if (resend) Action::ResendSuccess else Action::ConfirmSuccess)
+}
