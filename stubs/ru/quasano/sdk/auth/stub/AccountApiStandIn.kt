@@ -62,6 +62,7 @@ import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.model.ErrorUnauthorized
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
+import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
 import java.util.UUID
 // password screens
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordErrorResponse
@@ -84,7 +85,8 @@ import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
  * (confirm the current e-mail's code, or the phone's when the e-mail is out of reach, then set it).
  * A finished change is written to the account.
  */
-class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : AccountEntryApi {
+class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : AccountEntryApi,
+    PasswordRecoveryApi by signIn {
 
     /** The accounts' ids by access token; the tokens that a finished sign-in issues are among them. */
     val tokens = signIn.tokens

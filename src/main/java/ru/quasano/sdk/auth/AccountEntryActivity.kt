@@ -20,7 +20,8 @@ class AccountEntryActivity : AppCompatActivity() {
             lazy { Config(intent.getStringExtra(EXTRA_ACCESS_TOKEN), intent.getStringExtra(AuthEntryActivity.EXTRA_CONTACTS_URI),
                 intent.getStringExtra(AuthEntryActivity.EXTRA_FAQ_URI)) },
             checkNotNull(api) { "AccountEntryActivity.api is not set" },
-            analyticsLogger
+            analyticsLogger,
+            lazy { remoteConfig }
         )
         // Before super.onCreate, so that restored fragments are built with their dependencies too.
         supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
@@ -38,6 +39,10 @@ class AccountEntryActivity : AppCompatActivity() {
 
         @JvmStatic
         var analyticsLogger: AnalyticsLogger? = null
+
+        /** The server-driven texts and switches of the screens, as the host app got them. */
+        @JvmStatic
+        var remoteConfig: RemoteConfig = RemoteConfig()
     }
 }
 

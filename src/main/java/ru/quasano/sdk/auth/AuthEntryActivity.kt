@@ -25,16 +25,21 @@ class AuthEntryActivity : AppCompatActivity() {
                 intent.getStringExtra(EXTRA_FAQ_URI)) },
             checkNotNull(api) { "AuthEntryActivity.api is not set" },
             ClientIdContainer(intent.getStringExtra(EXTRA_CLIENT_ID) ?: packageName),
-            analyticsLogger
+            analyticsLogger,
+            lazy { remoteConfig }
         )
         // Before super.onCreate, so that restored fragments are built with their dependencies too.
         supportFragmentManager.fragmentFactory = component.activityFragmentFactory()
         super.onCreate(savedInstanceState)
         val host = showNavHost()
         // Set again after a restore too: the controller then brings its back stack back.
-        host.navController.setGraph(component.navGraph(host.navController), Bundle().apply {
+        val startArguments = Bundle().apply {
             putSerializable("processType", intent.getSerializableExtra(EXTRA_PROCESS_TYPE))
-        })
+        }
+        val graph = component.navGraph(host.navController)
+        // A reset starts a process of the entry's type again.
+        graph.getAction(R.id.auth_action_reset)?.defaultArguments = startArguments
+        host.navController.setGraph(graph, startArguments)
     }
 
     /** Ends the entry and hands what it collected, and the access token of a finished process, to the app. */
@@ -58,5 +63,9 @@ class AuthEntryActivity : AppCompatActivity() {
 
         @JvmStatic
         var analyticsLogger: AnalyticsLogger? = null
+
+        /** The server-driven texts and switches of the screens, as the host app got them. */
+        @JvmStatic
+        var remoteConfig: RemoteConfig = RemoteConfig()
     }
 }

@@ -70,6 +70,7 @@ class AccountEntryActivityTest {
             val process = api.signIn.processes.values.single { it.type == type }
             // the step's screen once one is in the graph, else the profile stays
             val step = ProcessMapper().map(Process(process.id, type, process.expireAt, process.step))?.actionId
+                ?.takeIf { host.navController.graph.findNode(it) != null }
             assertEquals(step ?: R.id.auth_profile, host.navController.currentDestination!!.id)
             host.navController.popBackStack(R.id.auth_profile, false)
             idle()

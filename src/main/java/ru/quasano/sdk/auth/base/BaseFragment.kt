@@ -3,6 +3,7 @@ package ru.quasano.sdk.auth.base
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.AppBarLayout
 import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.router.ProcessMapper
@@ -16,8 +17,14 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     abstract val resourceMapper: ResourceMapper
     abstract val topBar: AppBarLayout
 
-    /** Hands the directions to the process's next screen to handler; a step without a screen does nothing. */
+    /**
+     * Hands the directions to the process's next screen to handler; a step without a screen in this
+     * entry's graph (the other entry may have one) does nothing.
+     */
     fun navigate(process: Process, handler: (NavDirections) -> Unit) {
-        processMapper.map(process)?.let(handler)
+        val navController = findNavController()
+        processMapper.map(process)?.takeIf {
+            navController.graph.findNode(it.actionId) != null || navController.currentDestination?.getAction(it.actionId) != null
+        }?.let(handler)
     }
 }

@@ -38,7 +38,7 @@ class AccountApiModule {
                             serverTimeRepository: ServerTimeRepository, client: Boolean): MigrationRepository =
         MigrationRepositoryImpl(migrationApi, clientIdContainer, serverTimeRepository, client)
 
-    // password and phone screens
+    // password, phone and e-mail screens
     @Provides
     fun passwordRecoveryRepository(passwordRecoveryApi: PasswordRecoveryApi, clientIdContainer: ClientIdContainer,
                                    serverTimeRepository: ServerTimeRepository, client: Boolean): PasswordRecoveryRepository =

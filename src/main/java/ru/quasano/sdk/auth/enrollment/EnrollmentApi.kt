@@ -15,6 +15,9 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResendRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's enrollment calls; the host app hands in an implementation. */
@@ -27,6 +30,9 @@ interface EnrollmentApi {
     // password screens and account selection
     suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): ApiResponse<EnrollmentSelectAccountResponse>
     suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): ApiResponse<EnrollmentSetPasswordResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: EnrollmentConfirmEmailRequest): ApiResponse<EnrollmentConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String, request: EnrollmentConfirmEmailResendRequest): ApiResponse<EnrollmentConfirmEmailResponse>
     suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>

@@ -7,6 +7,8 @@ import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishResponse
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentStartResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailResponse
@@ -26,6 +28,9 @@ interface EnrollmentRepository {
     // password screens and account selection
     suspend fun selectAccount(processId: String, request: EnrollmentSelectAccountRequest): Result<EnrollmentSelectAccountResponse>
     suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest): Result<EnrollmentSetPasswordResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: EnrollmentConfirmEmailRequest): Result<EnrollmentConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String): Result<EnrollmentConfirmEmailResponse>
     suspend fun setPhone(processId: String, request: SetPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>

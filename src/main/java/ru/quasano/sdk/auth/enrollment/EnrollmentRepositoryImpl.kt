@@ -9,6 +9,8 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentAcquireRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentFinishRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetPasswordRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailRequest
+import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailResendRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -39,6 +41,13 @@ internal class EnrollmentRepositoryImpl(
         call(serverTimeRepository) { api.selectAccount(processId, request) }
     override suspend fun setPassword(processId: String, request: EnrollmentSetPasswordRequest) =
         call(serverTimeRepository) { api.setPassword(processId, request) }
+    // e-mail screens
+    override suspend fun confirmEmail(processId: String, request: EnrollmentConfirmEmailRequest) =
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
+
+    override suspend fun confirmEmailResend(processId: String) =
+        call(serverTimeRepository) { api.confirmEmailResend(processId, EnrollmentConfirmEmailResendRequest) }
+
     override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
         call(serverTimeRepository) { api.setPhone(processId, request) }
 

@@ -11,6 +11,9 @@ import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
 import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResendRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's migration calls; the host app hands in an implementation. */
@@ -21,6 +24,9 @@ interface MigrationApi {
     suspend fun finish(processId: String, request: MigrationFinishRequest): ApiResponse<MigrationFinishResponse>
     // password screens and account selection
     suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): ApiResponse<MigrationSetPasswordResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest): ApiResponse<MigrationConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String, request: MigrationConfirmEmailResendRequest): ApiResponse<MigrationConfirmEmailResponse>
     suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>

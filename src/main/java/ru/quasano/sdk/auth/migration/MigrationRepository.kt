@@ -5,6 +5,8 @@ import ru.quasano.sdk.auth.model.PhoneStepResponse
 import ru.quasano.sdk.auth.model.SetPhoneRequest
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.migration.method.MigrationFinishResponse
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResponse
 import ru.quasano.sdk.auth.migration.method.MigrationStartResponse
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
@@ -20,6 +22,9 @@ interface MigrationRepository {
     suspend fun finish(processId: String): Result<MigrationFinishResponse>
     // password screens and account selection
     suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest): Result<MigrationSetPasswordResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest): Result<MigrationConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String): Result<MigrationConfirmEmailResponse>
     suspend fun setPhone(processId: String, request: SetPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>

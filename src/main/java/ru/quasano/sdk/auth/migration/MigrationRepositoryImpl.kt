@@ -7,6 +7,8 @@ import ru.quasano.sdk.auth.migration.method.MigrationStartRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.migration.method.MigrationFinishRequest
 import ru.quasano.sdk.auth.migration.method.MigrationSetPasswordRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
+import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailResendRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -32,6 +34,13 @@ internal class MigrationRepositoryImpl(
     // password screens and account selection
     override suspend fun setPassword(processId: String, request: MigrationSetPasswordRequest) =
         call(serverTimeRepository) { api.setPassword(processId, request) }
+    // e-mail screens
+    override suspend fun confirmEmail(processId: String, request: MigrationConfirmEmailRequest) =
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
+
+    override suspend fun confirmEmailResend(processId: String) =
+        call(serverTimeRepository) { api.confirmEmailResend(processId, MigrationConfirmEmailResendRequest) }
+
     override suspend fun setPhone(processId: String, request: SetPhoneRequest) =
         call(serverTimeRepository) { api.setPhone(processId, request) }
 

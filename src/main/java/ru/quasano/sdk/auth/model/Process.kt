@@ -36,4 +36,6 @@ sealed class Step : Serializable {
     data object ChangeDone : Step()
     // phone screens: a phone chosen from the process's suggestions
     data class SelectPhone(val phones: List<String>) : Step()
+    // e-mail screens
+    data class SelectEmail(val emails: List<String>) : Step()
 }

@@ -7,13 +7,22 @@ import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import javax.inject.Provider
+import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.Config
+import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.R
 import ru.quasano.sdk.auth.ResultData
 import ru.quasano.sdk.auth.analytics.AnalyticsLogger
 import ru.quasano.sdk.auth.di.AccountApiModule
 import ru.quasano.sdk.auth.di.AccountApiModule_AccountRepositoryFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory
+import ru.quasano.sdk.auth.email.confirm.EmailConfirmFragment
+import ru.quasano.sdk.auth.email.confirm.di.AccountEmailConfirmModule
+import ru.quasano.sdk.auth.email.confirm.di.AccountEmailConfirmModule_ProvideEmailConfirmFragmentFactory
+import ru.quasano.sdk.auth.email.enter.EmailEnterFragment
+import ru.quasano.sdk.auth.email.enter.di.AccountEmailEnterModule
+import ru.quasano.sdk.auth.email.enter.di.AccountEmailEnterModule_ProvideEnterEmailFragmentFactory
 import ru.quasano.sdk.auth.di.ProfileApiModule
 import ru.quasano.sdk.auth.di.ProfileApiModule_ChangeEmailRepositoryFactory
 import ru.quasano.sdk.auth.di.ProfileApiModule_ChangePasswordRepositoryFactory
@@ -33,9 +42,6 @@ import ru.quasano.sdk.auth.support.TechnicalSupportFragment
 import ru.quasano.sdk.auth.support.di.TechnicalSupportModule
 import ru.quasano.sdk.auth.support.di.TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory
 // password screens
-import ru.quasano.sdk.auth.ClientIdContainer
-import ru.quasano.sdk.auth.RemoteConfig
-import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
 import ru.quasano.sdk.auth.password.create.PasswordCreateFragment
 import ru.quasano.sdk.auth.password.create.di.AccountPasswordCreateModule
 import ru.quasano.sdk.auth.password.create.di.AccountPasswordCreateModule_ProvidePasswordCreateFragmentFactory
@@ -62,7 +68,8 @@ internal class AccountEntryComponent(
     context: Context,
     config: Lazy<Config>,
     api: AccountEntryApi,
-    analyticsLogger: AnalyticsLogger?
+    analyticsLogger: AnalyticsLogger?,
+    remoteConfig: Lazy<RemoteConfig> = lazy { RemoteConfig() }
 ) {
     private val entryModule = AccountEntryModule()
     private val apiModule = AccountApiModule()
@@ -90,7 +97,8 @@ internal class AccountEntryComponent(
     // password screens: a recovery started from the current password screen
     private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
         Provider { api }, Provider { ClientIdContainer(context.packageName) }, serverTimeProvider, Provider { true }))
-    private val remoteConfigProvider = Provider { lazy { RemoteConfig() } }
+    // e-mail screens
+    private val remoteConfigProvider = Provider { remoteConfig }
 
     private val router = AccountEntryModule_ProvideRouterFactory.create(entryModule)
     private val processMapper = AccountEntryModule_ProvideProcessMapperFactory.create(entryModule)
@@ -124,7 +132,14 @@ internal class AccountEntryComponent(
         PhoneConfirmFragment::class.java to AccountPhoneConfirmModule_ProvidePhoneConfirmFragmentFactory.create(
             AccountPhoneConfirmModule(), emailChangeRepository, phoneChangeRepository, passwordChangeRepository,
             passwordRecoveryRepository, configProvider, router, processMapper, resourceMapper, resultDataProvider,
-            serverTimeProvider)
+            serverTimeProvider),
+        // e-mail screens
+        EmailEnterFragment::class.java to AccountEmailEnterModule_ProvideEnterEmailFragmentFactory.create(
+            AccountEmailEnterModule(), emailChangeRepository, router, processMapper, resourceMapper, resultDataProvider,
+            remoteConfigProvider, serverTimeProvider),
+        EmailConfirmFragment::class.java to AccountEmailConfirmModule_ProvideEmailConfirmFragmentFactory.create(
+            AccountEmailConfirmModule(), emailChangeRepository, passwordChangeRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, serverTimeProvider)
     )
 
     /** The profile, then the change steps; each step's arguments come from ProcessMapper. */
@@ -147,6 +162,9 @@ internal class AccountEntryComponent(
             fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
             fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
             fragment<PhoneConfirmFragment>(R.id.auth_phone_confirm)
+            // e-mail screens
+            fragment<EmailEnterFragment>(R.id.auth_email_enter)
+            fragment<EmailConfirmFragment>(R.id.auth_email_confirm)
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =

@@ -10,6 +10,7 @@ import javax.inject.Provider
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.Config
 import ru.quasano.sdk.auth.R
+import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.ResultData
 import ru.quasano.sdk.auth.analytics.AnalyticsLogger
 import ru.quasano.sdk.auth.di.AccountApiModule
@@ -17,6 +18,15 @@ import ru.quasano.sdk.auth.di.AccountApiModule_EnrollmentRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_LoginRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_MigrationRepositoryFactory
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory
+import ru.quasano.sdk.auth.email.confirm.EmailConfirmFragment
+import ru.quasano.sdk.auth.email.confirm.di.AuthEmailConfirmModule
+import ru.quasano.sdk.auth.email.confirm.di.AuthEmailConfirmModule_ProvideEmailConfirmFragmentFactory
+import ru.quasano.sdk.auth.email.enter.EmailEnterFragment
+import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule
+import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule_ProvideEnterEmailFragmentFactory
+import ru.quasano.sdk.auth.email.select.EmailSelectFragment
+import ru.quasano.sdk.auth.email.select.di.EmailSelectModule
+import ru.quasano.sdk.auth.email.select.di.EmailSelectModule_ProvideEnterEmailFragmentFactory
 import ru.quasano.sdk.auth.loading.AuthLoadingFragment
 import ru.quasano.sdk.auth.loading.di.AuthLoadingModule
 import ru.quasano.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingFragmentFactory
@@ -73,7 +83,6 @@ import ru.quasano.sdk.auth.password.enter.di.AuthPasswordEnterModule_ProvidePass
 import ru.quasano.sdk.auth.password.finish.PasswordFinishFragment
 import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule
 import ru.quasano.sdk.auth.password.finish.di.PasswordFinishModule_ProvidePasswordFinishFragmentFactory
-import ru.quasano.sdk.auth.RemoteConfig
 import ru.quasano.sdk.auth.tmx.TmxProfiler
 
 /**
@@ -88,7 +97,8 @@ internal class AuthEntryComponent(
     config: Lazy<Config>,
     api: AuthApi,
     clientIdContainer: ClientIdContainer,
-    analyticsLogger: AnalyticsLogger?
+    analyticsLogger: AnalyticsLogger?,
+    remoteConfig: Lazy<RemoteConfig> = lazy { RemoteConfig() }
 ) {
     private val entryModule = AuthEntryModule()
     private val apiModule = AccountApiModule()
@@ -105,8 +115,8 @@ internal class AuthEntryComponent(
     private val analyticsLoggerProvider = Provider { analyticsLogger }
     private val clientProvider = Provider { true }
     // migration, acquire, finishing, help and support screens
-    private val remoteConfigProvider = Provider { lazy { RemoteConfig() } }
     private val accountRepository = single(AccountApiModule_AccountRepositoryFactory.create(apiModule, Provider { api }))
+    private val remoteConfigProvider = Provider { remoteConfig }
 
     private val loginRepository = single(AccountApiModule_LoginRepositoryFactory.create(apiModule,
         Provider { api }, Provider { clientIdContainer }, serverTimeProvider, clientProvider))
@@ -162,6 +172,16 @@ internal class AuthEntryComponent(
         SelectAccountFragment::class.java to SelectAccountModule_ProvideSelectAccountFragmentFactory.create(
             SelectAccountModule(), loginRepository, enrollmentRepository, passwordRecoveryRepository, serverTimeProvider,
             router, processMapper, resourceMapper, analyticsLoggerProvider),
+        // e-mail screens
+        EmailEnterFragment::class.java to AuthEmailEnterModule_ProvideEnterEmailFragmentFactory.create(
+            AuthEmailEnterModule(), enrollmentRepository, migrationRepository, router, processMapper, resourceMapper,
+            resultDataProvider, remoteConfigProvider, serverTimeProvider, analyticsLoggerProvider),
+        EmailSelectFragment::class.java to EmailSelectModule_ProvideEnterEmailFragmentFactory.create(
+            EmailSelectModule(), migrationRepository, router, processMapper, resourceMapper, resultDataProvider,
+            serverTimeProvider, analyticsLoggerProvider),
+        EmailConfirmFragment::class.java to AuthEmailConfirmModule_ProvideEmailConfirmFragmentFactory.create(
+            AuthEmailConfirmModule(), loginRepository, enrollmentRepository, migrationRepository, passwordRecoveryRepository,
+            configProvider, router, processMapper, resourceMapper, serverTimeProvider, analyticsLoggerProvider),
         // phone screens
         PhoneEnterFragment::class.java to AuthPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
             AuthPhoneEnterModule(), enrollmentRepository, migrationRepository, passwordRecoveryRepository, router,
@@ -198,6 +218,10 @@ internal class AuthEntryComponent(
             fragment<PasswordCreateFragment>(R.id.auth_password_create)
             fragment<PasswordFinishFragment>(R.id.auth_password_finish)
             fragment<SelectAccountFragment>(R.id.auth_select_account)
+            // e-mail screens
+            fragment<EmailEnterFragment>(R.id.auth_email_enter)
+            fragment<EmailSelectFragment>(R.id.auth_email_select)
+            fragment<EmailConfirmFragment>(R.id.auth_email_confirm)
             // phone screens
             fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
             fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
