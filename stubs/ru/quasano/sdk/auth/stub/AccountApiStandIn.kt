@@ -81,7 +81,7 @@ import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
  * STAND-IN for the account part of the auth SDK's sign-in API (a sign-in service, not rebuilt
  * here): the account entry's calls over the accounts, processes and codes of [signIn]. It issues
  * access tokens ([issueToken]), answers the profile of a token's account, and runs the change
- * processes step by step: e-mail (set e-mail, confirm its code), phone (set phone) and password
+ * processes step by step: e-mail (set e-mail, confirm its code, or the phone's when it is out of reach), phone (set phone) and password
  * (confirm the current e-mail's code, or the phone's when the e-mail is out of reach, then set it).
  * A finished change is written to the account.
  */
@@ -138,11 +138,11 @@ class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : Account
             EmailChangeConfirmEmailSuccessResponse(signIn.toProcess(process))
         }
 
-    /** The new e-mail is out of reach: another one is set instead. */
+    /** The new e-mail is out of reach: the account's phone is confirmed, then another e-mail is set. */
     override suspend fun confirmEmailForgot(processId: String, request: EmailChangeConfirmEmailForgotRequest): ApiResponse<EmailChangeConfirmEmailForgotResponse> =
         signIn.answer("emailChange.confirmEmailForgot", ::EmailChangeConfirmEmailForgotErrorResponse) {
             val process = codeStep(processId, ProcessType.CHANGE_EMAIL, null)
-            process.step = Step.SetEmail
+            process.step = Step.ConfirmPhone(signIn.mask(accountOf(process).phone), signIn.sendCode(process))
             EmailChangeConfirmEmailForgotSuccessResponse(signIn.toProcess(process))
         }
 

@@ -166,12 +166,12 @@ class EmailScreensTest {
     }
 
     @Test
-    fun forgotInChangeOfEmailGoesBackToTheEmailStep() {
+    fun forgotInChangeOfEmailGoesToThePhoneCode() {
         launchChange(R.id.changeEmail)
         send("new@example.com")
         confirm(null, R.id.forgot)
-        assertEquals(Step.SetEmail, process().step)
-        assertEquals(R.id.auth_email_enter, destination())
+        assertTrue(process().step is Step.ConfirmPhone)
+        assertEquals(R.id.auth_phone_confirm, destination())
     }
 
     @Test

@@ -56,8 +56,8 @@ class PhoneJobsTest {
         host = (activity as AuthEntryActivity).supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
     }
 
-    /** The account entry of petrova, at the phone entry of a change of phone. */
-    private fun toPetrovasPhoneChange(): AccountApiStandIn {
+    /** The account entry of petrova, at the first screen of the change that button starts. */
+    private fun toPetrovasChange(button: Int = R.id.changePhone, first: Int = R.id.auth_phone_enter): AccountApiStandIn {
         val account = AccountApiStandIn(api)
         AccountEntryActivity.api = account
         val intent = Intent(RuntimeEnvironment.getApplication(), AccountEntryActivity::class.java)
@@ -65,8 +65,8 @@ class PhoneJobsTest {
         val activity = Robolectric.buildActivity(AccountEntryActivity::class.java, intent).setup().get()
         idle()
         host = activity.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
-        click(R.id.changePhone)
-        assertEquals(R.id.auth_phone_enter, destination())
+        click(button)
+        assertEquals(first, destination())
         return account
     }
 
@@ -166,6 +166,31 @@ class PhoneJobsTest {
     }
 
     @Test
+    fun helpOpensConfirmationHelp() {
+        toPetrovasCode()
+        click(R.id.help)
+        assertEquals(R.id.auth_confirmation_help, destination())
+    }
+
+    @Test
+    fun phoneCodeAfterEmailForgotInChangesOfEmailAndPassword() {
+        toPetrovasChange(R.id.changeEmail, R.id.auth_email_enter)
+        type(R.id.email, "new@example.com")
+        click(R.id.action)
+        click(R.id.forgot)
+        assertEquals(R.id.auth_phone_confirm, destination())
+        type(R.id.code, api.sentCodes.getValue(processId()))
+        assertEquals(Step.SetEmail, api.processes.getValue(processId()).step)
+        assertEquals(R.id.auth_email_enter, destination())
+        toPetrovasChange(R.id.changePassword, R.id.auth_email_confirm)
+        click(R.id.forgot)
+        assertEquals(R.id.auth_phone_confirm, destination())
+        type(R.id.code, api.sentCodes.getValue(processId()))
+        assertEquals(Step.SetPassword, api.processes.getValue(processId()).step)
+        assertEquals(R.id.auth_password_create, destination())
+    }
+
+    @Test
     fun retryAsksForANewCodeOnceTheTimerRunsOut() {
         toPetrovasCode()
         val first = api.sentCodes.getValue(processId())
@@ -210,7 +235,7 @@ class PhoneJobsTest {
 
     @Test
     fun phoneChangedInTheAccountEntryAfterItsCode() {
-        toPetrovasPhoneChange()
+        toPetrovasChange()
         submitPhone("1")
         assertEquals(string(R.string.auth_error_illegal_parameters), view<TextInputView>(R.id.phone).error.toString())
         submitPhone("9991234567")
@@ -222,7 +247,7 @@ class PhoneJobsTest {
 
     @Test
     fun forgotInAChangeGoesToItsNextStep() {
-        toPetrovasPhoneChange()
+        toPetrovasChange()
         submitPhone("9991234567")
         assertEquals(View.VISIBLE, view<View>(R.id.forgot).visibility)
         click(R.id.forgot)
