@@ -442,13 +442,18 @@ class AuthApiStandIn : AuthApi {
             PhoneStepSuccessResponse(toProcess(process))
         }
 
-    /** The phone is out of reach: a change of phone asks for another phone, the other changes confirm the account's e-mail. */
+    /**
+     * The phone is out of reach: a change of phone asks for another phone, a change of e-mail (whose
+     * old e-mail is already out of reach) asks for the new e-mail, a change of password confirms the
+     * account's e-mail.
+     */
     suspend fun confirmPhoneForgot(processId: String): ApiResponse<PhoneStepResponse> =
         answer("confirmPhoneForgot", ::PhoneStepErrorResponse) {
             val process = process(processId) { it is Step.ConfirmPhone }
             process.step = when (process.type) {
                 ProcessType.CHANGE_PHONE -> Step.SetPhone
-                ProcessType.CHANGE_EMAIL, ProcessType.CHANGE_PASSWORD ->
+                ProcessType.CHANGE_EMAIL -> Step.SetEmail
+                ProcessType.CHANGE_PASSWORD ->
                     Step.ConfirmEmail(mask(accounts.first { it.id == process.accountId }.email), sendCode(process))
                 else -> throw Refusal(ErrorIllegalParameters())
             }
