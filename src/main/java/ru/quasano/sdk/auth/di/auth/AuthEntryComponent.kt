@@ -7,6 +7,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import javax.inject.Provider
+import ru.quasano.sdk.auth.di.single
 import ru.quasano.sdk.auth.ClientIdContainer
 import ru.quasano.sdk.auth.Config
 import ru.quasano.sdk.auth.R
@@ -231,10 +232,4 @@ internal class AuthEntryComponent(
 
     fun activityFragmentFactory(): ActivityFragmentFactory =
         AuthEntryModule_ProvidesAuthEntryActivityFragmentFactoryFactory.create(entryModule, Provider { fragments }).get()
-
-    /** A provider that creates its value once (a scoped binding). */
-    private fun <T> single(provider: Provider<T>): Provider<T> {
-        val value by lazy { provider.get() }
-        return Provider { value }
-    }
 }
