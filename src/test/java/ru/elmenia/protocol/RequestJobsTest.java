@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.text.ParseException;
@@ -21,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import clinic.ClinicServer;
+import ru.elmenia.medframework.ClinicJobsTest;
 import ru.elmenia.extended.ExtendedList;
 import ru.elmenia.medframework.CommonFrameworkManager;
 import ru.elmenia.medframework.LoadExecuteTask;
@@ -33,26 +30,9 @@ import ru.elmenia.xml.XMLItem;
 /** The requests that callers run themselves, and callers' subclasses of the bases, against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class RequestJobsTest {
-
-    private static ClinicServer clinic;
-    private static String site;
-    private final CommonFrameworkManager manager = MedFrameworkManager.sharedManager();
-
-    @BeforeClass
-    public static void startClinic() throws Exception {
-        clinic = ClinicServer.start();
-        site = "127.0.0.1:" + clinic.getPort();
-    }
-
-    @AfterClass
-    public static void stopClinic() {
-        clinic.stop();
-    }
+public class RequestJobsTest extends ClinicJobsTest {
 
     private SchedController login(String login, String password, boolean employee) {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        manager.initApplicationParams("demo", "demo-secret");
         if (employee) manager.loginEmployee(site, login, password, new CommonFrameworkManager.LoginEmployeeListener() {
             public void onSuccess(UserInfoRequest r) { }
             public void onError(UserInfoRequest r, String m) { throw new AssertionError(m); }
