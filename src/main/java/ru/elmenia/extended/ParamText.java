@@ -277,13 +277,14 @@ public class ParamText extends CustomParamView {
                         }
 
                         // A "/" is appended once three characters are typed, e.g. "120" becomes
-                        // "120/", then "120/80". A first part shorter than three digits needs the
-                        // slash typed by hand.
+                        // "120/", then "120/80", unless the text already holds one: a first part
+                        // shorter than three digits gets its slash typed by hand ("99/60").
                         public void onTextChanged(CharSequence s,
                                                   int start, int before, int count) {
-                            int length = editText.getText().toString().length();
+                            String value = editText.getText().toString();
+                            int length = value.length();
 
-                            if (!lastChar[0].equals("/")&&(length==3)){
+                            if (!lastChar[0].equals("/")&&(length==3)&&!value.contains("/")){
                                 editText.append("/");
                             }
                         }
@@ -337,10 +338,10 @@ public class ParamText extends CustomParamView {
 
                 case 32: //цифры с разделителем слеш
 
-                    // split drops trailing empty parts, so "120/" yields one part and gets the
-                    // upper-bound message, as does "/80" with an empty first part.
+                    // Anything but two numbers split by one slash ("120/", "/80", "110//70")
+                    // gets the upper-bound message.
                     String[] last = text.split("/");
-                    if (last.length <= 1 || last[0].isEmpty()) {
+                    if (!text.matches("\\d+/\\d+")) {
 
                         message = "Введите значение верхней границы";
 
