@@ -109,6 +109,16 @@ import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartErrorRes
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartResponse
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartSuccessResponse
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailErrorResponse
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailResendRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailResponse
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailSuccessResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailErrorResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailResendRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailSuccessResponse
 import kotlin.random.Random
 
 /**
@@ -130,7 +140,9 @@ class AuthApiStandIn : AuthApi {
     val accounts = mutableListOf(
         Account("1", "ivanov", "+79990000001", "ivanov@example.com", "secret1"),
         Account("2", "petrova", "+79990000002", "petrova@example.com", null),
-        Account("3", "ivanova", "+79990000001", "ivanova@example.com", "secret3")
+        Account("3", "ivanova", "+79990000001", "ivanova@example.com", "secret3"),
+        // neither password nor phone: a login is confirmed with a code sent to the e-mail
+        Account("5", "sokolova", "", "sokolova@example.com", null)
     )
     val processes = mutableMapOf<String, StoredProcess>()
 
@@ -160,9 +172,11 @@ class AuthApiStandIn : AuthApi {
     override suspend fun start(request: MigrationStartRequest): ApiResponse<MigrationStartResponse> =
         answer("migration.start", ::MigrationStartErrorResponse) {
             if (request.uid != null && oldAccounts.none { it.uid == request.uid }) throw Refusal(ErrorAccountNotFound())
+            // Without a uid, the old account last offered a move on this client moves.
+            val uid = request.uid ?: offeredMoves.remove(request.clientId)
             MigrationStartSuccessResponse(newProcess(ProcessType.MIGRATION, request.clientId, request.tmxSessionId,
                 migrationPhones.takeIf { it.isNotEmpty() }?.let(Step::SelectPhone) ?: Step.SetPhone)
-                .also { process -> request.uid?.let { migratedUids[process.processId] = it } })
+                .also { process -> uid?.let { migratedUids[process.processId] = it } })
         }
 
     override suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): ApiResponse<LoginEnterIdentifierResponse> =
@@ -189,7 +203,8 @@ class AuthApiStandIn : AuthApi {
             MigrationSetEmailSuccessResponse(toProcess(setEmail(process(processId, ProcessType.MIGRATION, null), request.email)))
         }
 
-    // e-mail screens: the e-mail code of enrollment and migration; a right one goes on to the password
+    // e-mail screens: the e-mail code of login, enrollment, migration and recovery; a right one finishes a
+    // login, the others go on to the password
     override suspend fun confirmEmail(processId: String, request: EnrollmentConfirmEmailRequest): ApiResponse<EnrollmentConfirmEmailResponse> =
         answer("enrollment.confirmEmail", ::EnrollmentConfirmEmailErrorResponse) {
             EnrollmentConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.ENROLLMENT, request.code)))
@@ -210,7 +225,33 @@ class AuthApiStandIn : AuthApi {
             MigrationConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.MIGRATION, null)))
         }
 
-    /** With a code: the code sent must match, and the process goes on to its password; without: a new code. */
+    override suspend fun confirmEmail(processId: String, request: LoginConfirmEmailRequest): ApiResponse<LoginConfirmEmailResponse> =
+        answer("login.confirmEmail", ::LoginConfirmEmailErrorResponse) {
+            LoginConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.LOGIN, request.code)))
+        }
+
+    override suspend fun confirmEmailResend(processId: String, request: LoginConfirmEmailResendRequest): ApiResponse<LoginConfirmEmailResponse> =
+        answer("login.confirmEmailResend", ::LoginConfirmEmailErrorResponse) {
+            LoginConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.LOGIN, null)))
+        }
+
+    override suspend fun confirmEmail(processId: String, request: PasswordRecoveryConfirmEmailRequest): ApiResponse<PasswordRecoveryConfirmEmailResponse> =
+        answer("passwordRecovery.confirmEmail", ::PasswordRecoveryConfirmEmailErrorResponse) {
+            PasswordRecoveryConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.PASSWORD_RECOVERY, request.code)))
+        }
+
+    override suspend fun confirmEmailResend(processId: String, request: PasswordRecoveryConfirmEmailResendRequest): ApiResponse<PasswordRecoveryConfirmEmailResponse> =
+        answer("passwordRecovery.confirmEmailResend", ::PasswordRecoveryConfirmEmailErrorResponse) {
+            PasswordRecoveryConfirmEmailSuccessResponse(toProcess(emailCode(processId, ProcessType.PASSWORD_RECOVERY, null)))
+        }
+
+    /** The e-mail confirmed in each process, by process id. */
+    val emails = mutableMapOf<String, String>()
+
+    /**
+     * With a code: the code sent must match, and the e-mail is confirmed; a login is done, the others
+     * go on to their password. Without: a new code.
+     */
     private fun emailCode(processId: String, type: ProcessType, code: String?): StoredProcess {
         val process = process(processId, type, null)
         val step = process.step as? Step.ConfirmEmail ?: throw Refusal(ErrorIllegalParameters())
@@ -218,7 +259,8 @@ class AuthApiStandIn : AuthApi {
             process.step = step.copy(secretLength = sendCode(process))
         } else {
             if (code != sentCodes[process.id]) throw Refusal(ErrorIllegalParameters())
-            process.step = Step.SetPassword
+            emails[process.id] = step.email
+            process.step = if (type == ProcessType.LOGIN) Step.Finish else Step.SetPassword
         }
         return process
     }
@@ -247,6 +289,9 @@ class AuthApiStandIn : AuthApi {
     /** The old account that each migration process moves, by process id. */
     val migratedUids = mutableMapOf<String, String>()
 
+    /** The old account last offered a move (soft migration), by client id. */
+    private val offeredMoves = mutableMapOf<String?, String>()
+
     /** The access tokens issued, to their account ids. */
     val tokens = mutableMapOf<String, String>()
 
@@ -261,6 +306,7 @@ class AuthApiStandIn : AuthApi {
     /** The step that an identifier of an old or an external account leads to; null for the others. */
     private fun oldOrExternalStep(process: StoredProcess, value: String): Step? {
         oldAccounts.firstOrNull { it.login.equals(value, true) }?.let {
+            if (!it.mandatory) offeredMoves[process.clientId] = it.uid
             return if (it.mandatory) Step.HardMigration(it.uid) else Step.SoftMigration
         }
         return externalAccounts.firstOrNull { it.login.equals(value, true) }?.let {
@@ -342,12 +388,16 @@ class AuthApiStandIn : AuthApi {
         return toProcess(selectAccount(process, accounts.single { it.id == accountId }))
     }
 
-    /** The process goes on with account: a sign-in asks its password (or a code if it has none). */
+    /**
+     * The process goes on with account: a sign-in asks its password (or a code to its phone if it has
+     * none, to its e-mail if it has no phone either).
+     */
     private fun selectAccount(process: StoredProcess, account: Account): StoredProcess {
         process.accountId = account.id
         process.step = when {
             process.type == ProcessType.LOGIN && account.password != null -> Step.EnterPassword
             process.type == ProcessType.ENROLLMENT -> Step.SetPassword
+            process.type == ProcessType.LOGIN && account.phone.isEmpty() -> Step.ConfirmEmail(account.email, sendCode(process))
             else -> Step.ConfirmPhone(mask(account.phone), sendCode(process))
         }
         return process
@@ -360,14 +410,24 @@ class AuthApiStandIn : AuthApi {
     private fun setPassword(processId: String, type: ProcessType, password: String): Process {
         val process = process(processId, type, Step.SetPassword)
         if (password.length < MIN_PASSWORD_LENGTH) throw Refusal(ErrorIllegalParameters())
-        val account = accounts.firstOrNull { it.id == process.accountId }
-            ?: Account("${accounts.size + 1}", "user${accounts.size + 1}", "", "", null).also {
-                accounts += it
-                process.accountId = it.id
-            }
+        val account = accounts.firstOrNull { it.id == process.accountId } ?: newAccount(process)
         account.password = password
         if (type == ProcessType.PASSWORD_RECOVERY) process.step = Step.PasswordRecovered else done(process)
         return toProcess(process)
+    }
+
+    /**
+     * A new account, with an id that no other account has, and the phone and e-mail confirmed in the
+     * process. A migration moves its old account: the new one takes its login, and it is offered no
+     * move again.
+     */
+    private fun newAccount(process: StoredProcess): Account {
+        val id = "${(accounts + externalAccounts).maxOf { it.id.toInt() } + 1}"
+        val old = oldAccounts.firstOrNull { it.uid == migratedUids[process.id] }?.also { oldAccounts -= it }
+        return Account(id, old?.login ?: "user$id", phones[process.id].orEmpty(), emails[process.id].orEmpty(), null).also {
+            accounts += it
+            process.accountId = it.id
+        }
     }
 
     /** The process is done: the finishing step's call issues its account's token. */
@@ -402,6 +462,9 @@ class AuthApiStandIn : AuthApi {
     /** The phones a migration suggests; with none it asks for a phone. */
     var migrationPhones = listOf<String>()
 
+    /** The e-mails a migration suggests once its phone is confirmed; with none it asks for an e-mail. */
+    var migrationEmails = listOf<String>()
+
     /** The phone set in each process, by process id. */
     val phones = mutableMapOf<String, String>()
 
@@ -410,13 +473,21 @@ class AuthApiStandIn : AuthApi {
             val process = process(processId) { it == Step.SetPhone || it is Step.SelectPhone }
             if (!Regex("\\+\\d{10,15}").matches(request.phone)) throw Refusal(ErrorIllegalParameters())
             phones[process.id] = request.phone
-            process.step = Step.ConfirmPhone(mask(request.phone), sendCode(process))
+            // A recovery recovers the account of that phone; with several, the user chooses one first.
+            val owners = accounts.filter { it.phone == request.phone }
+            process.step = when {
+                process.type != ProcessType.PASSWORD_RECOVERY -> Step.ConfirmPhone(mask(request.phone), sendCode(process))
+                owners.isEmpty() -> throw Refusal(ErrorAccountNotFound())
+                owners.size > 1 -> Step.SelectAccount(owners.map { AccountItem(it.id, it.login) })
+                else -> selectAccount(process, owners.single()).step
+            }
             PhoneStepSuccessResponse(toProcess(process))
         }
 
     /**
      * A right code moves the process on: login to its finish, recovery to the e-mail code, a change of
-     * phone to its end (the account takes the phone), a change of password to the new password, the others to the e-mail.
+     * phone to its end (the account takes the phone), a change of password to the new password, a
+     * migration to its e-mail suggestions if it has any, the others to the e-mail.
      */
     override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse> =
         answer("confirmPhone", ::PhoneStepErrorResponse) {
@@ -428,6 +499,7 @@ class AuthApiStandIn : AuthApi {
                 ProcessType.PASSWORD_RECOVERY -> Step.ConfirmEmail(account?.email.orEmpty(), sendCode(process))
                 ProcessType.CHANGE_PHONE -> Step.ChangeDone.also { account!!.phone = phones.getValue(process.id) }
                 ProcessType.CHANGE_PASSWORD -> Step.SetPassword
+                ProcessType.MIGRATION -> migrationEmails.takeIf { it.isNotEmpty() }?.let(Step::SelectEmail) ?: Step.SetEmail
                 else -> Step.SetEmail
             }
             PhoneStepSuccessResponse(toProcess(process))

@@ -81,7 +81,7 @@ class AuthMiscScreensTest {
         click(R.id.action)
         val migration = api.processes.values.single { it.type == ProcessType.MIGRATION }
         assertEquals(Step.SetPhone, migration.step)
-        assertTrue(api.migratedUids.isEmpty())
+        assertEquals("old-1", api.migratedUids[migration.id])
     }
 
     @Test

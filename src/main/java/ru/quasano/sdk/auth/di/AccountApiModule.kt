@@ -20,9 +20,9 @@ import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepository
 import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepositoryImpl
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
-/** The repositories over the auth API's process and account calls. */
+/** The repositories over the auth API's process and account calls; the account calls' server time goes to serverTime. */
 @Module
-class AccountApiModule {
+class AccountApiModule(private val serverTime: ServerTimeRepository? = null) {
     @Provides
     fun loginRepository(loginApi: LoginApi, clientIdContainer: ClientIdContainer,
                         serverTimeRepository: ServerTimeRepository, client: Boolean): LoginRepository =
@@ -46,5 +46,5 @@ class AccountApiModule {
 
     // account entry
     @Provides
-    fun accountRepository(accountApi: AccountApi): AccountRepository = AccountRepositoryImpl(accountApi)
+    fun accountRepository(accountApi: AccountApi): AccountRepository = AccountRepositoryImpl(accountApi, serverTime)
 }

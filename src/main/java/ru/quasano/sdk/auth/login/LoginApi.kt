@@ -14,6 +14,9 @@ import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
 import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
 import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailResendRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailResponse
 import ru.quasano.sdk.auth.net.ApiResponse
 
 /** The auth API's login calls; the host app hands in an implementation. */
@@ -28,4 +31,7 @@ interface LoginApi {
     suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): ApiResponse<LoginSelectAccountResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: LoginConfirmEmailRequest): ApiResponse<LoginConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String, request: LoginConfirmEmailResendRequest): ApiResponse<LoginConfirmEmailResponse>
 }

@@ -13,6 +13,8 @@ import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterPasswordResponse
 import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
 import ru.quasano.sdk.auth.login.method.LoginSelectAccountResponse
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailResponse
 
 /** The login process's steps; a call that gets no answer gives Result.Fail. */
 interface LoginRepository {
@@ -27,4 +29,7 @@ interface LoginRepository {
     suspend fun selectAccount(processId: String, request: LoginSelectAccountRequest): Result<LoginSelectAccountResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: LoginConfirmEmailRequest): Result<LoginConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String): Result<LoginConfirmEmailResponse>
 }

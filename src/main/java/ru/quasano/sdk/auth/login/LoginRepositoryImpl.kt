@@ -8,6 +8,8 @@ import ru.quasano.sdk.auth.login.method.LoginAcquireRequest
 import ru.quasano.sdk.auth.login.method.LoginFinishRequest
 import ru.quasano.sdk.auth.login.method.LoginEnterPasswordRequest
 import ru.quasano.sdk.auth.login.method.LoginSelectAccountRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailRequest
+import ru.quasano.sdk.auth.login.method.LoginConfirmEmailResendRequest
 import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
@@ -43,4 +45,10 @@ internal class LoginRepositoryImpl(
 
     override suspend fun confirmPhoneResend(processId: String) =
         call(serverTimeRepository) { api.confirmPhoneResend(processId) }
+    // e-mail screens
+    override suspend fun confirmEmail(processId: String, request: LoginConfirmEmailRequest) =
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
+
+    override suspend fun confirmEmailResend(processId: String) =
+        call(serverTimeRepository) { api.confirmEmailResend(processId, LoginConfirmEmailResendRequest) }
 }

@@ -10,6 +10,9 @@ import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRe
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordResponse
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailResendRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailResponse
 
 /** The auth API's password recovery calls; the host app hands in an implementation. */
 interface PasswordRecoveryApi {
@@ -21,4 +24,8 @@ interface PasswordRecoveryApi {
     suspend fun setPhone(processId: String, request: SetPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): ApiResponse<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): ApiResponse<PhoneStepResponse>
+
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: PasswordRecoveryConfirmEmailRequest): ApiResponse<PasswordRecoveryConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String, request: PasswordRecoveryConfirmEmailResendRequest): ApiResponse<PasswordRecoveryConfirmEmailResponse>
 }

@@ -9,6 +9,8 @@ import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccount
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordResponse
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartResponse
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailResponse
 
 /** The password recovery process's steps; a call that gets no answer gives Result.Fail. */
 interface PasswordRecoveryRepository {
@@ -20,4 +22,8 @@ interface PasswordRecoveryRepository {
     suspend fun setPhone(processId: String, request: SetPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest): Result<PhoneStepResponse>
     suspend fun confirmPhoneResend(processId: String): Result<PhoneStepResponse>
+
+    // e-mail screens
+    suspend fun confirmEmail(processId: String, request: PasswordRecoveryConfirmEmailRequest): Result<PasswordRecoveryConfirmEmailResponse>
+    suspend fun confirmEmailResend(processId: String): Result<PasswordRecoveryConfirmEmailResponse>
 }

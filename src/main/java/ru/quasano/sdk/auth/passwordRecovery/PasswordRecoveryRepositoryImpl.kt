@@ -7,6 +7,8 @@ import ru.quasano.sdk.auth.net.call
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySelectAccountRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoverySetPasswordRequest
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailRequest
+import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailResendRequest
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 
 /** Calls PasswordRecoveryApi; a client (client == true) sends its client id when it starts a process. */
@@ -37,4 +39,12 @@ internal class PasswordRecoveryRepositoryImpl(
 
     override suspend fun confirmPhoneResend(processId: String) =
         call(serverTimeRepository) { api.confirmPhoneResend(processId) }
+
+    // e-mail screens
+
+    override suspend fun confirmEmail(processId: String, request: PasswordRecoveryConfirmEmailRequest) =
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
+
+    override suspend fun confirmEmailResend(processId: String) =
+        call(serverTimeRepository) { api.confirmEmailResend(processId, PasswordRecoveryConfirmEmailResendRequest) }
 }

@@ -2,7 +2,6 @@ package ru.quasano.sdk.auth.router
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.R
 import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
@@ -30,8 +29,7 @@ class ProcessMapper {
             // e-mail screens
             is Step.SetEmail -> R.id.auth_email_enter
             is Step.SelectEmail -> R.id.auth_email_select
-            // login and recovery have no e-mail code calls yet
-            is Step.ConfirmEmail -> if (process.processType in EMAIL_CODES) R.id.auth_email_confirm else return null
+            is Step.ConfirmEmail -> R.id.auth_email_confirm
             // account entry: a finished change goes back to a fresh profile
             is Step.ChangeDone -> R.id.auth_action_reset
             // phone screens
@@ -46,11 +44,6 @@ class ProcessMapper {
             putSerializable("expireAt", process.expireAt)
             putSerializable("step", process.step)
         })
-    }
-
-    private companion object {
-        // e-mail screens
-        val EMAIL_CODES = setOf(ProcessType.ENROLLMENT, ProcessType.MIGRATION, ProcessType.CHANGE_EMAIL, ProcessType.CHANGE_PASSWORD)
     }
 
     private class StepDirections(private val destination: Int, private val args: Bundle) : NavDirections {

@@ -51,12 +51,16 @@ class EmailScreensTest {
         AuthEntryActivity.remoteConfig = RemoteConfig()
     }
 
-    /** Starts a process of type and puts it at step, as the steps before it would. */
-    private fun launchAt(type: ProcessType, step: Step) {
+    private fun launch(type: ProcessType) {
         activity = Robolectric.buildActivity(AuthEntryActivity::class.java,
             Intent().putExtra(AuthEntryActivity.EXTRA_PROCESS_TYPE, type)).setup().get()
         idle()
         host = activity.supportFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment
+    }
+
+    /** Starts a process of type and puts it at step, as the steps before it would. */
+    private fun launchAt(type: ProcessType, step: Step) {
+        launch(type)
         val process = process()
         process.step = step
         host.navController.navigate(ProcessMapper().map(Process(process.id, process.type, process.expireAt, step))!!)
@@ -88,10 +92,18 @@ class EmailScreensTest {
     private fun screen(): View = fragment().requireView()
     private fun field() = screen().findViewById<TextInputView>(R.id.email)
 
-    private fun send(email: String) {
-        field().editText.setText(email)
+    private fun send(email: String) = enter(R.id.email, email)
+
+    private fun enter(field: Int, value: String) {
+        screen().findViewById<TextInputView>(field).editText.setText(value)
         screen().findViewById<PrimaryButtonView>(R.id.action).performClick()
         idle()
+    }
+
+    /** The account of the access token that the finished entry handed the app. */
+    private fun signedIn(): AuthApiStandIn.Account {
+        assertTrue(activity.isFinishing)
+        return api.accounts.single { it.id == api.tokens[shadowOf(activity).resultIntent.getStringExtra(AuthEntryActivity.EXTRA_ACCESS_TOKEN)] }
     }
 
     @Test
@@ -122,8 +134,16 @@ class EmailScreensTest {
     }
 
     @Test
-    fun migrationEmailPickedFromTheSuggestionsGoesOn() {
-        launchAt(ProcessType.MIGRATION, Step.SelectEmail(listOf("old@example.com", "other@example.com")))
+    fun movedAccountTakesTheSuggestedEmailPickedAndIsOfferedNoMoveAgain() {
+        api.migrationEmails = listOf("old@example.com", "other@example.com")
+        launch(ProcessType.LOGIN)
+        enter(R.id.identifier, "smirnov")
+        screen().findViewById<View>(R.id.action).performClick()
+        idle()
+        enter(R.id.phone, "9995550022")
+        screen().findViewById<TextInputView>(R.id.code).editText.setText(api.sentCodes[process().id])
+        idle()
+        assertEquals(R.id.auth_email_select, destination())
         val email = screen().findViewById<TextView>(R.id.email)
         assertEquals("old@example.com", email.text.toString())
         email.performClick()
@@ -134,6 +154,25 @@ class EmailScreensTest {
         screen().findViewById<PrimaryButtonView>(R.id.action).performClick()
         idle()
         assertEquals(Step.ConfirmEmail("other@example.com", AuthApiStandIn.CODE_LENGTH), process().step)
+        confirm(api.sentCodes[process().id])
+        enter(R.id.password, "migrated1")
+        val account = signedIn()
+        assertEquals(listOf("smirnov", "+79995550022", "other@example.com"), listOf(account.login, account.phone, account.email))
+        launch(ProcessType.LOGIN)
+        enter(R.id.identifier, "smirnov")
+        assertEquals(R.id.auth_password_enter, destination())
+    }
+
+    @Test
+    fun loginOfAnAccountWithNeitherPasswordNorPhoneIsConfirmedByTheEmailCode() {
+        launch(ProcessType.LOGIN)
+        enter(R.id.identifier, "sokolova")
+        assertEquals(Step.ConfirmEmail("sokolova@example.com", AuthApiStandIn.CODE_LENGTH), process().step)
+        assertEquals(R.id.auth_email_confirm, destination())
+        confirm(null, R.id.retry)
+        assertEquals("login.confirmEmailResend", api.calls.last())
+        confirm(api.sentCodes[process().id])
+        assertEquals("5", signedIn().id)
     }
 
     @Test

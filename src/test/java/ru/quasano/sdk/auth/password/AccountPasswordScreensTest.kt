@@ -51,8 +51,8 @@ class AccountPasswordScreensTest {
         idle()
     }
 
-    private fun change(button: Int, type: ProcessType): AccountApiStandIn {
-        launch(AccountEntryActivity::class.java, Intent().putExtra(AccountEntryActivity.EXTRA_ACCESS_TOKEN, api.issueToken("1")))
+    private fun change(button: Int, type: ProcessType, accountId: String = "1"): AccountApiStandIn {
+        launch(AccountEntryActivity::class.java, Intent().putExtra(AccountEntryActivity.EXTRA_ACCESS_TOKEN, api.issueToken(accountId)))
         screen().findViewById<View>(button).performClick()
         idle()
         assertEquals(R.id.auth_password_enter, host.navController.currentDestination!!.id)
@@ -69,6 +69,26 @@ class AccountPasswordScreensTest {
             screen().findViewById<TextInputView>(R.id.password).error.toString())
         enter(R.id.password, "secret1")
         assertEquals(Step.SetEmail, api.signIn.processes.values.single().step)
+    }
+
+    @Test
+    fun recoveryFromTheCurrentPasswordScreenSetsTheNewPassword() {
+        val petrova = api.signIn.accounts[1].apply { password = "secret2" }
+        change(R.id.changePassword, ProcessType.CHANGE_PASSWORD, petrova.id)
+        screen().findViewById<View>(R.id.forgot).performClick()
+        idle()
+        enter(R.id.phone, "9990000002")
+        val recovery = api.signIn.processes.values.single { it.type == ProcessType.PASSWORD_RECOVERY }
+        screen().findViewById<TextInputView>(R.id.code).editText.setText(api.signIn.sentCodes[recovery.id])
+        idle()
+        assertEquals(R.id.auth_email_confirm, host.navController.currentDestination!!.id)
+        enter(R.id.code, api.signIn.sentCodes.getValue(recovery.id))
+        enter(R.id.password, "recovered2")
+        assertEquals(R.id.auth_password_finish, host.navController.currentDestination!!.id)
+        screen().findViewById<View>(R.id.action).performClick()
+        idle()
+        assertEquals(R.id.auth_profile, host.navController.currentDestination!!.id)
+        assertEquals("recovered2", petrova.password)
     }
 
     @Test

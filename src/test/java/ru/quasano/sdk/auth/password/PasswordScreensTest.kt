@@ -87,6 +87,15 @@ class PasswordScreensTest {
         return api.tokens[shadowOf(activity).resultIntent.getStringExtra(AuthEntryActivity.EXTRA_ACCESS_TOKEN)]!!
     }
 
+    /** The code that the stand-in sent last in the process of type. */
+    private fun code(type: ProcessType) = api.sentCodes.getValue(process(type).id)
+
+    /** Types the phone code, which goes as soon as it is complete. */
+    private fun enterPhoneCode(type: ProcessType) {
+        screen().findViewById<TextInputView>(R.id.code).editText.setText(code(type))
+        idle()
+    }
+
     @Test
     fun rightPasswordFinishesWithTheAccountsTokenAndAWrongOneShowsTheError() {
         launch()
@@ -105,34 +114,40 @@ class PasswordScreensTest {
     }
 
     @Test
-    fun forgotPasswordStartsARecoveryProcessAtItsFirstStep() {
-        startRecovery()
-        assertEquals(Step.SetPhone, process(ProcessType.PASSWORD_RECOVERY).step)
+    fun signedUpAccountKeepsItsPhoneAndEmailAndSignsInWithItsPhone() {
+        launch(ProcessType.ENROLLMENT)
+        enter(R.id.phone, "9995550011")
+        enterPhoneCode(ProcessType.ENROLLMENT)
+        enter(R.id.email, "new@example.com")
+        enter(R.id.code, code(ProcessType.ENROLLMENT))
+        assertEquals(R.id.auth_password_create, destination())
+        enter(R.id.password, "short")
+        assertEquals(host.getString(R.string.auth_error_illegal_parameters),
+            screen().findViewById<TextInputView>(R.id.password).error.toString())
+        enter(R.id.password, "enrolled1")
+        val account = api.accounts.single { it.id == assertFinishedWithToken() }
+        assertEquals(listOf("6", "+79995550011", "new@example.com"), listOf(account.id, account.phone, account.email))
+        launch()
+        signIn("+7 999 555-00-11", "enrolled1")
+        assertEquals(account.id, assertFinishedWithToken())
     }
 
     @Test
-    fun passwordCreatedInEnrollmentAndMigrationIsKeptAndSignsIn() {
-        for ((type, password) in listOf(ProcessType.ENROLLMENT to "enrolled1", ProcessType.MIGRATION to "migrated1")) {
-            launch(type)
-            jumpTo(type, Step.SetPassword)
-            assertEquals(R.id.auth_password_create, destination())
-            enter(R.id.password, "short")
-            assertEquals(host.getString(R.string.auth_error_illegal_parameters),
-                screen().findViewById<TextInputView>(R.id.password).error.toString())
-            enter(R.id.password, password)
-            val accountId = assertFinishedWithToken()
-            val account = api.accounts.single { it.id == accountId }
-            assertEquals(password, account.password)
-            launch()
-            signIn(account.login, password)
-            assertFinishedWithToken()
-        }
-    }
-
-    @Test
-    fun recoveredPasswordScreenGoesBackToSignInWhereTheNewPasswordWorks() {
+    fun recoveryFromThePasswordScreenSetsTheNewPasswordThatSignsIn() {
         startRecovery()
-        jumpTo(ProcessType.PASSWORD_RECOVERY, Step.SetPassword, "1")
+        assertEquals(R.id.auth_phone_enter, destination())
+        enter(R.id.phone, "9990000099")
+        assertEquals(host.getString(R.string.auth_error_account_not_found),
+            screen().findViewById<TextInputView>(R.id.phone).error.toString())
+        // ivanova shares ivanov's phone: the recovery asks which account it is for.
+        enter(R.id.phone, "9990000001")
+        screen().findViewById<LinearLayout>(R.id.accounts).getChildAt(0).performClick()
+        idle()
+        enterPhoneCode(ProcessType.PASSWORD_RECOVERY)
+        assertEquals(R.id.auth_email_confirm, destination())
+        assertEquals(Step.ConfirmEmail("ivanov@example.com", AuthApiStandIn.CODE_LENGTH), process(ProcessType.PASSWORD_RECOVERY).step)
+        enter(R.id.code, code(ProcessType.PASSWORD_RECOVERY))
+        assertEquals(R.id.auth_password_create, destination())
         // Five "still processing" answers: the fifth is shown as the server's error, and the password can be sent again.
         api.processingAnswers = 5
         api.retryAfter = null
@@ -147,8 +162,10 @@ class PasswordScreensTest {
         assertEquals(R.id.auth_login_enter, destination())
         assertEquals(ProcessType.LOGIN, api.processes.values.last().type)
         assertEquals(false, host.navController.popBackStack())
-        signIn("ivanov", "recovered1")
-        assertFinishedWithToken()
+        signIn("ivanov", "secret1")
+        assertEquals(R.id.auth_password_enter, destination())
+        enter(R.id.password, "recovered1")
+        assertEquals("1", assertFinishedWithToken())
     }
 
     @Test

@@ -108,14 +108,14 @@ class PhoneJobsTest {
         }
         launch()
         val recovery = AuthApiStandIn.StoredProcess("recovery", ProcessType.PASSWORD_RECOVERY, null, "tmx",
-            api.now().plusMinutes(5), Step.SetPhone, "1")
+            api.now().plusMinutes(5), Step.SetPhone)
         api.processes[recovery.id] = recovery
         host.navController.navigate(ProcessMapper().map(Process(recovery.id, recovery.type, recovery.expireAt, recovery.step))!!)
         idle()
-        submitPhone("9990000001")
+        submitPhone("9990000002")
         assertEquals(R.id.auth_phone_confirm, destination())
         type(R.id.code, api.sentCodes["recovery"]!!)
-        assertEquals(Step.ConfirmEmail("ivanov@example.com", AuthApiStandIn.CODE_LENGTH), recovery.step)
+        assertEquals(Step.ConfirmEmail("petrova@example.com", AuthApiStandIn.CODE_LENGTH), recovery.step)
     }
 
     @Test
@@ -231,6 +231,17 @@ class PhoneJobsTest {
         idle()
         assertEquals(R.id.auth_login_enter, destination())
         assertNotEquals(expired, processId())
+    }
+
+    @Test
+    fun accountEntryJudgesExpiryInServerTime() {
+        toPetrovasChange()
+        // The server's clock 300 ms before the change expires, as its answer to the phone tells.
+        api.clockShift = Duration.between(OffsetDateTime.now(), api.processes.values.single().expireAt).minusMillis(300)
+        submitPhone("9991234567")
+        Thread.sleep(400)
+        type(R.id.code, api.sentCodes.getValue(processId()))
+        assertFalse("confirmPhone" in api.calls)
     }
 
     @Test

@@ -7,32 +7,37 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeConfirmEmailRes
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeSetEmailRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeStartRequest
 import ru.quasano.sdk.auth.net.call
+import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 
-/** Calls EmailChangeApi for the account of accessToken. */
-internal class EmailChangeRepositoryImpl(private val api: EmailChangeApi, private val accessToken: String?) : EmailChangeRepository {
+/** Calls EmailChangeApi for the account of accessToken; the answers' server time goes to serverTimeRepository. */
+internal class EmailChangeRepositoryImpl(
+    private val api: EmailChangeApi,
+    private val accessToken: String?,
+    private val serverTimeRepository: ServerTimeRepository?
+) : EmailChangeRepository {
 
-    override suspend fun start(tmxSessionId: String) = call(null) { api.start(EmailChangeStartRequest(accessToken, tmxSessionId)) }
+    override suspend fun start(tmxSessionId: String) = call(serverTimeRepository) { api.start(EmailChangeStartRequest(accessToken, tmxSessionId)) }
 
     override suspend fun setEmail(processId: String, request: EmailChangeSetEmailRequest) =
-        call(null) { api.setEmail(processId, request) }
+        call(serverTimeRepository) { api.setEmail(processId, request) }
 
     override suspend fun confirmEmail(processId: String, request: EmailChangeConfirmEmailRequest) =
-        call(null) { api.confirmEmail(processId, request) }
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
 
     override suspend fun confirmEmailForgot(processId: String) =
-        call(null) { api.confirmEmailForgot(processId, EmailChangeConfirmEmailForgotRequest) }
+        call(serverTimeRepository) { api.confirmEmailForgot(processId, EmailChangeConfirmEmailForgotRequest) }
 
     override suspend fun confirmEmailResend(processId: String) =
-        call(null) { api.confirmEmailResend(processId, EmailChangeConfirmEmailResendRequest) }
+        call(serverTimeRepository) { api.confirmEmailResend(processId, EmailChangeConfirmEmailResendRequest) }
 
     // password screens: the current password before a change
     override suspend fun enterPassword(processId: String, request: EmailChangeEnterPasswordRequest) =
-        call(null) { api.enterPassword(processId, request) }
+        call(serverTimeRepository) { api.enterPassword(processId, request) }
     // phone screens
-    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) = call(null) { api.confirmPhone(processId, request) }
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) = call(serverTimeRepository) { api.confirmPhone(processId, request) }
 
-    override suspend fun confirmPhoneResend(processId: String) = call(null) { api.confirmPhoneResend(processId) }
+    override suspend fun confirmPhoneResend(processId: String) = call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 
-    override suspend fun confirmPhoneForgot(processId: String) = call(null) { api.confirmPhoneForgot(processId) }
+    override suspend fun confirmPhoneForgot(processId: String) = call(serverTimeRepository) { api.confirmPhoneForgot(processId) }
 }

@@ -7,32 +7,37 @@ import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEm
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeSetPasswordRequest
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeStartRequest
 import ru.quasano.sdk.auth.net.call
+import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.model.ConfirmPhoneRequest
 
-/** Calls PasswordChangeApi for the account of accessToken. */
-internal class PasswordChangeRepositoryImpl(private val api: PasswordChangeApi, private val accessToken: String?) : PasswordChangeRepository {
+/** Calls PasswordChangeApi for the account of accessToken; the answers' server time goes to serverTimeRepository. */
+internal class PasswordChangeRepositoryImpl(
+    private val api: PasswordChangeApi,
+    private val accessToken: String?,
+    private val serverTimeRepository: ServerTimeRepository?
+) : PasswordChangeRepository {
 
-    override suspend fun start(tmxSessionId: String) = call(null) { api.start(PasswordChangeStartRequest(accessToken, tmxSessionId)) }
+    override suspend fun start(tmxSessionId: String) = call(serverTimeRepository) { api.start(PasswordChangeStartRequest(accessToken, tmxSessionId)) }
 
     override suspend fun confirmEmail(processId: String, request: PasswordChangeConfirmEmailRequest) =
-        call(null) { api.confirmEmail(processId, request) }
+        call(serverTimeRepository) { api.confirmEmail(processId, request) }
 
     override suspend fun confirmEmailForgot(processId: String) =
-        call(null) { api.confirmEmailForgot(processId, PasswordChangeConfirmEmailForgotRequest) }
+        call(serverTimeRepository) { api.confirmEmailForgot(processId, PasswordChangeConfirmEmailForgotRequest) }
 
     override suspend fun confirmEmailResend(processId: String) =
-        call(null) { api.confirmEmailResend(processId, PasswordChangeConfirmEmailResendRequest) }
+        call(serverTimeRepository) { api.confirmEmailResend(processId, PasswordChangeConfirmEmailResendRequest) }
 
     override suspend fun setPassword(processId: String, request: PasswordChangeSetPasswordRequest) =
-        call(null) { api.setPassword(processId, request) }
+        call(serverTimeRepository) { api.setPassword(processId, request) }
 
     // password screens: the current password before a change
     override suspend fun enterPassword(processId: String, request: PasswordChangeEnterPasswordRequest) =
-        call(null) { api.enterPassword(processId, request) }
+        call(serverTimeRepository) { api.enterPassword(processId, request) }
     // phone screens
-    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) = call(null) { api.confirmPhone(processId, request) }
+    override suspend fun confirmPhone(processId: String, request: ConfirmPhoneRequest) = call(serverTimeRepository) { api.confirmPhone(processId, request) }
 
-    override suspend fun confirmPhoneResend(processId: String) = call(null) { api.confirmPhoneResend(processId) }
+    override suspend fun confirmPhoneResend(processId: String) = call(serverTimeRepository) { api.confirmPhoneResend(processId) }
 
-    override suspend fun confirmPhoneForgot(processId: String) = call(null) { api.confirmPhoneForgot(processId) }
+    override suspend fun confirmPhoneForgot(processId: String) = call(serverTimeRepository) { api.confirmPhoneForgot(processId) }
 }

@@ -73,11 +73,10 @@ internal class AccountEntryComponent(
     remoteConfig: Lazy<RemoteConfig> = lazy { RemoteConfig() }
 ) {
     private val entryModule = AccountEntryModule()
-    private val apiModule = AccountApiModule()
-    private val profileApiModule = ProfileApiModule()
-
     val resultData = ResultData()
     private val serverTimeRepository = ServerTimeRepository()
+    private val apiModule = AccountApiModule(serverTimeRepository)
+    private val profileApiModule = ProfileApiModule(serverTimeRepository)
     private val tmxProfiler = TmxProfiler(context)
 
     private val contextProvider = Provider { context }

@@ -102,10 +102,9 @@ internal class AuthEntryComponent(
     remoteConfig: Lazy<RemoteConfig> = lazy { RemoteConfig() }
 ) {
     private val entryModule = AuthEntryModule()
-    private val apiModule = AccountApiModule()
-
     val resultData = ResultData()
     private val serverTimeRepository = ServerTimeRepository()
+    private val apiModule = AccountApiModule(serverTimeRepository)
     private val tmxProfiler = TmxProfiler(context)
 
     private val contextProvider = Provider { context }

@@ -16,6 +16,7 @@ import ru.quasano.sdk.auth.email.confirm.commands.ChangeEmailConfirmResendComman
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmCommandExecutor
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailForgotCommandExecutor
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmResendCommandExecutor
+import ru.quasano.sdk.auth.email.confirm.commands.SignInConfirmEmailCommandExecutor
 import ru.quasano.sdk.auth.email.confirm.impl.AccountEmailConfirmCommandProcessor
 import ru.quasano.sdk.auth.email.confirm.impl.EmailConfirmBusinessLogic
 import ru.quasano.sdk.auth.march.RuntimeViewModelFactory
@@ -26,13 +27,13 @@ import ru.quasano.sdk.auth.router.Router
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.utils.ResourceMapper
 
-/** The e-mail code screen of the account entry. Recovery has no e-mail code calls yet, so its repository is not used. */
+/** The e-mail code screen of the account entry: the changes, and a recovery started from its password screen. */
 @Module
 class AccountEmailConfirmModule {
     @ClassKey(EmailConfirmFragment::class)
     @IntoMap
     @Provides
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER") // lazyConfig
     fun provideEmailConfirmFragment(
         emailChangeRepository: EmailChangeRepository,
         passwordChangeRepository: PasswordChangeRepository,
@@ -49,7 +50,8 @@ class AccountEmailConfirmModule {
             ChangeEmailConfirmEmailForgotCommandExecutor(emailChangeRepository),
             ChangePasswordConfirmCommandExecutor(passwordChangeRepository),
             ChangePasswordConfirmResendCommandExecutor(passwordChangeRepository),
-            ChangePasswordConfirmEmailForgotCommandExecutor(passwordChangeRepository)
+            ChangePasswordConfirmEmailForgotCommandExecutor(passwordChangeRepository),
+            SignInConfirmEmailCommandExecutor(passwordRecoveryRepository = passwordRecoveryRepository)
         )
         val viewModelFactory = RuntimeViewModelFactory("AccountEmailConfirm", just(EmailConfirm.State.Content()),
             EmailConfirmBusinessLogic(serverTimeRepository), commandProcessor::invoke)

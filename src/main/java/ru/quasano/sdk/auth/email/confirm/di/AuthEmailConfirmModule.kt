@@ -23,13 +23,13 @@ import ru.quasano.sdk.auth.router.Router
 import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 import ru.quasano.sdk.auth.utils.ResourceMapper
 
-/** The e-mail code screen of the sign-in entry; login and recovery have no e-mail code calls yet. */
+/** The e-mail code screen of the sign-in entry: login, enrollment, migration and recovery. */
 @Module
 class AuthEmailConfirmModule {
     @ClassKey(EmailConfirmFragment::class)
     @IntoMap
     @Provides
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER") // lazyConfig, analyticsLogger
     fun provideEmailConfirmFragment(
         loginRepository: LoginRepository,
         enrollmentRepository: EnrollmentRepository,
@@ -42,7 +42,8 @@ class AuthEmailConfirmModule {
         serverTimeRepository: ServerTimeRepository,
         analyticsLogger: AnalyticsLogger?
     ): Fragment {
-        val commandProcessor = AuthEmailConfirmCommandProcessor(SignInConfirmEmailCommandExecutor(enrollmentRepository, migrationRepository))
+        val commandProcessor = AuthEmailConfirmCommandProcessor(SignInConfirmEmailCommandExecutor(enrollmentRepository,
+            migrationRepository, loginRepository, passwordRecoveryRepository))
         val viewModelFactory = RuntimeViewModelFactory("AuthEmailConfirm", just(EmailConfirm.State.Content()),
             EmailConfirmBusinessLogic(serverTimeRepository), commandProcessor::invoke)
         return EmailConfirmFragment(viewModelFactory, router, processMapper, resourceMapper)

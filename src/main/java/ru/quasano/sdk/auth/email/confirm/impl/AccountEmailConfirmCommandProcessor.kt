@@ -14,16 +14,19 @@ import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailForg
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailForgotCommandExecutor
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmEmailResendCommand
 import ru.quasano.sdk.auth.email.confirm.commands.ChangePasswordConfirmResendCommandExecutor
+import ru.quasano.sdk.auth.email.confirm.commands.SignInConfirmEmailCommand
+import ru.quasano.sdk.auth.email.confirm.commands.SignInConfirmEmailCommandExecutor
 import ru.quasano.sdk.auth.march.Command
 
-/** The account entry's e-mail code calls: change of e-mail and change of password. */
+/** The account entry's e-mail code calls: change of e-mail, change of password and recovery. */
 internal class AccountEmailConfirmCommandProcessor(
     private val changeEmailConfirm: ChangeEmailConfirmCommandExecutor<Action>,
     private val changeEmailResend: ChangeEmailConfirmResendCommandExecutor<Action>,
     private val changeEmailForgot: ChangeEmailConfirmEmailForgotCommandExecutor<Action>,
     private val changePasswordConfirm: ChangePasswordConfirmCommandExecutor<Action>,
     private val changePasswordResend: ChangePasswordConfirmResendCommandExecutor<Action>,
-    private val changePasswordForgot: ChangePasswordConfirmEmailForgotCommandExecutor<Action>
+    private val changePasswordForgot: ChangePasswordConfirmEmailForgotCommandExecutor<Action>,
+    private val recoveryConfirm: SignInConfirmEmailCommandExecutor<Action>
 ) : CommandProcessor {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(command: Command<*, Action>): Action? = when (command) {
@@ -33,6 +36,7 @@ internal class AccountEmailConfirmCommandProcessor(
         is ChangePasswordConfirmEmailCommand<*> -> changePasswordConfirm.execute(command as ChangePasswordConfirmEmailCommand<Action>)
         is ChangePasswordConfirmEmailResendCommand<*> -> changePasswordResend.execute(command as ChangePasswordConfirmEmailResendCommand<Action>)
         is ChangePasswordConfirmEmailForgotCommand<*> -> changePasswordForgot.execute(command as ChangePasswordConfirmEmailForgotCommand<Action>)
+        is SignInConfirmEmailCommand<*> -> recoveryConfirm.execute(command as SignInConfirmEmailCommand<Action>)
         else -> error("can't execute command $command")
     }
 }

@@ -6,7 +6,7 @@ import ru.quasano.sdk.auth.email.confirm.commands.SignInConfirmEmailCommand
 import ru.quasano.sdk.auth.email.confirm.commands.SignInConfirmEmailCommandExecutor
 import ru.quasano.sdk.auth.march.Command
 
-/** The sign-in entry's e-mail code calls: enrollment and migration. */
+/** The sign-in entry's e-mail code calls: login, enrollment, migration and recovery. */
 internal class AuthEmailConfirmCommandProcessor(
     private val signInConfirmEmail: SignInConfirmEmailCommandExecutor<Action>
 ) : CommandProcessor {

@@ -60,14 +60,16 @@ internal class EmailConfirmBusinessLogic(private val serverTimeRepository: Serve
     private fun confirm(type: ProcessType, code: String, processId: String): Command<*, Action> = when (type) {
         ProcessType.CHANGE_EMAIL -> ChangeEmailConfirmEmailCommand(code, processId, ::changeEmailTransformConfirm)
         ProcessType.CHANGE_PASSWORD -> ChangePasswordConfirmEmailCommand(code, processId, ::changePasswordTransformConfirm)
-        ProcessType.ENROLLMENT, ProcessType.MIGRATION -> SignInConfirmEmailCommand(type, code, processId, signInTransformConfirm(false))
+        ProcessType.ENROLLMENT, ProcessType.MIGRATION, ProcessType.LOGIN, ProcessType.PASSWORD_RECOVERY ->
+            SignInConfirmEmailCommand(type, code, processId, signInTransformConfirm(false))
         else -> throw IllegalArgumentException("no command for process $type")
     }
 
     private fun resend(type: ProcessType, processId: String): Command<*, Action> = when (type) {
         ProcessType.CHANGE_EMAIL -> ChangeEmailConfirmEmailResendCommand(processId, ::changeEmailTransformResend)
         ProcessType.CHANGE_PASSWORD -> ChangePasswordConfirmEmailResendCommand(processId, ::changePasswordTransformResend)
-        ProcessType.ENROLLMENT, ProcessType.MIGRATION -> SignInConfirmEmailCommand(type, null, processId, signInTransformConfirm(true))
+        ProcessType.ENROLLMENT, ProcessType.MIGRATION, ProcessType.LOGIN, ProcessType.PASSWORD_RECOVERY ->
+            SignInConfirmEmailCommand(type, null, processId, signInTransformConfirm(true))
         else -> throw IllegalArgumentException("no command for process $type")
     }
 

@@ -27,6 +27,8 @@ import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailErrorResponse
 import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailSuccessResponse
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.Process
+import ru.quasano.sdk.auth.model.StepError
+import ru.quasano.sdk.auth.model.StepSuccess
 
 /** A success goes on with its process, an error answer (a still-processing one too) is a ConfirmFail. */
 private fun <R> transform(result: Result<R>, process: (R) -> Process?, error: (R) -> ApiError?, success: (Process) -> Action): Action {
@@ -52,11 +54,13 @@ internal fun changePasswordTransformResend(result: Result<out PasswordChangeConf
 internal fun changePasswordTransformForgot(result: Result<out PasswordChangeConfirmEmailForgotResponse>) = transform(result,
     { (it as? PasswordChangeConfirmEmailForgotSuccessResponse)?.process }, { (it as? PasswordChangeConfirmEmailForgotErrorResponse)?.error }, Action::ConfirmSuccess)
 
-/** Enrollment and migration answer a code and a request for a new one alike; which it was, says resend. */
+/** The sign-in processes answer a code and a request for a new one alike; which it was, says resend. */
 internal fun signInTransformConfirm(resend: Boolean): (Result<Any>) -> Action = { result ->
     transform(result, {
         (it as? EnrollmentConfirmEmailSuccessResponse)?.process ?: (it as? MigrationConfirmEmailSuccessResponse)?.process
+            ?: (it as? StepSuccess)?.process
     }, {
         (it as? EnrollmentConfirmEmailErrorResponse)?.error ?: (it as? MigrationConfirmEmailErrorResponse)?.error
+            ?: (it as? StepError)?.error
     }, if (resend) Action::ResendSuccess else Action::ConfirmSuccess)
 }
