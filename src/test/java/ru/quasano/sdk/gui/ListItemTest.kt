@@ -2,6 +2,8 @@ package ru.quasano.sdk.gui
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,15 +17,18 @@ import org.robolectric.shadows.ShadowLooper
 import ru.quasano.sdk.gui.drawable.ShapedDrawable
 import ru.quasano.sdk.gui.gui.R
 import ru.quasano.sdk.gui.widget.button.TagButtonView
+import ru.quasano.sdk.gui.widget.form.FormSelectView
 import ru.quasano.sdk.gui.widget.list.*
 import ru.quasano.sdk.gui.widgetV2.list.ItemCheckView
 import ru.quasano.sdk.gui.widgetV2.list.ItemCopyView
 import ru.quasano.sdk.gui.widgetV2.list.ItemDataView
+import ru.quasano.sdk.gui.widgetV2.list.ItemSecondarySwitchView
 import ru.quasano.sdk.gui.widgetV2.list.ItemSwitchView
 import ru.quasano.sdk.gui.widgetV2.list.ItemShimmerLargeView
 import ru.quasano.sdk.gui.widgetV2.list.ItemVerticalDataView
 import ru.quasano.sdk.gui.widgetV2.list.item_action_large.ItemImageActionLargeView
 import ru.quasano.sdk.gui.widgetV2.list.item_bonus.ItemValueBonusView
+import ru.quasano.sdk.gui.widgetV2.list.item_bonus_large.ItemBonusLargeView
 import ru.quasano.sdk.gui.widgetV2.list.item_detail.ItemImageDetailView
 import ru.quasano.sdk.gui.widgetV2.list.item_detail_large.ItemDetailProgressView
 import ru.quasano.sdk.gui.widgetV2.list.item_icon_large.ItemVectorIconLargeView
@@ -109,5 +114,22 @@ class ListItemTest {
         assertTrue(clicked)
         copy.value = ""
         assertEquals(View.GONE, copy.findViewById<View>(R.id.value).visibility)
+    }
+
+    @Test
+    fun switchAndCheckRowsMeasureAndToggle() {
+        listOf<CompoundButton>(ItemSwitchView(ctx, xml()), ItemSecondarySwitchView(ctx, xml()), ListItemSwitchView(ctx, xml()), ItemCheckView(ctx, xml()), ListItemActionCheckView(ctx, xml())).forEach {
+            it.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            assertTrue("thumb and track, or the box", it.measuredWidth > 0)
+            it.performClick()
+            assertTrue(it.isChecked)
+        }
+    }
+
+    @Test
+    fun arrowsAndBonusMarksShowArt() {
+        listOf(ItemImageActionLargeView(ctx, xml()) to R.id.action, FormSelectView(ctx, xml()) to R.id.arrow, ItemValueBonusView(ctx, xml()) to R.id.bonus, ItemBonusLargeView(ctx, xml()) to R.id.bonus).forEach { (view, id) ->
+            assertTrue(view.findViewById<ImageView>(id).drawable.intrinsicWidth > 0)
+        }
     }
 }

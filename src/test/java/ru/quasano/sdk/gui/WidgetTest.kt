@@ -139,4 +139,14 @@ class WidgetTest {
         state.iconTint = ColorStateList.valueOf(Color.RED)
         assertEquals("Empty", EmptyStateSmallView(ctx).apply { title = "Empty" }.title.toString())
     }
+
+    @Test
+    fun stateScreenTintsReachItsVectorIcon() {
+        val state = EmptyStateView(ctx, xml(R.attr.ym_state_icon to "@drawable/ic_ok_m")).apply {
+            iconTint = ColorStateList.valueOf(Color.RED); iconBackgroundTint = ColorStateList.valueOf(Color.BLUE)
+        }
+        val image = (state.findViewById<IconVectorView>(R.id.icon).getChildAt(0) as android.widget.ImageView)
+        assertEquals(Color.RED, ImageViewCompat.getImageTintList(image)!!.defaultColor)
+        assertEquals(Color.BLUE, (image.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor)
+    }
 }

@@ -19,9 +19,10 @@ import ru.quasano.sdk.gui.utils.extensions.TypedArrayExtensions;
 
 /**
  * The left icon of a list item: an image of ym_imageSize on a round background, a status badge at
- * the top right and a notify badge (a painted circle) at the top right. The image takes
- * {@link #getImageColor()} as its tint and the background {@link #getBackgroundColor()}; with no
- * background colour there is no background.
+ * the top right and a notify badge (a painted circle) at the top right. The image takes the colour
+ * set by {@link #setImageTintColor}, else {@link #getImageColor()}, as its tint, and the background
+ * that of {@link #setBackgroundTintColor}, else {@link #getBackgroundColor()}; with no background
+ * colour there is no background.
  */
 public abstract class AbstractIconImageView extends FrameLayout {
 
@@ -119,12 +120,12 @@ public abstract class AbstractIconImageView extends FrameLayout {
     }
 
     /**
-     * Applies the image and background colours of {@link #getImageColor()} and
+     * Applies the colours set through the setters, else those of {@link #getImageColor()} and
      * {@link #getBackgroundColor()}.
      */
     protected void applyColors() {
-        ImageViewCompat.setImageTintList(imageView, getImageColor());
-        ColorStateList background = getBackgroundColor();
+        ImageViewCompat.setImageTintList(imageView, imageTintColor != null ? imageTintColor : getImageColor());
+        ColorStateList background = backgroundTintColor != null ? backgroundTintColor : getBackgroundColor();
         if (background == null) {
             imageView.setBackground(null);
         } else {
