@@ -3,15 +3,12 @@ package ru.quasano.sdk.auth.email.confirm.commands
 import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.Result
 import ru.quasano.sdk.auth.enrollment.EnrollmentRepository
-import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailErrorResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailRequest
 import ru.quasano.sdk.auth.login.LoginRepository
 import ru.quasano.sdk.auth.login.method.LoginConfirmEmailRequest
 import ru.quasano.sdk.auth.march.Command
 import ru.quasano.sdk.auth.migration.MigrationRepository
-import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailErrorResponse
 import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailRequest
-import ru.quasano.sdk.auth.model.StepError
 import ru.quasano.sdk.auth.net.retryWhileProcessing
 import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryRepository
 import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryConfirmEmailRequest
@@ -37,10 +34,7 @@ internal class SignInConfirmEmailCommandExecutor<ACTION>(
 
     override suspend fun execute(command: SignInConfirmEmailCommand<ACTION>): ACTION {
         val code = command.code
-        return command.transform(retryWhileProcessing<Any>({ response ->
-            (response as? EnrollmentConfirmEmailErrorResponse)?.error ?: (response as? MigrationConfirmEmailErrorResponse)?.error
-                ?: (response as? StepError)?.error
-        }) {
+        return command.transform(retryWhileProcessing<Any> {
             val id = command.processId
             when (command.processType) {
                 ProcessType.ENROLLMENT -> enrollmentRepository?.run {

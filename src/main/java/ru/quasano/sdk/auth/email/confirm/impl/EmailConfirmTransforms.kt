@@ -21,10 +21,6 @@ import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEm
 import ru.quasano.sdk.auth.account.passwordChange.method.PasswordChangeConfirmEmailSuccessResponse
 import ru.quasano.sdk.auth.email.confirm.EmailConfirm.Action
 import ru.quasano.sdk.auth.email.enter.impl.failure
-import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailErrorResponse
-import ru.quasano.sdk.auth.enrollment.method.EnrollmentConfirmEmailSuccessResponse
-import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailErrorResponse
-import ru.quasano.sdk.auth.migration.method.MigrationConfirmEmailSuccessResponse
 import ru.quasano.sdk.auth.model.ApiError
 import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.StepError
@@ -56,11 +52,5 @@ internal fun changePasswordTransformForgot(result: Result<out PasswordChangeConf
 
 /** The sign-in processes answer a code and a request for a new one alike; which it was, says resend. */
 internal fun signInTransformConfirm(resend: Boolean): (Result<Any>) -> Action = { result ->
-    transform(result, {
-        (it as? EnrollmentConfirmEmailSuccessResponse)?.process ?: (it as? MigrationConfirmEmailSuccessResponse)?.process
-            ?: (it as? StepSuccess)?.process
-    }, {
-        (it as? EnrollmentConfirmEmailErrorResponse)?.error ?: (it as? MigrationConfirmEmailErrorResponse)?.error
-            ?: (it as? StepError)?.error
-    }, if (resend) Action::ResendSuccess else Action::ConfirmSuccess)
+    transform(result, { (it as? StepSuccess)?.process }, { (it as? StepError)?.error }, if (resend) Action::ResendSuccess else Action::ConfirmSuccess)
 }
