@@ -63,6 +63,8 @@ import ru.quasano.sdk.auth.model.ErrorUnauthorized
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
 import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
+import ru.quasano.sdk.auth.enrollment.EnrollmentApi
+import ru.quasano.sdk.auth.login.LoginApi
 import java.util.UUID
 // password screens
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordErrorResponse
@@ -86,7 +88,7 @@ import ru.quasano.sdk.auth.passwordRecovery.method.PasswordRecoveryStartRequest
  * A finished change is written to the account.
  */
 class AccountApiStandIn(val signIn: AuthApiStandIn = AuthApiStandIn()) : AccountEntryApi,
-    PasswordRecoveryApi by signIn {
+    PasswordRecoveryApi by signIn, LoginApi by signIn, EnrollmentApi by signIn {
 
     /** The accounts' ids by access token; the tokens that a finished sign-in issues are among them. */
     val tokens = signIn.tokens

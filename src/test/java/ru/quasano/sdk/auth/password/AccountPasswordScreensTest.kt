@@ -3,6 +3,7 @@ package ru.quasano.sdk.auth.password
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -73,11 +74,15 @@ class AccountPasswordScreensTest {
 
     @Test
     fun recoveryFromTheCurrentPasswordScreenSetsTheNewPassword() {
-        val petrova = api.signIn.accounts[1].apply { password = "secret2" }
-        change(R.id.changePassword, ProcessType.CHANGE_PASSWORD, petrova.id)
+        val (ivanov, ivanova) = api.signIn.accounts.filter { it.phone == "+79990000001" }
+        change(R.id.changePassword, ProcessType.CHANGE_PASSWORD, ivanov.id)
         screen().findViewById<View>(R.id.forgot).performClick()
         idle()
-        enter(R.id.phone, "9990000002")
+        enter(R.id.phone, "9990000001")
+        assertEquals(R.id.auth_select_account, host.navController.currentDestination!!.id)
+        val rows = screen().findViewById<LinearLayout>(R.id.accounts)
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "ivanov" }.performClick()
+        idle()
         val recovery = api.signIn.processes.values.single { it.type == ProcessType.PASSWORD_RECOVERY }
         screen().findViewById<TextInputView>(R.id.code).editText.setText(api.signIn.sentCodes[recovery.id])
         idle()
@@ -88,7 +93,8 @@ class AccountPasswordScreensTest {
         screen().findViewById<View>(R.id.action).performClick()
         idle()
         assertEquals(R.id.auth_profile, host.navController.currentDestination!!.id)
-        assertEquals("recovered2", petrova.password)
+        assertEquals("recovered2", ivanov.password)
+        assertEquals("secret3", ivanova.password)
     }
 
     @Test

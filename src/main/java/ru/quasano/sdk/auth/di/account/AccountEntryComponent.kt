@@ -16,6 +16,8 @@ import ru.quasano.sdk.auth.ResultData
 import ru.quasano.sdk.auth.analytics.AnalyticsLogger
 import ru.quasano.sdk.auth.di.AccountApiModule
 import ru.quasano.sdk.auth.di.AccountApiModule_AccountRepositoryFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_EnrollmentRepositoryFactory
+import ru.quasano.sdk.auth.di.AccountApiModule_LoginRepositoryFactory
 import ru.quasano.sdk.auth.di.AccountApiModule_PasswordRecoveryRepositoryFactory
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory
 import ru.quasano.sdk.auth.email.confirm.EmailConfirmFragment
@@ -59,6 +61,10 @@ import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
 import ru.quasano.sdk.auth.phone.enter.PhoneEnterFragment
 import ru.quasano.sdk.auth.phone.enter.di.AccountPhoneEnterModule
 import ru.quasano.sdk.auth.phone.enter.di.AccountPhoneEnterModule_ProvidePhoneEnterFragmentFactory
+// account selection
+import ru.quasano.sdk.auth.account.select.SelectAccountFragment
+import ru.quasano.sdk.auth.account.select.di.SelectAccountModule
+import ru.quasano.sdk.auth.account.select.di.SelectAccountModule_ProvideSelectAccountFragmentFactory
 
 /**
  * The account entry's object graph, wired by hand through the checked-in Dagger factories like
@@ -95,8 +101,14 @@ internal class AccountEntryComponent(
     private val passwordChangeRepository = single(ProfileApiModule_ChangePasswordRepositoryFactory.create(profileApiModule,
         Provider { api }, accessTokenProvider))
     // password screens: a recovery started from the current password screen
+    private val clientIdProvider = Provider { ClientIdContainer(context.packageName) }
     private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
-        Provider { api }, Provider { ClientIdContainer(context.packageName) }, serverTimeProvider, Provider { true }))
+        Provider { api }, clientIdProvider, serverTimeProvider, Provider { true }))
+    // account selection: a recovery for a phone of several accounts
+    private val loginRepository = single(AccountApiModule_LoginRepositoryFactory.create(apiModule,
+        Provider { api }, clientIdProvider, serverTimeProvider, Provider { true }))
+    private val enrollmentRepository = single(AccountApiModule_EnrollmentRepositoryFactory.create(apiModule,
+        Provider { api }, clientIdProvider, serverTimeProvider, Provider { true }))
     // e-mail screens
     private val remoteConfigProvider = Provider { remoteConfig }
 
@@ -125,6 +137,9 @@ internal class AccountEntryComponent(
             resourceMapper, remoteConfigProvider, serverTimeProvider),
         PasswordFinishFragment::class.java to PasswordFinishModule_ProvidePasswordFinishFragmentFactory.create(
             PasswordFinishModule(), configProvider, router, processMapper, resourceMapper, analyticsLoggerProvider),
+        SelectAccountFragment::class.java to SelectAccountModule_ProvideSelectAccountFragmentFactory.create(
+            SelectAccountModule(), loginRepository, enrollmentRepository, passwordRecoveryRepository, serverTimeProvider,
+            router, processMapper, resourceMapper, analyticsLoggerProvider),
         // phone screens
         PhoneEnterFragment::class.java to AccountPhoneEnterModule_ProvidePhoneEnterFragmentFactory.create(
             AccountPhoneEnterModule(), phoneChangeRepository, passwordRecoveryRepository, router, configProvider,
@@ -158,6 +173,7 @@ internal class AccountEntryComponent(
             fragment<PasswordEnterFragment>(R.id.auth_password_enter)
             fragment<PasswordCreateFragment>(R.id.auth_password_create)
             fragment<PasswordFinishFragment>(R.id.auth_password_finish)
+            fragment<SelectAccountFragment>(R.id.auth_select_account)
             // phone screens
             fragment<PhoneEnterFragment<*, *>>(R.id.auth_phone_enter)
             fragment<PhoneCountriesFragment>(R.id.auth_phone_countries)
