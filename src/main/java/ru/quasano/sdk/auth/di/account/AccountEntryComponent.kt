@@ -102,13 +102,14 @@ internal class AccountEntryComponent(
         Provider { api }, accessTokenProvider))
     // password screens: a recovery started from the current password screen
     private val clientIdProvider = Provider { ClientIdContainer(context.packageName) }
+    private val clientProvider = Provider { true }
     private val passwordRecoveryRepository = single(AccountApiModule_PasswordRecoveryRepositoryFactory.create(apiModule,
-        Provider { api }, clientIdProvider, serverTimeProvider, Provider { true }))
+        Provider { api }, clientIdProvider, serverTimeProvider, clientProvider))
     // account selection: a recovery for a phone of several accounts
     private val loginRepository = single(AccountApiModule_LoginRepositoryFactory.create(apiModule,
-        Provider { api }, clientIdProvider, serverTimeProvider, Provider { true }))
+        Provider { api }, clientIdProvider, serverTimeProvider, clientProvider))
     private val enrollmentRepository = single(AccountApiModule_EnrollmentRepositoryFactory.create(apiModule,
-        Provider { api }, clientIdProvider, serverTimeProvider, Provider { true }))
+        Provider { api }, clientIdProvider, serverTimeProvider, clientProvider))
     // e-mail screens
     private val remoteConfigProvider = Provider { remoteConfig }
 
