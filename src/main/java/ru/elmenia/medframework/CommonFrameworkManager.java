@@ -124,8 +124,9 @@ public class CommonFrameworkManager extends MedFrameworkManager {
     public interface OpenConferenceListener
     {
         /**
-         * onLogin fires once the conference login succeeds; errors from every stage of
-         * openConference arrive in onError with a message only.
+         * onSuccess fires once the conference is open and its check passed, onLogin once the
+         * conference login succeeds; errors from every stage of openConference arrive in onError
+         * with a message only.
          */
         void onSuccess();
         void onLogin();
@@ -1159,6 +1160,8 @@ public class CommonFrameworkManager extends MedFrameworkManager {
                     JoinExecuteTask<ConferenceOpenRequest.ConferenceInfo> joinExecuteTask = new JoinExecuteTask<ConferenceOpenRequest.ConferenceInfo>() {
                         @Override
                         protected void onSuccessExecute() {
+                            // The conference is open and its check passed.
+                            listener.onSuccess();
                             // Server, login, password and conference id all come from the
                             // conference info returned by the server; the Application context is
                             // passed through to the manager.

@@ -42,8 +42,9 @@ public abstract class CustomProtocolRequest extends CustomNetworkRequest {
          */
         public Boolean isSuccess() { return spResult.equals(REQUEST_SUCCESS); }
         public Boolean isInternalError() {
-            // spResult must hold an integer. If it is empty, which is its value when the response
-            // had no SPRESULT, parseInt throws NumberFormatException instead of returning false.
+            // spResult must hold an integer. An empty one, its value when the response had no
+            // SPRESULT, is no internal error.
+            if (spResult.isEmpty()) return false;
             int result = Integer.parseInt(spResult);
             // Only negative results are internal errors. REQUEST_FAILURE ("0") is not.
             return result < 0;
@@ -166,8 +167,9 @@ public abstract class CustomProtocolRequest extends CustomNetworkRequest {
 
                 // Значения
                 checkListData.paramValues = new ArrayList<>();
-                if( checkItem.findItem("PARAM_VALUES") != null ) {
-                    for (XMLItem paramItem : checkDataItem.findItemList("PARAM")) {
+                XMLItem paramValuesItem = checkDataItem.findItem("PARAM_VALUES");
+                if( paramValuesItem != null ) {
+                    for (XMLItem paramItem : paramValuesItem.findItemList("PARAM")) {
                         CustomCheckListData.ParamValue pv = new CustomCheckListData.ParamValue();
                         XMLItem valueId = paramItem.findItem("VALUEID");
                         if( valueId != null ) pv.valueId = valueId.value;

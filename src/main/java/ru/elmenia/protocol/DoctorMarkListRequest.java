@@ -78,16 +78,16 @@ public class DoctorMarkListRequest extends CustomProtocolRequest {
             DateFormat viewDf = new SimpleDateFormat("dd.MM.yyyy");
             Date date = null;
             try {
-                // markDate is expected as yyyyMMdd. A parse failure is only logged, and date stays
-                // null.
+                // markDate is expected as yyyyMMdd. A parse failure is only logged, and the row
+                // shows the date as it came.
                 date = df.parse(String.valueOf(docMarkItem.markDate));
             } catch(ParseException e){
                 e.printStackTrace();
             }
-            String docMarkDate = viewDf.format(date);
+            String docMarkDate = date == null ? docMarkItem.markDate : viewDf.format(date);
             // The mark is parsed as a Double and then truncated, so "4.0" and "4.7" both give 4.
-            // Empty or non-numeric text throws NumberFormatException.
-            int markValue =  Double.valueOf(docMarkItem.markValue).intValue();
+            // A missing mark counts as 0; non-numeric text throws NumberFormatException.
+            int markValue = docMarkItem.markValue.isEmpty() ? 0 : Double.valueOf(docMarkItem.markValue).intValue();
             // Only marks 1 to 10 get their own icon. 0, negatives and values above 10 get the
             // placeholder.
             switch (markValue){

@@ -184,7 +184,13 @@ public class DutySearchRequest extends CustomNetworkRequest {
                 // after catching. 401 raises ServiceFailureException, and any other code raises
                 // ServiceUnavailableException.
                 getStatusInfo().statusCode = String.valueOf(urlConnection.getResponseCode());
-                getStatusInfo().statusText = getErrorMessageFromJson(convertStreamToString(urlConnection.getErrorStream()));
+                String errorBody = convertStreamToString(urlConnection.getErrorStream());
+                try {
+                    getStatusInfo().statusText = getErrorMessageFromJson(errorBody);
+                } catch (JSONException e) {
+                    // A body that is not JSON, e.g. a proxy's error page, is kept as it came.
+                    getStatusInfo().statusText = errorBody;
+                }
                 if (urlConnection.getResponseCode() == REQUEST_HTTP_UNAUTHORIZED)
                     throw new ServiceFailureException();
                 else

@@ -27,7 +27,7 @@ public class NotificationSubscribeRequest extends CustomNetworkRequest {
             // the default "", so it has to be set before executeRequest.
             jsonWriter.name("client_id").value(Long.parseLong(clientId));
             jsonWriter.name("token").value(token);
-            if (notificationId != "")
+            if (!notificationId.isEmpty())
                 jsonWriter.name("notification_id").value(notificationId);
             // Defaults to "android".
             jsonWriter.name("platform").value(platform);
@@ -69,7 +69,7 @@ public class NotificationSubscribeRequest extends CustomNetworkRequest {
             connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setRequestProperty("Content-Type", "application/json");
-            if (accessToken != "") {
+            if (!accessToken.isEmpty()) {
                 connection.setRequestProperty("Authorization", "Bearer " + accessToken);
             }
             connection.setConnectTimeout(10 * 1000);

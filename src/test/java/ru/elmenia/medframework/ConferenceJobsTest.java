@@ -70,7 +70,7 @@ public class ConferenceJobsTest extends ClinicJobsTest {
     @Test
     public void openConferenceLogsInToTheConferenceTheClinicGives() {
         openAs("ivanov", "secret1", "5001");
-        assertEquals(List.of("login"), idle(20));
+        assertEquals(List.of("success", "login"), idle(20));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class ConferenceJobsTest extends ClinicJobsTest {
         int[] added = {0};
         openAs("ivanov", "secret1", "5001");
         manager.getController().chatMessageDelegate = () -> added[0]++;
-        assertEquals(List.of("login"), idle(0));
+        assertEquals(List.of("success", "login"), idle(0));
         List<String> chat = new ArrayList<>();
         for (ChatModel m : manager.getController().getChatModels())
             chat.add((m.isOutgoing() ? "> " : "< ") + m.getFromName() + ": " + m.getText() + (m.getDate().isEmpty() ? "" : " @"));

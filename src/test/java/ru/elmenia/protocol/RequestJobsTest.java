@@ -1,6 +1,7 @@
 package ru.elmenia.protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,6 +29,7 @@ import ru.elmenia.medframework.MedFrameworkManager;
 import ru.elmenia.medframework.RequestExecuteTask;
 import ru.elmenia.medframework.SchedController;
 import ru.elmenia.xml.XMLItem;
+import ru.elmenia.xml.XMLReader;
 
 /** The requests that callers run themselves, and callers' subclasses of the bases, against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,21 @@ public class RequestJobsTest extends ClinicJobsTest {
     }
 
     @Test
+    public void aResponseIsReadWholeWithoutAResultWithCheckValuesAndAMarkWithoutDateOrValue() throws Exception {
+        DoctorMarkListRequest r = new DoctorMarkListRequest(manager.getController(), manager.getImageController());
+        XMLReader reader = new XMLReader();
+        reader.readData(new ByteArrayInputStream(("<WEB_GET_DOCTOR_MARK_LIST><MSH/><MSA><MSA.1>AA</MSA.1></MSA><GET_DOCTOR_MARK_LIST_OUT>"
+                + "<CHECK_INFO><CHECKDATA><CHECKCODE>2</CHECKCODE><PARAMNAME>DIAGNOSIS</PARAMNAME><PARAM_VALUES>"
+                + "<PARAM><VALUEID>J20</VALUEID><VALUENAME>Острый бронхит</VALUENAME></PARAM></PARAM_VALUES></CHECKDATA></CHECK_INFO>"
+                + "<GETMARKLIST><MARKID>4</MARKID><MARKCOMMENT>Без оценки</MARKCOMMENT></GETMARKLIST>"
+                + "</GET_DOCTOR_MARK_LIST_OUT></WEB_GET_DOCTOR_MARK_LIST>").getBytes(StandardCharsets.UTF_8)), "UTF-8");
+        r.readResponse(reader);
+        assertFalse(r.getStatusInfo().isSuccess());
+        assertEquals("Острый бронхит", r.getStatusInfo().getCheckList().get(0).paramValues.get(0).valueName);
+        assertEquals(2, rows(r)); // the header and the mark, with the placeholder
+    }
+
+    @Test
     public void dutySearchGivesTheOnCallSlot() throws Exception {
         DutySearchRequest r = new DutySearchRequest(login("ivanov", "secret1", false));
         r.dutyId = "7";
@@ -140,6 +159,15 @@ public class RequestJobsTest extends ClinicJobsTest {
         DutySearchRequest anonymous = new DutySearchRequest(manager.getController());
         anonymous.dutyId = "7";
         assertThrows(CustomNetworkRequest.ServiceFailureException.class, () -> anonymous.executeRequest(site));
+        // a proxy's error page that is not JSON
+        clinic.addEndpoint("/proxy/", (ex, body) -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        assertThrows(CustomNetworkRequest.ServiceUnavailableException.class, () -> r.executeRequest(site + "/proxy"));
+        assertEquals(List.of("502", "<html><body>502 Bad Gateway</body></html>"), List.of(r.getStatusInfo().statusCode, r.getStatusInfo().statusText));
     }
 
     private interface Call { void run() throws Exception; }
