@@ -148,13 +148,13 @@ class PasswordScreensTest {
         assertEquals(Step.ConfirmEmail("ivanov@example.com", AuthApiStandIn.CODE_LENGTH), process(ProcessType.PASSWORD_RECOVERY).step)
         enter(R.id.code, code(ProcessType.PASSWORD_RECOVERY))
         assertEquals(R.id.auth_password_create, destination())
-        // Five "still processing" answers: the fifth is shown as the server's error, and the password can be sent again.
+        // Five "still processing" answers give a technical failure, and the password can be sent again.
         api.processingAnswers = 5
         api.retryAfter = null
         enter(R.id.password, "recovered1")
         assertEquals(5, api.calls.count { it == "passwordRecovery.setPassword" })
-        assertEquals(host.getString(R.string.auth_error_processing_request),
-            screen().findViewById<TextInputView>(R.id.password).error.toString())
+        assertEquals(host.getString(R.string.auth_default_error),
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
         enter(R.id.password, "recovered1")
         assertEquals(R.id.auth_password_finish, destination())
         screen().findViewById<PrimaryButtonView>(R.id.action).performClick()

@@ -17,9 +17,9 @@ internal class PasswordChangeSetPasswordCommandExecutor<ACTION>(
         var result = repository.setPassword(command.processId, PasswordChangeSetPasswordRequest(command.password))
 
         // Only ErrorProcessingRequest is retried, up to 5 requests in all (the first plus 4
-        // retries). Any other result ends the loop at once.
+        // retries); a fifth one gives a technical failure. Any other result ends the loop at once.
         while ((result.value() as? PasswordChangeSetPasswordErrorResponse)?.error is ErrorProcessingRequest &&
-            tryNumber < 5) {
+            tryNumber <= 5) {
             // retryAfter is passed to delay, so it counts as milliseconds. A null value means the
             // next request is sent without waiting.
             delay(((result.value() as? PasswordChangeSetPasswordErrorResponse)?.error as? ErrorProcessingRequest)

@@ -19,7 +19,7 @@ internal class PasswordRecoverySetPasswordCommandExecutor<ACTION>(
         // Same rule as the change flow: ErrorProcessingRequest is retried, capped at 5 requests in
         // total. Other outcomes exit at once.
         while ((result.value() as? PasswordRecoverySetPasswordErrorResponse)?.error is ErrorProcessingRequest &&
-            tryNumber < 5) {
+            tryNumber <= 5) {
             // delay reads retryAfter as milliseconds. When it is absent, the retry fires
             // immediately.
             delay(((result.value() as? PasswordRecoverySetPasswordErrorResponse)?.error as? ErrorProcessingRequest)
