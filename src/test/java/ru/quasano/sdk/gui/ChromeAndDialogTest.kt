@@ -1,6 +1,9 @@
 package ru.quasano.sdk.gui
 
+import android.graphics.Canvas
 import android.graphics.Insets
+import android.graphics.Paint
+import android.graphics.RectF
 import android.util.SparseArray
 import android.view.Gravity
 import android.view.View
@@ -85,6 +88,16 @@ class ChromeAndDialogTest {
         assertTrue(tooltip.containerView.background is TooltipDrawable)
         root.removeView(anchor)
         assertFalse(tooltip.isShowing)
+
+        // another gravity draws the body above an 8dp arrow, where its padding leaves room for one
+        val start = TooltipDefaultView.create(activity, anchor, Gravity.START, "Tap here").apply { show() }
+        start.containerView.layout(0, 0, 100, 50)
+        start.containerView.viewTreeObserver.dispatchOnGlobalLayout()
+        val bodies = mutableListOf<RectF>()
+        start.containerView.draw(object : Canvas() {
+            override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { bodies += rect }
+        })
+        assertEquals(listOf(RectF(0f, 0f, 100f, 50 - 8 * activity.resources.displayMetrics.density)), bodies)
     }
 
     @Test

@@ -5,18 +5,22 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import ru.quasano.sdk.gui.dialog.PopupView
 import ru.quasano.sdk.gui.gui.R
+import ru.quasano.sdk.gui.utils.extensions.showWithFadeIn
 import ru.quasano.sdk.gui.utils.extensions.tint
 import ru.quasano.sdk.gui.utils.properties.TextAppearanceProperty
 import ru.quasano.sdk.gui.widget.list.ListItemDefaultView
 import ru.quasano.sdk.gui.widget.list.ListItemLargeObjectIconBonusView
+import ru.quasano.sdk.gui.widget.list.ListItemLargeView
 import ru.quasano.sdk.gui.widgetV2.image.IconVectorSmallView
 import ru.quasano.sdk.gui.widgetV2.list.item_link.ItemLinkView
 
@@ -68,5 +72,25 @@ class RulesTest {
         // a bonus row fades in the right icon its style gives
         val bonus = ListItemLargeObjectIconBonusView(ctx, xml(R.attr.ym_title to "Bonus"))
         assertEquals(View.VISIBLE, bonus.findViewById<View>(R.id.right_icon).visibility)
+
+        // a large row is given its minimum height, not a minimum width
+        val large = ListItemLargeView(ctx).apply { measure(0, 0) }
+        assertEquals(ctx.resources.getDimensionPixelSize(R.dimen.item_min_height_very_large), large.measuredHeight)
+        assertEquals(0, large.measuredWidth)
+
+        // unbounded, the title row is the title and the value column (none here), not the subtitle
+        val wide = ListItemDefaultView(ctx).apply { title = "Title"; subtitle = "A much longer subtitle"; measure(0, 0) }
+        val textIndent = (16 * ctx.resources.displayMetrics.density).toInt()
+        assertEquals(textIndent + wide.findViewById<View>(R.id.subtitle).measuredWidth + wide.paddingRight, wide.measuredWidth)
+    }
+
+    @Test
+    fun fadeInShowsTheViewWhileItFades() {
+        val view = View(ctx).apply { visibility = View.GONE }
+        view.showWithFadeIn()
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(0f, view.alpha, 0f)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1f, view.alpha, 0f)
     }
 }

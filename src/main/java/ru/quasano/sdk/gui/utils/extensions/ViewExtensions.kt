@@ -92,7 +92,7 @@ fun View.initOnApplyWindowInsetsListener() {
 
 fun View.showWithFadeIn() {
     // Already visible views are skipped. Otherwise alpha restarts from 0, and visibility becomes
-    // VISIBLE only when the fade ends.
+    // VISIBLE when the fade starts, so the fade is seen.
     if (visibility == View.VISIBLE) return
 
     this.alpha = 0f
@@ -100,7 +100,7 @@ fun View.showWithFadeIn() {
     this.animate()
         .alpha(1f)
         .setDuration(this.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-        .withEndAction { this.visibility = View.VISIBLE }
+        .withStartAction { this.visibility = View.VISIBLE }
         .start()
 }
 

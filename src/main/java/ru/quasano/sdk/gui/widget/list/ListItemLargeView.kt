@@ -13,6 +13,6 @@ open class ListItemLargeView @JvmOverloads constructor(
         // ym_spaceM while left and right are kept.
         setPadding(paddingLeft, vertical, paddingRight, vertical)
         val size = resources.getDimension(R.dimen.item_min_height_very_large).toInt()
-        minWidth = size
+        minimumHeight = size
     }
 }

@@ -271,13 +271,13 @@ public open class ListItemView @JvmOverloads public constructor(
         val subtitleViewWidth = findViewById<TextView>(R.id.subtitle)?.measuredWidth
             ?: 0
         // Example: textIndent 16, no right icon, icon 40 with paddingRight 16, title 100, value
-        // 60, subtitle 120, subvalue 0 gives 16 + 56 + max(120, 0, 100 + 120) + 16 = 308.
+        // 60, subtitle 120, subvalue 0 gives 16 + 56 + max(120, 0, 100 + 60) + 16 = 248.
         val measuredWidth =
             textIndent + rightIconWidth + (if (leftIcon != null) iconSize + paddingRight else 0) +
                 maxOf(
                     subtitleViewWidth,
                     subvalueWidth,
-                    titleViewWidth + maxOf(valueWidth, subtitleViewWidth)
+                    titleViewWidth + maxOf(valueWidth, subvalueWidth)
                 ) + paddingRight
 
         val measuredHeight =

@@ -37,7 +37,7 @@ class TooltipDrawable(
     }
 
     /**
-     * rect1 and path are built in onBoundsChange, and only for TOP or BOTTOM gravity.
+     * rect1 and path are built in onBoundsChange.
      */
     override fun draw(canvas: Canvas) {
         canvas.drawRoundRect(rect1, cornerRadius, cornerRadius, paint)
@@ -66,7 +66,9 @@ class TooltipDrawable(
      */
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
-        when (gravity) {
+        // Any gravity but BOTTOM is drawn as TOP, the arrow at the bottom where TooltipDefaultView
+        // leaves room for it.
+        when (if (gravity == Gravity.BOTTOM) gravity else Gravity.TOP) {
             Gravity.TOP -> {
                 rect1 = RectF(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom - arrowHeight)
                 val arrowPath = Path()
