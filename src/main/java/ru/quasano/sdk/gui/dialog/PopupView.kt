@@ -274,7 +274,7 @@ class PopupView @JvmOverloads constructor(
 
                 // Width is a fraction of the screen, for example 0.8 × 1600 px = 1280 px, while
                 // the height stays fixed.
-                screenWidthDp > 600 -> {
+                screenWidthDp >= 600 -> {
                     resources.getValue(
                         R.dimen.hint_details_dialog_width_proportion,
                         widthProportionValue,
@@ -284,7 +284,7 @@ class PopupView @JvmOverloads constructor(
                     height = resources.getDimensionPixelSize(R.dimen.hint_details_dialog_height)
                 }
 
-                else -> { // screenWidthDp below 360 or exactly 600
+                else -> { // screenWidthDp below 360
                     resources.getValue(
                         R.dimen.hint_details_dialog_width_proportion,
                         widthProportionValue,

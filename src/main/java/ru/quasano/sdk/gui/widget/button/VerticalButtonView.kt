@@ -101,6 +101,7 @@ open class VerticalButtonView @JvmOverloads constructor(
         // Without android:maxLines the text has no line limit.
         textView.maxLines =
             ta.getInt(R.styleable.TextInputView_android_maxLines, Int.MAX_VALUE)
+        ta.recycle()
 
         addView(iconView as View, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_HORIZONTAL

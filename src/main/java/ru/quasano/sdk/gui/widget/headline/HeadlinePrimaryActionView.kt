@@ -38,7 +38,7 @@ open class HeadlinePrimaryActionView @JvmOverloads constructor(
         }
 
     var action: CharSequence? = null
-        get() = actionView.text
+        get() = field
         set(value) {
             field = value
             actionView.run {

@@ -51,6 +51,7 @@ open class EmptyStateSmallView @JvmOverloads constructor(
             val titleView = findViewById<TextCaption1View>(R.id.title)
             // Without the attribute, the title has no line limit.
             titleView.setMaxLines(it.getInt(R.styleable.TextInputView_android_maxLines, Int.MAX_VALUE))
+            it.recycle()
         }
     }
 

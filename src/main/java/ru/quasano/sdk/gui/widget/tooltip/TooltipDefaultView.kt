@@ -161,6 +161,12 @@ open class TooltipDefaultView @JvmOverloads constructor(
         }
     }
 
+    // The anchor holds the attach listener, and so this popup, only while it is shown.
+    override fun dismiss() {
+        if (isShowing) anchorView.removeOnAttachStateChangeListener(mOnAttachStateChangeListener)
+        super.dismiss()
+    }
+
     companion object {
 
         @JvmStatic

@@ -94,6 +94,7 @@ open class InformerView @JvmOverloads constructor(
         actionAppearance = a.getResourceId(R.styleable.ym_InformerView_ym_informer_action_appearance, -1)
         // This is set last, after inflation, because setEnabled looks up the child views.
         isEnabled = a.getBoolean(R.styleable.ym_InformerView_ym_informer_enabled, true)
+        a.recycle()
     }
 
     /**

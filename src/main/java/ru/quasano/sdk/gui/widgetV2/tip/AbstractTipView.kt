@@ -95,6 +95,7 @@ abstract class AbstractTipView @JvmOverloads constructor(
         // unlimited.
         findViewById<TextBodyView>(R.id.message).maxLines =
             a2.getInt(R.styleable.TextInputView_android_maxLines, Int.MAX_VALUE)
+        a2.recycle()
     }
 
     protected open fun onViewInflated() {}
