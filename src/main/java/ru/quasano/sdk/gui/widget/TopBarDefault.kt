@@ -48,8 +48,8 @@ open class TopBarDefault @JvmOverloads constructor(context: Context, attrs: Attr
             background = backgroundDrawable
         }
 
-        val toolbarTextAppearance = ta.getResourceId(R.styleable.ym_AppBar_ym_CollapsingToolbarLayout_Style, 0)
-        val textAppearanceContext = ContextThemeWrapper(context, toolbarTextAppearance)
+        val collapsingToolbarStyle = ta.getResourceId(R.styleable.ym_AppBar_ym_CollapsingToolbarLayout_Style, 0)
+        val textAppearanceContext = ContextThemeWrapper(context, collapsingToolbarStyle)
         // The title appearance comes from collapsedTitleTextAppearance in the collapsing-toolbar
         // style overlay; without it the toolbar keeps its default.
         if (textAppearanceContext.theme.resolveAttribute(R.attr.collapsedTitleTextAppearance, typedValue, true)) {

@@ -23,11 +23,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R
 
     init {
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.ym_AppBar, defStyleAttr, 0)
-        val ca = ta.getResourceId(R.styleable.ym_AppBar_ym_CollapsingToolbarLayout_Style, 0)
+        val collapsingToolbarStyle = ta.getResourceId(R.styleable.ym_AppBar_ym_CollapsingToolbarLayout_Style, 0)
 
         // The collapsing layout is themed with the style from ym_CollapsingToolbarLayout_Style, so
         // its title appearance follows that style.
-        collapsingToolbarLayout = CollapsingToolbarLayout(ContextThemeWrapper(context, ca))
+        collapsingToolbarLayout = CollapsingToolbarLayout(ContextThemeWrapper(context, collapsingToolbarStyle))
         collapsingToolbarLayout.apply {
             setExpandedTitleTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD))
             setCollapsedTitleTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL))

@@ -70,9 +70,9 @@ fun View.isGone(): Boolean {
 }
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-fun View.applyRippleEffect(@ColorInt integer: Int? = null) {
+fun View.applyRippleEffect(@ColorInt rippleColor: Int? = null) {
     if (supportLollipop()) {
-        val color = integer ?: ContextCompat.getColor(context, R.color.color_action_ripple_inverse)
+        val color = rippleColor ?: ContextCompat.getColor(context, R.color.color_action_ripple_inverse)
         // Wraps the current background as the ripple content, so each call adds another layer.
         background = RippleDrawable(ColorStateList.valueOf(color), background, null)
     }

@@ -76,10 +76,10 @@ open class HeadlinePrimaryIconView : ConstraintLayout {
             setMinHeight(minHeight)
         }
 
-        val themeStyleId = t.getResourceId(R.styleable.ym_HeadLine_ym_HeadlineAppearance, 0)
-        if (themeStyleId != 0) {
+        val headlineAppearance = t.getResourceId(R.styleable.ym_HeadLine_ym_HeadlineAppearance, 0)
+        if (headlineAppearance != 0) {
             // Applied before the title is set, so the appearance styles the text from the start.
-            TextViewCompat.setTextAppearance(titleView, themeStyleId)
+            TextViewCompat.setTextAppearance(titleView, headlineAppearance)
         }
 
         t.getString(R.styleable.ym_HeadLine_ym_headline)?.let {
@@ -111,8 +111,8 @@ open class HeadlinePrimaryIconView : ConstraintLayout {
         super.addView(child, params)
     }
 
-    fun setIconListener(actionClickListener: OnIconClickListener) {
-        iconViewListener = actionClickListener
+    fun setIconListener(iconClickListener: OnIconClickListener) {
+        iconViewListener = iconClickListener
     }
 
     interface OnIconClickListener {

@@ -36,11 +36,11 @@ open class HeadlinePrimaryView : AppCompatTextView {
             setMinHeight(minHeight)
         }
 
-        val themeStyle = t.getResourceId(R.styleable.ym_HeadLine_ym_HeadlineAppearance, 0)
-        if (themeStyle != 0) {
+        val headlineAppearance = t.getResourceId(R.styleable.ym_HeadLine_ym_HeadlineAppearance, 0)
+        if (headlineAppearance != 0) {
             // Runs after the super constructor, so these values override text attributes that were
             // already applied.
-            TextViewCompat.setTextAppearance(this, themeStyle)
+            TextViewCompat.setTextAppearance(this, headlineAppearance)
         }
 
         // With no value the line count is unlimited.

@@ -75,8 +75,8 @@ class ListItemHorizontalMView @JvmOverloads constructor(
             TextViewCompat.setTextAppearance(this, textAppearance)
             // The title padding is added to the view's existing top padding, not used in place of
             // it.
-            val toSpace = typedArray.getDimension(R.styleable.ym_ListItem_ym_titleTopPadding, 0f).toInt()
-            setPadding(paddingLeft, paddingTop + toSpace, paddingRight, paddingBottom)
+            val titleTopPadding = typedArray.getDimension(R.styleable.ym_ListItem_ym_titleTopPadding, 0f).toInt()
+            setPadding(paddingLeft, paddingTop + titleTopPadding, paddingRight, paddingBottom)
             textAlignment = View.TEXT_ALIGNMENT_GRAVITY
             gravity = Gravity.CENTER
             text = typedArray.getText(R.styleable.ym_ListItem_ym_title)

@@ -59,7 +59,7 @@ open class TooltipDefaultView @JvmOverloads constructor(
      * The arrow background is built here because the arrow offset needs the container's laid-out
      * width.
      */
-    private val mLocationLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    private val locationLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             containerView.removeOnGlobalLayoutListener(this)
             val containerLocation = calculateContainerLocation()
@@ -72,7 +72,7 @@ open class TooltipDefaultView @JvmOverloads constructor(
         }
     }
 
-    private val mOnAttachStateChangeListener = object : View.OnAttachStateChangeListener {
+    private val anchorDetachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) = Unit
 
         // Closes the popup when the anchor leaves its window, so it does not stay on screen
@@ -148,8 +148,8 @@ open class TooltipDefaultView @JvmOverloads constructor(
      */
     fun show() {
         if (!isShowing) {
-            containerView.viewTreeObserver.addOnGlobalLayoutListener(mLocationLayoutListener)
-            anchorView.addOnAttachStateChangeListener(mOnAttachStateChangeListener)
+            containerView.viewTreeObserver.addOnGlobalLayoutListener(locationLayoutListener)
+            anchorView.addOnAttachStateChangeListener(anchorDetachListener)
             anchorView.post(object : Runnable {
                 override fun run() {
                     // show only while the anchor is attached to a window
@@ -163,7 +163,7 @@ open class TooltipDefaultView @JvmOverloads constructor(
 
     // The anchor holds the attach listener, and so this popup, only while it is shown.
     override fun dismiss() {
-        if (isShowing) anchorView.removeOnAttachStateChangeListener(mOnAttachStateChangeListener)
+        if (isShowing) anchorView.removeOnAttachStateChangeListener(anchorDetachListener)
         super.dismiss()
     }
 

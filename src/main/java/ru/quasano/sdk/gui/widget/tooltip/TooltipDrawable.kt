@@ -26,9 +26,9 @@ class TooltipDrawable(
         private val cornerRadius: Float
 ) : Drawable() {
 
-    private var rect1: RectF? = null
+    private var bodyRect: RectF? = null
     private var path: Path? = null
-    private var rect2: RectF? = null
+    private var arrowRect: RectF? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
@@ -37,10 +37,10 @@ class TooltipDrawable(
     }
 
     /**
-     * rect1 and path are built in onBoundsChange.
+     * bodyRect and path are built in onBoundsChange.
      */
     override fun draw(canvas: Canvas) {
-        canvas.drawRoundRect(rect1, cornerRadius, cornerRadius, paint)
+        canvas.drawRoundRect(bodyRect, cornerRadius, cornerRadius, paint)
         canvas.drawPath(path, paint)
     }
 
@@ -70,7 +70,7 @@ class TooltipDrawable(
         // leaves room for it.
         when (if (gravity == Gravity.BOTTOM) gravity else Gravity.TOP) {
             Gravity.TOP -> {
-                rect1 = RectF(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom - arrowHeight)
+                bodyRect = RectF(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom - arrowHeight)
                 val arrowPath = Path()
                 arrowPath.moveTo(bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.bottom - arrowHeight)
                 arrowPath.lineTo(bounds.centerX() + arrowOffset, bounds.bottom.toFloat())
@@ -78,7 +78,7 @@ class TooltipDrawable(
                 arrowPath.lineTo(bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.bottom - arrowHeight)
                 arrowPath.close()
                 path = arrowPath
-                rect2 = RectF(
+                arrowRect = RectF(
                         bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.bottom - arrowHeight.toFloat(),
                         bounds.centerX() + arrowOffset + arrowWidth / 2f, bounds.bottom.toFloat()
                 )
@@ -86,7 +86,7 @@ class TooltipDrawable(
             // Mirrors TOP: the body starts arrowHeight below the top and the arrow points up to
             // bounds.top. This matches the top padding added for BOTTOM.
             Gravity.BOTTOM -> {
-                rect1 = RectF(bounds.left.toFloat(), bounds.top + arrowHeight, bounds.right.toFloat(), bounds.bottom.toFloat())
+                bodyRect = RectF(bounds.left.toFloat(), bounds.top + arrowHeight, bounds.right.toFloat(), bounds.bottom.toFloat())
                 val arrowPath = Path()
                 arrowPath.moveTo(bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.top + arrowHeight)
                 arrowPath.lineTo(bounds.centerX() + arrowOffset, bounds.top.toFloat())
@@ -94,7 +94,7 @@ class TooltipDrawable(
                 arrowPath.lineTo(bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.top + arrowHeight)
                 arrowPath.close()
                 path = arrowPath
-                rect2 = RectF(
+                arrowRect = RectF(
                         bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.top.toFloat(),
                         bounds.centerX() + arrowOffset + arrowWidth / 2f, bounds.top + arrowHeight.toFloat()
                 )

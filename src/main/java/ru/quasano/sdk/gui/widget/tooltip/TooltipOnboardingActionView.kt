@@ -27,12 +27,12 @@ class TooltipOnboardingActionView @JvmOverloads constructor(
     init {
         // The superclass init has already run, so containerView exists and already holds the
         // message.
-        val temp = context.theme.obtainStyledAttributes(attrs, R.styleable.ym_Tooltip, defStyleAttr, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.ym_Tooltip, defStyleAttr, 0)
         button = TextHeadline1View(context)
         button.setMaxLines(1)
         button.gravity = Gravity.CENTER
-        button.setPadding(0, temp.getDimensionPixelSize(R.styleable.ym_Tooltip_ym_action_padding, 0), 0, 0)
-        val appearance = temp.getResourceId(R.styleable.ym_Tooltip_ym_TipActionAppearance, 0)
+        button.setPadding(0, attributes.getDimensionPixelSize(R.styleable.ym_Tooltip_ym_action_padding, 0), 0, 0)
+        val appearance = attributes.getResourceId(R.styleable.ym_Tooltip_ym_TipActionAppearance, 0)
         if (appearance != 0) {
             TextViewCompat.setTextAppearance(button, appearance)
         }
@@ -41,7 +41,7 @@ class TooltipOnboardingActionView @JvmOverloads constructor(
         // Added after the message, so in the vertical container the action sits below it at full
         // width.
         containerView.addView(button, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        temp.recycle()
+        attributes.recycle()
     }
 
     var action: CharSequence

@@ -86,32 +86,32 @@ class ItemDetailProgressView @JvmOverloads constructor(
         setPadding(padding, padding, padding, padding)
 
         //  load attributes
-        val appearanceAttrs = context.theme.obtainStyledAttributes(
+        val listItemAttrs = context.theme.obtainStyledAttributes(
             attrs, R.styleable.ym_ListItem, defStyleAttr, 0
         )
 
         // -1 is passed when the style sets no appearance for that text.
-        titleAppearance = appearanceAttrs.getResourceId(R.styleable.ym_ListItem_ym_TitleTextAppearance, -1)
-        subtitleAppearance = appearanceAttrs.getResourceId(R.styleable.ym_ListItem_ym_SubtitleTextAppearance, -1)
-        valueAppearance = appearanceAttrs.getResourceId(R.styleable.ym_ListItem_ym_ValueTextAppearance, -1)
+        titleAppearance = listItemAttrs.getResourceId(R.styleable.ym_ListItem_ym_TitleTextAppearance, -1)
+        subtitleAppearance = listItemAttrs.getResourceId(R.styleable.ym_ListItem_ym_SubtitleTextAppearance, -1)
+        valueAppearance = listItemAttrs.getResourceId(R.styleable.ym_ListItem_ym_ValueTextAppearance, -1)
 
-        title = appearanceAttrs.getText(R.styleable.ym_ListItem_ym_title)
-        subTitle = appearanceAttrs.getText(R.styleable.ym_ListItem_ym_subtitle)
-        value = appearanceAttrs.getText(R.styleable.ym_ListItem_ym_value)
+        title = listItemAttrs.getText(R.styleable.ym_ListItem_ym_title)
+        subTitle = listItemAttrs.getText(R.styleable.ym_ListItem_ym_subtitle)
+        value = listItemAttrs.getText(R.styleable.ym_ListItem_ym_value)
 
         // The children already exist here, so the overridden setEnabled can dim them. Without the
         // attribute, the item is enabled.
-        isEnabled = appearanceAttrs.getBoolean(R.styleable.ym_ListItem_ym_item_enabled, true)
+        isEnabled = listItemAttrs.getBoolean(R.styleable.ym_ListItem_ym_item_enabled, true)
 
         // Recycled before the second obtainStyledAttributes call below.
-        appearanceAttrs.recycle()
+        listItemAttrs.recycle()
 
         // A one-element array, so index 0 below is android:progress. Without that attribute,
         // progress is 0.
-        val progressAppearance = intArrayOf(android.R.attr.progress)
+        val progressAttrs = intArrayOf(android.R.attr.progress)
         // This overload uses no defStyleAttr, so progress comes only from the XML attributes and
         // the theme, never from a default style.
-        context.obtainStyledAttributes(attrs, progressAppearance).apply {
+        context.obtainStyledAttributes(attrs, progressAttrs).apply {
             progress = getInt(0, 0)
             recycle()
         }
