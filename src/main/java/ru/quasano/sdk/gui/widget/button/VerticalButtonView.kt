@@ -76,12 +76,6 @@ open class VerticalButtonView @JvmOverloads constructor(
         a.getText(R.styleable.ym_Button_ym_text)?.let {
             text = it
         }
-        a.getColorStateList(R.styleable.ym_Button_ym_text_color)?.let {
-            textView.setTextColor(it)
-        }
-        a.getStyleableDrawable(context, R.styleable.ym_Button_ym_icon)?.let {
-            icon = it
-        }
         a.getStyleableDrawable(context, R.styleable.ym_Button_ym_icon)?.let {
             icon = it
         }

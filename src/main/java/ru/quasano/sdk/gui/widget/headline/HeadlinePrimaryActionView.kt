@@ -38,7 +38,6 @@ open class HeadlinePrimaryActionView @JvmOverloads constructor(
         }
 
     var action: CharSequence? = null
-        get() = field
         set(value) {
             field = value
             actionView.run {

@@ -12,7 +12,6 @@ open class ListItemLargeView @JvmOverloads constructor(
         // Runs after ListItemView's constructor, so styled top and bottom padding are replaced by
         // ym_spaceM while left and right are kept.
         setPadding(paddingLeft, vertical, paddingRight, vertical)
-        val size = resources.getDimension(R.dimen.item_min_height_very_large).toInt()
-        minimumHeight = size
+        minimumHeight = resources.getDimension(R.dimen.item_min_height_very_large).toInt()
     }
 }

@@ -74,7 +74,7 @@ open class EmptyStateView @JvmOverloads constructor(
      * The same color tints the button icon and its text.
      */
     fun setActionTextColor(@ColorInt color: Int) {
-        (findViewById<FlatButtonView>(R.id.action)).apply {
+        findViewById<FlatButtonView>(R.id.action).apply {
             setIconStateColor(ColorStateList.valueOf(color))
             setTextColor(color)
         }
@@ -85,7 +85,6 @@ open class EmptyStateView @JvmOverloads constructor(
     }
 
     private fun obtainAttrs(a: TypedArray) {
-        val context: Context = context
         icon = a.getStyleableDrawable(context, R.styleable.ym_State_ym_state_icon)
         titleAppearance = a.getResourceId(R.styleable.ym_State_ym_StateTitleAppearance, -1)
         title = a.getString(R.styleable.ym_State_ym_state_title)

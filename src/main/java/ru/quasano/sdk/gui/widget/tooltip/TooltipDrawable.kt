@@ -33,7 +33,6 @@ class TooltipDrawable(
 
     init {
         paint.color = foregroundColor
-        paint.color = foregroundColor
     }
 
     /**
@@ -79,7 +78,7 @@ class TooltipDrawable(
                 arrowPath.close()
                 path = arrowPath
                 arrowRect = RectF(
-                        bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.bottom - arrowHeight.toFloat(),
+                        bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.bottom - arrowHeight,
                         bounds.centerX() + arrowOffset + arrowWidth / 2f, bounds.bottom.toFloat()
                 )
             }
@@ -96,7 +95,7 @@ class TooltipDrawable(
                 path = arrowPath
                 arrowRect = RectF(
                         bounds.centerX() + arrowOffset - arrowWidth / 2f, bounds.top.toFloat(),
-                        bounds.centerX() + arrowOffset + arrowWidth / 2f, bounds.top + arrowHeight.toFloat()
+                        bounds.centerX() + arrowOffset + arrowWidth / 2f, bounds.top + arrowHeight
                 )
             }
         }

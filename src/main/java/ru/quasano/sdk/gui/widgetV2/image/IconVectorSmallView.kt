@@ -45,7 +45,6 @@ open class IconVectorSmallView @JvmOverloads constructor(
 
     // Always a square of imageSize, regardless of the parent's constraints
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val sizeSpec = MeasureSpec.makeMeasureSpec(imageSize, MeasureSpec.EXACTLY)
         setMeasuredDimension(imageSize, imageSize)
     }
 }

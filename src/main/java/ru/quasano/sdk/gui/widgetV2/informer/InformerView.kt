@@ -28,8 +28,7 @@ open class InformerView @JvmOverloads constructor(
     var message: CharSequence? = null
         set(value) {
             field = value
-            val view = findViewById<TextBodyView>(R.id.message)
-            view.text = value
+            findViewById<TextBodyView>(R.id.message).text = value
         }
 
     var leftIcon: Drawable? = null

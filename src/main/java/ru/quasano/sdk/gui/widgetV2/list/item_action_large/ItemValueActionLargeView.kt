@@ -39,17 +39,15 @@ open class ItemValueActionLargeView @JvmOverloads constructor(
     override var leftValue: CharSequence?
         get() = leftValueView.value
         set(value) {
-            val layout = findViewById<FrameLayout>(R.id.left_image_container)
             // Only null hides the container. An empty value keeps it visible.
-            layout.setVisible(value != null)
+            findViewById<FrameLayout>(R.id.left_image_container).setVisible(value != null)
             leftValueView.value = value
         }
 
     override fun onViewInflated() {
         super.onViewInflated()
         leftValueView = createValueView()
-        val layout = findViewById<FrameLayout>(R.id.left_image_container)
-        layout.addView(leftValueView)
+        findViewById<FrameLayout>(R.id.left_image_container).addView(leftValueView)
     }
 
     override fun obtainAttrs(a: TypedArray) {

@@ -28,8 +28,7 @@ open class ItemValueIconLargeView @JvmOverloads constructor(
         get() = leftValueView.value
         set(value) {
             // A null value hides the whole left image container, not just the value view.
-            val iconContainer = findViewById<FrameLayout>(R.id.left_image_container)
-            iconContainer.setVisible(value != null)
+            findViewById<FrameLayout>(R.id.left_image_container).setVisible(value != null)
             leftValueView.value = value
         }
 
@@ -63,7 +62,7 @@ open class ItemValueIconLargeView @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         leftValueView.isEnabled = enabled
-        super<ItemIconLargeView>.setEnabled(enabled)
+        super.setEnabled(enabled)
     }
 
     /**

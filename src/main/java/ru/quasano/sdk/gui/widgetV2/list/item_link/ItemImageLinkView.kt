@@ -31,8 +31,7 @@ open class ItemImageLinkView @JvmOverloads constructor(
         get() = leftImageView.image
         set(value) {
             // A null image hides the whole container, not only the icon.
-            val imageContainer = findViewById<FrameLayout>(R.id.left_image_container)
-            imageContainer.setVisible(value != null)
+            findViewById<FrameLayout>(R.id.left_image_container).setVisible(value != null)
             leftImageView.image = value
         }
 
@@ -50,8 +49,7 @@ open class ItemImageLinkView @JvmOverloads constructor(
     override fun onViewInflated() {
         super.onViewInflated()
         leftImageView = createImageView()
-        val imageContainer = findViewById<FrameLayout>(R.id.left_image_container)
-        imageContainer.addView(leftImageView)
+        findViewById<FrameLayout>(R.id.left_image_container).addView(leftImageView)
     }
 
     override fun obtainAttrs(a: TypedArray) {

@@ -24,8 +24,7 @@ open class ItemValueLinkView @JvmOverloads constructor(
     override fun onViewInflated() {
         super.onViewInflated()
         leftValueView = createValueView()
-        val iconContainer = findViewById<FrameLayout>(R.id.left_image_container)
-        iconContainer.addView(leftValueView)
+        findViewById<FrameLayout>(R.id.left_image_container).addView(leftValueView)
     }
 
     override fun obtainAttrs(a: TypedArray) {
@@ -41,8 +40,7 @@ open class ItemValueLinkView @JvmOverloads constructor(
         get() = leftValueView.value
         set(value) {
             // A null value hides the whole container, not only the value view.
-            val iconContainer = findViewById<FrameLayout>(R.id.left_image_container)
-            iconContainer.setVisible(value != null)
+            findViewById<FrameLayout>(R.id.left_image_container).setVisible(value != null)
 
             leftValueView.value = value
         }

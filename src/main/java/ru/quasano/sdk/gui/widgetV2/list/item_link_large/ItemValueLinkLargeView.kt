@@ -34,8 +34,7 @@ open class ItemValueLinkLargeView @JvmOverloads constructor(
         set(value) {
             // A null value hides the whole left container. Any non-null value shows it, even an
             // empty one.
-            val leftImageContainer = findViewById<FrameLayout>(R.id.left_image_container)
-            leftImageContainer.setVisible(value != null)
+            findViewById<FrameLayout>(R.id.left_image_container).setVisible(value != null)
             leftValueView.value = value
         }
 

@@ -49,8 +49,7 @@ open class ItemImageTagLargeView @JvmOverloads constructor(
     override fun onViewInflated() {
         super.onViewInflated()
         leftImageView = createImageView()
-        val container = findViewById<FrameLayout>(R.id.left_image_container)
-        container.addView(leftImageView)
+        findViewById<FrameLayout>(R.id.left_image_container).addView(leftImageView)
     }
 
     /**
