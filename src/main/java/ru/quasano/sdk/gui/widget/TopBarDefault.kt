@@ -58,7 +58,7 @@ open class TopBarDefault @JvmOverloads constructor(context: Context, attrs: Attr
         addView(toolbar, toolbarLayoutParams) // add toolbar to view
 
         // stateListAnimator exists only from API 21, so older devices get no elevation animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             stateListAnimator = AnimatorInflater.loadStateListAnimator(context, ta.getResourceId(R.styleable.ym_AppBar_ym_stateListAnimator, 0))
         }
         // Recycled only after the last read of ta above.

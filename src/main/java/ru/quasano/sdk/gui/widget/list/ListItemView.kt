@@ -106,8 +106,8 @@ public open class ListItemView @JvmOverloads public constructor(
     /**
      * UNKNOWN (-1) means unset. A set value applies only under an UNSPECIFIED width.
      */
-    public var minWidth: Int = -1
-    public var maxWidth: Int = -1
+    public var minWidth: Int = UNKNOWN
+    public var maxWidth: Int = UNKNOWN
 
     public companion object {
         public const val UNKNOWN: Int = -1
