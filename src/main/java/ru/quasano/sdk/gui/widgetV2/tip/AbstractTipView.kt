@@ -90,12 +90,12 @@ abstract class AbstractTipView @JvmOverloads constructor(
         obtainAttrs(a)
         a.recycle()
 
-        val a2 = context.theme.obtainStyledAttributes(attrs, R.styleable.TextInputView, defStyleAttr, 0)
+        val textInputAttrs = context.theme.obtainStyledAttributes(attrs, R.styleable.TextInputView, defStyleAttr, 0)
         // Int.MAX_VALUE is the default, so an absent maxLines attribute leaves the message
         // unlimited.
         findViewById<TextBodyView>(R.id.message).maxLines =
-            a2.getInt(R.styleable.TextInputView_android_maxLines, Int.MAX_VALUE)
-        a2.recycle()
+            textInputAttrs.getInt(R.styleable.TextInputView_android_maxLines, Int.MAX_VALUE)
+        textInputAttrs.recycle()
     }
 
     protected open fun onViewInflated() {}
