@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/) for the clinic's information system: the messages and endpoints of the
- * requests that callers run themselves (issue 5), with their in-memory data. Not the real server.
+ * requests that callers run themselves, with their in-memory data. Not the real server.
  *
  * XML messages (POST /api/xml): DOCT_SCHEDULE, SCHEDULE_LIST, EMRG_LIST, I25_ADD_PROTOCOL (employee),
  * GET_DOCTOR_MARK_LIST, PRICE_LIST, BULLET_INFO, and MESSAGE_LIST, REPORT_LIST, BONUS_LIST for
