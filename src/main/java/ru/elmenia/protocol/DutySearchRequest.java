@@ -56,7 +56,7 @@ public class DutySearchRequest extends CustomNetworkRequest {
 
     public static final String REQUEST_SUCCESS = "1";
 
-    public static final int REQUEST_HTTP_UNAUTHORIZED = 401;
+    public static final int REQUEST_HTTP_UNAUTHORIZED = HttpURLConnection.HTTP_UNAUTHORIZED;
 
     public String dutyId = "";
 

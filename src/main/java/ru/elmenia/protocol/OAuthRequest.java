@@ -27,7 +27,7 @@ import ru.elmenia.utils.HashUtils;
 public class OAuthRequest extends CustomNetworkRequest {
 
     /* Код ответа HTTP при ошибке авторизации */
-    public final static int REQUEST_HTTP_UNAUTHORIZED = 401;
+    public final static int REQUEST_HTTP_UNAUTHORIZED = HttpURLConnection.HTTP_UNAUTHORIZED;
 
     /* Константы режима */
 

@@ -20,7 +20,7 @@ public class PaymentLoadRequest extends CustomNetworkRequest {
      * Only this exact status is accepted. Any other code, including other 2xx codes, becomes
      * ServiceUnavailableException.
      */
-    public static final int LOAD_HTTP_SUCCESS = 200;
+    public static final int LOAD_HTTP_SUCCESS = HttpURLConnection.HTTP_OK;
     public String pCode = ""; // код пациента L1
     public String filial = ""; // код филиала L1
     public String orderId = ""; // код заказа на оплату

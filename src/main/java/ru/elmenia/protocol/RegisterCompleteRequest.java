@@ -165,7 +165,7 @@ public class RegisterCompleteRequest extends CustomRegisterRequest {
 
             // Any status other than 200 counts as failure. The error body is kept and parsed for a
             // message, then the exception stops the call before readResponse.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 getStatusInfo().statusCode = conn.getResponseCode();
                 getStatusInfo().statusText = convertStreamToString(conn.getErrorStream());
                 mErrorText = getErrorMessageFromJson(getStatusInfo().statusText);

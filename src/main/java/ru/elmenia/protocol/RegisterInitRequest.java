@@ -145,7 +145,7 @@ public class RegisterInitRequest extends CustomRegisterRequest {
 
             // Any status other than 200 is a failure. The status and error body are kept, and
             // readResponse is never reached.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 getStatusInfo().statusCode = conn.getResponseCode();
                 getStatusInfo().statusText = convertStreamToString(conn.getErrorStream());
                 mErrorText = getErrorMessageFromJson(getStatusInfo().statusText);
