@@ -41,14 +41,14 @@ public class ActivityParamSearch extends ActivityCustomSession implements
 		setContentView(R.layout.activity_param);
 		setTitle("");
 
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+		swipeRefreshLayout = findViewById(R.id.swiperefresh);
 		swipeRefreshLayout.setOnRefreshListener(this);
 
 		final View header = getLayoutInflater().inflate(R.layout.header_view, null);
 		customParam = MedFrameworkManager.sharedManager().getController().getSelectedParam();
 		if (customParam != null) {
-			TextView headerlabel = (TextView)header.findViewById(R.id.headelabel);
-			EditText headervalue = (EditText)header.findViewById(R.id.headervalue);
+			TextView headerlabel = header.findViewById(R.id.headelabel);
+			EditText headervalue = header.findViewById(R.id.headervalue);
 
 			headervalue.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -73,7 +73,7 @@ public class ActivityParamSearch extends ActivityCustomSession implements
 			customParam.getDictionary().setParamListener(this);
 			customParam.getDictionary().addDataLoadListener(this);
 
-			expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+			expandableListView = findViewById(R.id.expandableListView);
 			expandableListView.addHeaderView(header, "", true);
 			ParamsExpandableListAdapter adapter = new ParamsExpandableListAdapter(this, customParam.getDictionary());
 			expandableListView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class CustomGroupView extends CustomGroup {
 			LayoutInflater i = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView =  i.inflate(R.layout.group_text_view, parent, false);
 		}
-		TextView label = (TextView)convertView.findViewById(R.id.label);
+		TextView label = convertView.findViewById(R.id.label);
 		label.setText(this.getGroupName());
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,7 +76,7 @@ public class ParamText extends CustomParamView {
 
                     View dialogLayout = inflater.inflate(getLayoutResource(), null);
 
-                    final EditText textView = (EditText) dialogLayout.findViewById(R.id.value);
+                    final EditText textView = dialogLayout.findViewById(R.id.value);
                     final InputMethodManager imm = (InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE));
 
                     textView.setInputType(getInputType());
@@ -92,10 +91,6 @@ public class ParamText extends CustomParamView {
 
                     ad.setTitle(getName());
                     textView.setText(getValueText());
-
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     ad.setView(dialogLayout);
                     textView.setSelection(textView.getText().length());

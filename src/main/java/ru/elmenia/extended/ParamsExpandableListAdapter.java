@@ -83,9 +83,7 @@ public class ParamsExpandableListAdapter extends BaseExpandableListAdapter imple
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         CustomGroupView group = (CustomGroupView) getGroup(groupPosition);
 
-        View view = group.getView (context, convertView, parent);
-
-        return view;
+        return group.getView (context, convertView, parent);
     }
 
     /**
@@ -110,9 +108,7 @@ public class ParamsExpandableListAdapter extends BaseExpandableListAdapter imple
         // Each parameter builds its own row, reusing convertView when it is given.
         CustomParamView param = (CustomParamView)getChild(groupPosition, childPosition);
 
-        View view = param.getView (context, convertView, parent);
-
-        return view;
+        return param.getView (context, convertView, parent);
     }
 
     @Override

@@ -562,7 +562,6 @@ public class CommonFrameworkManager extends MedFrameworkManager {
      */
     public void loadFilialList(final LoadFilialListListener listener) {
         ProfileInfo profileInfo = getController().getActiveProfile();
-        ClientInfoRequest clientInfo = getController().getClientAuth();
         // Only an active profile is required, so this also runs after loginPublic. Without a
         // profile the method returns and the listener is never called, neither onSuccess nor
         // onError.
@@ -603,7 +602,6 @@ public class CommonFrameworkManager extends MedFrameworkManager {
      */
     public void loadDepartmentList(String filList, String cashList, Integer viewType, Integer onlineMode, final LoadDepartmentListListener listener) {
         ProfileInfo profileInfo = getController().getActiveProfile();
-        ClientInfoRequest clientInfo = getController().getClientAuth();
         // Same rule as loadFilialList: without an active profile nothing is sent and the listener
         // is not called.
         if (profileInfo != null) {
@@ -689,7 +687,6 @@ public class CommonFrameworkManager extends MedFrameworkManager {
      */
     public void loadDoctScheduleFree(String reqFilial, String cashList, String depList, String doctList, Date bDate, Date fDate, Integer onlineMode, final LoadDoctScheduleFreeListener listener) {
         ProfileInfo profileInfo = getController().getActiveProfile();
-        ClientInfoRequest clientInfo = getController().getClientAuth();
         // Needs only an active profile; without one the listener is never called.
         if (profileInfo != null) {
             final DoctScheduleFreeRequest request = new DoctScheduleFreeRequest(getController(), getImageController());
@@ -734,7 +731,6 @@ public class CommonFrameworkManager extends MedFrameworkManager {
      */
     public void loadSchedule(String reqFilial, String cashList, String depList, String doctList, Date bDate, Date fDate, Integer onlineMode, final LoadScheduleListener listener) {
         ProfileInfo profileInfo = getController().getActiveProfile();
-        ClientInfoRequest clientInfo = getController().getClientAuth();
         // Needs only an active profile; without one the listener is never called.
         if (profileInfo != null) {
             final ScheduleRequest request = new ScheduleRequest(getController(), getImageController());

@@ -377,7 +377,6 @@ public class SchedController {
     }
 
     public void setSelectedParam(CustomParam selectedParam) {
-        this.selectedParam = null;
         this.selectedParam = selectedParam;
     }
 

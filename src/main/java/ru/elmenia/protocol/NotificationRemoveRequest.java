@@ -74,7 +74,6 @@ public class NotificationRemoveRequest extends CustomNetworkRequest {
             // Any status other than 200, including other 2xx codes, is reported as
             // ServiceUnavailableException.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                charsetName = "UTF-8";
                 InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream(), charsetName);
                 try {
                     readResponse(inputStreamReader);

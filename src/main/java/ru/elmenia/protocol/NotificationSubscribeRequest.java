@@ -79,7 +79,6 @@ public class NotificationSubscribeRequest extends CustomNetworkRequest {
             // Only 200 is accepted. Every other status, 401 included, becomes
             // ServiceUnavailableException.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                charsetName = "UTF-8";
                 InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream(), charsetName);
                 try {
                     readResponse(inputStreamReader);

@@ -244,7 +244,6 @@ public class OAuthRequest extends CustomNetworkRequest {
             // 200 parses the token, 401 means bad credentials (ServiceFailureException), and any
             // other status is ServiceUnavailableException.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                charsetName = "UTF-8";
                 InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream(), charsetName);
                 try {
                     readResponse(inputStreamReader);

@@ -97,13 +97,11 @@ public class ScheduleListRequest extends CustomProtocolRequest {
     @Override
     public void loadListView(ExtendedList view)
     {
-        ScheduleListItem rec;
         String lastDate = "";
         String curDate;
 
-        for (ScheduleListItem sI : scheduleList)
+        for (ScheduleListItem rec : scheduleList)
         {
-            rec = sI;
             curDate = rec.getDateText();
 
             // A header is added whenever the date text differs from the previous item, so grouping

@@ -104,7 +104,7 @@ public class ScheduleRecReserveRequest extends CustomProtocolRequest {
 			new XMLItem("FMIN", fMin),
 			new XMLItem("SCHEDIDENT", schedIdent),
 			new XMLItem("PCODE", pCode),
-			new XMLItem("AUTHMODE", Integer.valueOf(2)),
+			new XMLItem("AUTHMODE", 2),
 			new XMLItem("EXTPCODE", extpCode, true),
 			new XMLItem("ONLINETYPE", onlineType, true)
 		);

@@ -24,11 +24,9 @@ public class ScheduleRequest extends CustomProtocolRequest {
          * Formats the interval, for example "09:05 - 09:30".
          */
         public String getTimeInterval() {
-            String res = "";
-            res = getZeroPaddedTime(bHour) + ":" + getZeroPaddedTime(bMin)
+            return getZeroPaddedTime(bHour) + ":" + getZeroPaddedTime(bMin)
                     + " - "
                     + getZeroPaddedTime(fHour) + ":" + getZeroPaddedTime(fMin);
-            return res;
         }
 
         public String getDateText() {
@@ -40,9 +38,8 @@ public class ScheduleRequest extends CustomProtocolRequest {
         }
 
         public String getIntervalComment() {
-            String res = "";
             // Builds two lines, for example "Дата: 01.02.2024" and "Продолжительность: 45 мин.".
-            res = "Дата: " + ViewDateFormat.format(wDate);
+            String res = "Дата: " + ViewDateFormat.format(wDate);
             res = res + "\nПродолжительность: " + getDuration() + " мин.";
             return res;
         }
