@@ -86,7 +86,7 @@ public class SchedController {
     private TreatPlaceListRequest treatPlaceListRequest = null;
 
     //Список платежей
-    private PaymentListRequest PaymentListRequest = null;
+    private PaymentListRequest paymentListRequest = null;
 
     //Расписание сотрудника
     private DoctScheduleRequest doctScheduleRequest = null;
@@ -98,7 +98,7 @@ public class SchedController {
     private CustomMessagesRequest messageListRequest = null;
 
     //Список бонусов клиента
-    private ClientBonusListRequest clienBonusListRequest = null;
+    private ClientBonusListRequest clientBonusListRequest = null;
 
     //Список отчетов
     private CustomReportsRequest reportListRequest = null;
@@ -272,16 +272,12 @@ public class SchedController {
         this.treatPlaceListRequest = treatPlaceListRequest;
     }
 
-    /**
-     * The type is written fully qualified to keep it apart from the field that has the same name,
-     * PaymentListRequest. The setter does the same.
-     */
-    public ru.elmenia.protocol.PaymentListRequest getPaymentListRequest() {
-        return PaymentListRequest;
+    public PaymentListRequest getPaymentListRequest() {
+        return paymentListRequest;
     }
 
-    public void setPaymentListRequest(ru.elmenia.protocol.PaymentListRequest paymentListRequest) {
-        PaymentListRequest = paymentListRequest;
+    public void setPaymentListRequest(PaymentListRequest paymentListRequest) {
+        this.paymentListRequest = paymentListRequest;
     }
 
     public DoctScheduleRequest getDoctScheduleRequest() {
@@ -309,11 +305,11 @@ public class SchedController {
     }
 
     public ClientBonusListRequest getClientBonusListRequest() {
-        return clienBonusListRequest;
+        return clientBonusListRequest;
     }
 
-    public void setClientBonusListRequest(ClientBonusListRequest clienBonusListRequest) {
-        this.clienBonusListRequest = clienBonusListRequest;
+    public void setClientBonusListRequest(ClientBonusListRequest clientBonusListRequest) {
+        this.clientBonusListRequest = clientBonusListRequest;
     }
 
     public CustomReportsRequest getReportListRequest() {
@@ -445,7 +441,7 @@ public class SchedController {
         //Выбранное в форме место лечения
         private TreatPlaceListRequest.TreatPlaceListItem treatPlaceItem = null;
         //Выбранный в форме платеж
-        private ru.elmenia.protocol.PaymentListRequest.PaymentListItem paymentItem = null;
+        private PaymentListRequest.PaymentListItem paymentItem = null;
         //Выбранное в форме сообщение
         private CustomMessagesRequest.MessageItem messageItem = null;
         //Выбранное в форме бонусная транзакция
@@ -526,15 +522,11 @@ public class SchedController {
             this.treatPlaceItem = treatPlaceItem;
         }
 
-        /**
-         * Qualified for the same reason as getPaymentListRequest: the outer field
-         * PaymentListRequest is in scope inside this inner class.
-         */
-        public ru.elmenia.protocol.PaymentListRequest.PaymentListItem getPaymentItem() {
+        public PaymentListRequest.PaymentListItem getPaymentItem() {
             return paymentItem;
         }
 
-        public void setPaymentItem(ru.elmenia.protocol.PaymentListRequest.PaymentListItem paymentItem) {
+        public void setPaymentItem(PaymentListRequest.PaymentListItem paymentItem) {
             this.paymentItem = paymentItem;
         }
 
