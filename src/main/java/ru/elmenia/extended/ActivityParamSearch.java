@@ -106,8 +106,8 @@ public class ActivityParamSearch extends ActivityCustomSession implements
 	}
 
 	@Override
-	public void onDataLoadStart(Boolean isLoading) {
-		if(isLoading) {
+	public void onDataLoadStart(Boolean showProgress) {
+		if(showProgress) {
 			swipeRefreshLayout.setRefreshing(true);
 		}
 	}

@@ -29,8 +29,8 @@ public class CustomGroupView extends CustomGroup {
 			this.setGroupName(context.getResources().getText(this.groupNameResId).toString());
 		}
 		if (convertView == null) {
-			LayoutInflater i = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView =  i.inflate(R.layout.group_text_view, parent, false);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView =  inflater.inflate(R.layout.group_text_view, parent, false);
 		}
 		TextView label = convertView.findViewById(R.id.label);
 		label.setText(this.getGroupName());

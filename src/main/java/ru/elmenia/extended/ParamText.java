@@ -335,7 +335,7 @@ public class ParamText extends CustomParamView {
 
                     // Anything but two numbers split by one slash ("120/", "/80", "110//70")
                     // gets the upper-bound message.
-                    String[] last = text.split("/");
+                    String[] parts = text.split("/");
                     if (!text.matches("\\d+/\\d+")) {
 
                         message = "Введите значение верхней границы";
@@ -347,8 +347,8 @@ public class ParamText extends CustomParamView {
                         return false;
                     }
 
-                    if (Integer.valueOf(last[0]) <0 || Integer.valueOf(last[0])>200 ||
-                            Integer.valueOf(last[1]) <0 || Integer.valueOf(last[1])>200)
+                    if (Integer.valueOf(parts[0]) <0 || Integer.valueOf(parts[0])>200 ||
+                            Integer.valueOf(parts[1]) <0 || Integer.valueOf(parts[1])>200)
                         {
                         message = "допустимые значения для верхней и нижней границы от 0 до 200";
 

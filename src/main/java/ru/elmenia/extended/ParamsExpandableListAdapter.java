@@ -31,7 +31,7 @@ public class ParamsExpandableListAdapter extends BaseExpandableListAdapter imple
         notifyDataSetChanged();
     }
 
-    public void onDataLoadStart(Boolean background) {
+    public void onDataLoadStart(Boolean showProgress) {
         loading = true;
         notifyDataSetChanged();
     }

@@ -28,7 +28,7 @@ public class ConferenceManager implements TrueConfListener.ConferenceEventsCallb
 
     public interface ConferenceEventListener {
         void onSuccessLogin();
-        void onMessageRecived(String user, String mesage);
+        void onMessageRecived(String user, String message);
         void onErrorExecute(String errorText);
     }
 

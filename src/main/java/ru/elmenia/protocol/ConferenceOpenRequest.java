@@ -170,11 +170,10 @@ public class ConferenceOpenRequest extends CustomNetworkRequest {
 		
 	}
 	/**
-	 * login is used as the host part of the URL, not as a user name. Any status other than 200
-	 * logs the error body and throws ServiceUnavailableException.
+	 * Any status other than 200 logs the error body and throws ServiceUnavailableException.
 	 */
-	public void executeRequest(final String login) throws IOException, ServiceUnavailableException, ServiceFailureException, ParseException, JSONException {
-		HttpURLConnection httpConn = (HttpURLConnection)new URL ("https://" + login + "/api/conference/open").openConnection();
+	public void executeRequest(final String siteAddress) throws IOException, ServiceUnavailableException, ServiceFailureException, ParseException, JSONException {
+		HttpURLConnection httpConn = (HttpURLConnection)new URL ("https://" + siteAddress + "/api/conference/open").openConnection();
 		try {
 			httpConn.setRequestMethod("POST");
 			httpConn.setDoInput(true);

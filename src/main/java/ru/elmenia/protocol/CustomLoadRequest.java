@@ -69,8 +69,8 @@ public abstract class CustomLoadRequest extends CustomNetworkRequest {
 		return fileName.replaceAll("[\\\\/:*?\"<>|]", " ").replaceAll(" +", " ").trim();
 	}
 	
-	public void executeRequest(final String login, final OnLoadProgressListener listener) throws IOException, ServiceUnavailableException {
-		requestUrl = "https://" + login + getUrlExtraPath ();
+	public void executeRequest(final String siteAddress, final OnLoadProgressListener listener) throws IOException, ServiceUnavailableException {
+		requestUrl = "https://" + siteAddress + getUrlExtraPath ();
 		
 		// The query is appended exactly as getUrlParams returns it, with no encoding added here.
 		HttpURLConnection httpConn = (HttpURLConnection)new URL (requestUrl + "?" + getUrlParams ()).openConnection();
@@ -113,7 +113,7 @@ public abstract class CustomLoadRequest extends CustomNetworkRequest {
 			case lrData:
 				bout = new ByteArrayOutputStream ();
 				try {
-					int dataSz, bufSz = 0;
+					int dataSz, loadedSz = 0;
 					
 					buffer = new byte[10240];
 					try {
@@ -122,7 +122,7 @@ public abstract class CustomLoadRequest extends CustomNetworkRequest {
 							// Reports the running total of bytes read, not a percentage. After two
 							// full reads it reports 20480. With gzip this counts decompressed
 							// bytes. The listener must not be null.
-							listener.onProgress(bufSz += dataSz);
+							listener.onProgress(loadedSz += dataSz);
 						}
 					} finally {
 						in.close();
@@ -149,13 +149,13 @@ public abstract class CustomLoadRequest extends CustomNetworkRequest {
 				try {
 					fout = new FileOutputStream (mediaFile);
 					try {
-						int dataSz, bufSz = 0;
+						int dataSz, loadedSz = 0;
 						
 						buffer = new byte[10240];
 						try {
 							while ((dataSz = in.read(buffer)) > 0) {
 								fout.write(buffer, 0, dataSz);
-								listener.onProgress(bufSz += dataSz);
+								listener.onProgress(loadedSz += dataSz);
 							}
 							
 							fout.flush();

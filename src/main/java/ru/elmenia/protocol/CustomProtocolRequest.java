@@ -300,14 +300,14 @@ public abstract class CustomProtocolRequest extends CustomNetworkRequest {
         return "";
     }
 
-    public void executeRequest(String setSiteAddr)
+    public void executeRequest(String siteAddress)
             throws IOException, XmlPullParserException,
                 ServiceParserException, ServiceUnavailableException,
                 ParseException
     {
         // The response is read only on HTTP 200. Any other code stores the code and error body in
         // the status info before throwing ServiceUnavailableException.
-        URL url = new URL("https://" + setSiteAddr + "/api/xml");
+        URL url = new URL("https://" + siteAddress + "/api/xml");
 
         HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
         try {

@@ -69,14 +69,14 @@ public abstract class CustomXmlRequest extends CustomNetworkRequest {
         }
     }
 
-    public void executeRequest(String setSiteAddr)
+    public void executeRequest(String siteAddress)
             throws IOException, XmlPullParserException,
             ServiceParserException, ServiceUnavailableException,
             ParseException
     {
         // getUrlExtraPath is appended directly after the host, and getUrlParams follows "?"
         // unchanged. Both must already be in URL form.
-        requestUrl = "https://" + setSiteAddr + getUrlExtraPath();
+        requestUrl = "https://" + siteAddress + getUrlExtraPath();
         URL url = new URL(requestUrl + "?" + getUrlParams());
         HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
         try {

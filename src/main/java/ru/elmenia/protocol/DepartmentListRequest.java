@@ -75,28 +75,28 @@ public class DepartmentListRequest extends CustomProtocolRequest {
     public void readResponseParams(XMLItem responseItem) {
         // Departments are added in server order, and the list grows with each response read by
         // this instance.
-        for( XMLItem responseItem2 : responseItem.findItemList("GETDEPARTMENTLIST")) {
+        for( XMLItem depItem : responseItem.findItemList("GETDEPARTMENTLIST")) {
             DepartmentItem item = new DepartmentItem();
 
-            XMLItem depNum = responseItem2.findItem("DEPNUM");
+            XMLItem depNum = depItem.findItem("DEPNUM");
             if( depNum != null ) item.depNum = depNum.value;
 
-            XMLItem depName = responseItem2.findItem("DEPNAME");
+            XMLItem depName = depItem.findItem("DEPNAME");
             if( depName != null ) item.depName = depName.value;
 
-            XMLItem depGrpName = responseItem2.findItem("DEPGRPNAME");
+            XMLItem depGrpName = depItem.findItem("DEPGRPNAME");
             if( depGrpName != null ) item.depGrpName = depGrpName.value;
 
-            XMLItem doctCount = responseItem2.findItem("DOCTCOUNT");
+            XMLItem doctCount = depItem.findItem("DOCTCOUNT");
             if( doctCount != null ) item.doctCount = doctCount.value;
 
-            XMLItem depComment = responseItem2.findItem("DEPCOMMENT");
+            XMLItem depComment = depItem.findItem("DEPCOMMENT");
             if( depComment != null ) item.depComment = depComment.value;
 
-            XMLItem idprItem = responseItem2.findItem("IDPR");
+            XMLItem idprItem = depItem.findItem("IDPR");
             if( idprItem != null ) item.idpr = idprItem.value;
 
-            XMLItem mediaId = responseItem2.findItem("MEDIAID");
+            XMLItem mediaId = depItem.findItem("MEDIAID");
             if( mediaId != null ) item.mediaId = mediaId.value;
 
             // Departments without a group fall under a default heading, so every row gets a header
@@ -106,7 +106,7 @@ public class DepartmentListRequest extends CustomProtocolRequest {
             }
 
             // Читаем данные проверки
-            readCheckData(responseItem2, item);
+            readCheckData(depItem, item);
 
             // Добавляем отделение в список
             departmentList.add(item);

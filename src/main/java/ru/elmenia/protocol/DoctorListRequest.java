@@ -66,10 +66,10 @@ public class DoctorListRequest extends CustomProtocolRequest {
          * comment gives just the date line in dd.MM.yyyy form.
          */
         String getComment(){
-            String Commnet = dComment;
+            String comment = dComment;
             if (nearestDate != null)
-                Commnet += (Commnet.isEmpty() ? "" : "\n") + "Ближайшая дата приема: " + ViewDateFormat.format(nearestDate);
-            return Commnet;
+                comment += (comment.isEmpty() ? "" : "\n") + "Ближайшая дата приема: " + ViewDateFormat.format(nearestDate);
+            return comment;
         }
     }
 
@@ -125,14 +125,14 @@ public class DoctorListRequest extends CustomProtocolRequest {
      * entry's price and rate are dropped. Each call scans the whole list, so merging n entries
      * costs O(n²).
      */
-    private void mergeDoctorItem(DoctorItem Item){
+    private void mergeDoctorItem(DoctorItem item){
         for(DoctorItem doctItem : doctorList){
-            if(doctItem.dName.equals(Item.dName) && doctItem.mediaId.equals(Item.mediaId)){
-                doctItem.dCode += "," + Item.dCode;
+            if(doctItem.dName.equals(item.dName) && doctItem.mediaId.equals(item.mediaId)){
+                doctItem.dCode += "," + item.dCode;
                 return;
             }
         }
-        doctorList.add(Item);
+        doctorList.add(item);
     }
 
     @Override

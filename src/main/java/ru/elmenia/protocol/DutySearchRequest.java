@@ -92,16 +92,16 @@ public class DutySearchRequest extends CustomNetworkRequest {
         try {
             jsonReader.beginObject();
             while(jsonReader.hasNext()){
-                String Name = jsonReader.nextName();
-                if (Name.equals("data")){
+                String name = jsonReader.nextName();
+                if (name.equals("data")){
                     jsonReader.beginObject();
                     while(jsonReader.hasNext()) {
-                        String dName = jsonReader.nextName();
-                        if (dName.equals("filial")){
+                        String dataName = jsonReader.nextName();
+                        if (dataName.equals("filial")){
                             dutySearchResponce.filial = jsonReader.nextInt();
-                        } else if (dName.equals("dcode")){
+                        } else if (dataName.equals("dcode")){
                             dutySearchResponce.dCode = jsonReader.nextInt();
-                        } else if (dName.equals("date")) {
+                        } else if (dataName.equals("date")) {
                             try {
                                 // A date that does not match yyyyMMdd is only logged, and date
                                 // stays null.
@@ -109,26 +109,26 @@ public class DutySearchRequest extends CustomNetworkRequest {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                        } else if (dName.equals("st") && jsonReader.peek() != JsonToken.NULL){
+                        } else if (dataName.equals("st") && jsonReader.peek() != JsonToken.NULL){
                             dutySearchResponce.st = jsonReader.nextString();
-                        } else if (dName.equals("en") && jsonReader.peek() != JsonToken.NULL){
+                        } else if (dataName.equals("en") && jsonReader.peek() != JsonToken.NULL){
                             dutySearchResponce.en = jsonReader.nextString();
-                        } else if (dName.equals("schedident")) {
+                        } else if (dataName.equals("schedident")) {
                             dutySearchResponce.schedIdent = jsonReader.nextInt();
-                        } else if (dName.equals("onlinetype")) {
+                        } else if (dataName.equals("onlinetype")) {
                             dutySearchResponce.onlineType = jsonReader.nextInt();
-                        } else if (dName.equals("dname") && jsonReader.peek() != JsonToken.NULL){
+                        } else if (dataName.equals("dname") && jsonReader.peek() != JsonToken.NULL){
                             dutySearchResponce.dName = jsonReader.nextString();
-                        } else if (dName.equals("depname") && jsonReader.peek() != JsonToken.NULL){
+                        } else if (dataName.equals("depname") && jsonReader.peek() != JsonToken.NULL){
                             dutySearchResponce.depName = jsonReader.nextString();
-                        } else if (dName.equals("priceInfo")){
+                        } else if (dataName.equals("priceInfo")){
                             jsonReader.beginObject();
                             while(jsonReader.hasNext())
                             {
-                                String pName = jsonReader.nextName();
+                                String priceName = jsonReader.nextName();
                                 // price must be a JSON integer. nextInt throws on a fractional
                                 // value such as 1500.5.
-                                if (pName.equals("price")){
+                                if (priceName.equals("price")){
                                     dutySearchResponce.price = jsonReader.nextInt(); }
                                 else {
                                     jsonReader.skipValue();
@@ -207,9 +207,9 @@ public class DutySearchRequest extends CustomNetworkRequest {
      * the one iterated later wins, and JSONObject gives no key order. Text that is not JSON, or a
      * "data" that is not an object, throws JSONException.
      */
-    protected String getErrorMessageFromJson(String Json) throws JSONException {
-        String Result = "";
-        JSONObject mainJObject = new JSONObject(Json);
+    protected String getErrorMessageFromJson(String json) throws JSONException {
+        String result = "";
+        JSONObject mainJObject = new JSONObject(json);
 
         Iterator mainIter = mainJObject.keys();
         while(mainIter.hasNext()) {
@@ -220,15 +220,15 @@ public class DutySearchRequest extends CustomNetworkRequest {
                 while(childIter.hasNext()) {
                     String childNodeName = (String)childIter.next();
                     if (childNodeName.equals("message")) {
-                        Result = childJObject.getString(childNodeName);
+                        result = childJObject.getString(childNodeName);
                     } else if (childNodeName.equals("password.password")) {
-                        Result = childJObject.getString(childNodeName);
+                        result = childJObject.getString(childNodeName);
                     }
                 }
             }
         }
 
-        return Result;
+        return result;
     }
 
 }

@@ -128,7 +128,7 @@ public class FilialListRequest extends CustomProtocolRequest {
 
         // Counts items added under the current header. When it is still zero at the next header or
         // at the end, the previous header is empty and gets removed.
-        Integer onlineCount = 0;
+        Integer headerItemCount = 0;
         OAuthRequest oAuthRequest = getController().getOAuth();
         if (oAuthRequest != null) {
 
@@ -144,7 +144,7 @@ public class FilialListRequest extends CustomProtocolRequest {
                     filialOnlineItem.comment = onlineInfo.comment;
                     filialOnlineItem.mediaId = onlineInfo.mediaId;
                     extendedList.add(new ExtendedListImageItem(filialOnlineItem.fName, filialOnlineItem.comment, filialOnlineItem, R.drawable.filial_placeholder, getMediaImageUrl(filialOnlineItem.mediaId)));
-                    onlineCount++;
+                    headerItemCount++;
                 }
             }
 
@@ -159,7 +159,7 @@ public class FilialListRequest extends CustomProtocolRequest {
                     filialDutyItem.comment = authDuty.comment;
                     filialDutyItem.mediaId = authDuty.mediaId;
                     extendedList.add(new ExtendedListImageItem(filialDutyItem.fName, filialDutyItem.comment, filialDutyItem, R.drawable.filial_placeholder, getMediaImageUrl(filialDutyItem.mediaId)));
-                    onlineCount++;
+                    headerItemCount++;
                 }
             }
 
@@ -171,9 +171,9 @@ public class FilialListRequest extends CustomProtocolRequest {
             if (!filialItem.groupName.equals(lastFilialGroup)) {
                 // Drops the previous header when the search left it with no items. getCount() > 0
                 // keeps this from running on an empty list.
-                if ((onlineCount == 0) && (extendedList.getCount() > 0))
+                if ((headerItemCount == 0) && (extendedList.getCount() > 0))
                     extendedList.removeLastHeader();
-                onlineCount = 0;
+                headerItemCount = 0;
                 extendedList.add(new ExtendedListHeader(filialItem.groupName));
                 lastFilialGroup = filialItem.groupName;
             }
@@ -185,14 +185,14 @@ public class FilialListRequest extends CustomProtocolRequest {
 				/* добавляем элемент списка */
 
                 extendedList.add(new ExtendedListImageItem(filialItem.fName, filialItem.fAddr, filialItem, R.drawable.filial_placeholder, getMediaImageUrl(filialItem.mediaId)));
-                onlineCount++;
+                headerItemCount++;
 
             }
         }
 
         // Same check for the last group. With an empty filialList it applies to the online section
         // instead.
-        if ((onlineCount == 0) && (extendedList.getCount() > 0))
+        if ((headerItemCount == 0) && (extendedList.getCount() > 0))
             extendedList.removeLastHeader();
 
     }

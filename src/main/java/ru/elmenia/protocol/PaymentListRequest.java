@@ -153,16 +153,16 @@ public class PaymentListRequest extends CustomProtocolRequest {
     //*********************************************************************************************
     @Override
     public void loadListView(ExtendedList payList) {
-        String lastName = "";
+        String lastGroupName = "";
 
         // A header is inserted each time the group name differs from the previous item's. Grouping
         // therefore depends on the order of paymentList: an unpaid order after paid ones gets its
         // own new "Не оплачено" header.
         for (PaymentListItem orderItem : paymentList) {
-            String name = orderItem.getPayGroupName();
-            if (!name.equals(lastName)) {
-                payList.add(new ExtendedListHeader(name));
-                lastName = name;
+            String groupName = orderItem.getPayGroupName();
+            if (!groupName.equals(lastGroupName)) {
+                payList.add(new ExtendedListHeader(groupName));
+                lastGroupName = groupName;
             }
 
             payList.add(new ExtendedListImageItem(

@@ -160,101 +160,101 @@ public class ScheduleRecListRequest extends CustomProtocolRequest {
 	 */
 	@Override
 	public void readResponseParams(XMLItem xml) throws ParseException {
-		for (XMLItem scheduleRecListItem : xml.findItemList("SCHEDREC")) {
+		for (XMLItem schedRec : xml.findItemList("SCHEDREC")) {
 			ScheduleRecListItem item = new ScheduleRecListItem();
 
-			XMLItem scheduleRecListItemItem = scheduleRecListItem.findItem("SCHEDID");
-			if (scheduleRecListItemItem != null) item.schedId = scheduleRecListItemItem.value;
+			XMLItem field = schedRec.findItem("SCHEDID");
+			if (field != null) item.schedId = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("WORKDATE");
-			if (scheduleRecListItemItem != null) item.workDate = RequestDateFormat.parse(scheduleRecListItemItem.value);
+			field = schedRec.findItem("WORKDATE");
+			if (field != null) item.workDate = RequestDateFormat.parse(field.value);
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("BHOUR");
-			if (scheduleRecListItemItem != null) item.bHour = Integer.parseInt(scheduleRecListItemItem.value);
+			field = schedRec.findItem("BHOUR");
+			if (field != null) item.bHour = Integer.parseInt(field.value);
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("BMIN");
-			if (scheduleRecListItemItem != null) item.bMin = Integer.parseInt(scheduleRecListItemItem.value);
+			field = schedRec.findItem("BMIN");
+			if (field != null) item.bMin = Integer.parseInt(field.value);
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("FHOUR");
-			if (scheduleRecListItemItem != null) item.fHour = Integer.parseInt(scheduleRecListItemItem.value);
+			field = schedRec.findItem("FHOUR");
+			if (field != null) item.fHour = Integer.parseInt(field.value);
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("FMIN");
-			if (scheduleRecListItemItem != null) item.fMin = Integer.parseInt(scheduleRecListItemItem.value);
+			field = schedRec.findItem("FMIN");
+			if (field != null) item.fMin = Integer.parseInt(field.value);
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("FILIAL");
-			if (scheduleRecListItemItem != null) item.filial = scheduleRecListItemItem.value;
+			field = schedRec.findItem("FILIAL");
+			if (field != null) item.filial = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("FNAME");
-			if (scheduleRecListItemItem != null) item.fName = scheduleRecListItemItem.value;
+			field = schedRec.findItem("FNAME");
+			if (field != null) item.fName = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("DCODE");
-			if (scheduleRecListItemItem != null) item.dCode = scheduleRecListItemItem.value;
+			field = schedRec.findItem("DCODE");
+			if (field != null) item.dCode = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("DNAME");
-			if (scheduleRecListItemItem != null) item.dName = scheduleRecListItemItem.value;
+			field = schedRec.findItem("DNAME");
+			if (field != null) item.dName = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("DEPNUM");
-			if (scheduleRecListItemItem != null) item.depNum = scheduleRecListItemItem.value;
+			field = schedRec.findItem("DEPNUM");
+			if (field != null) item.depNum = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("DEPNAME");
-			if (scheduleRecListItemItem != null) item.depName = scheduleRecListItemItem.value;
+			field = schedRec.findItem("DEPNAME");
+			if (field != null) item.depName = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("ALLOWREMOVE");
+			field = schedRec.findItem("ALLOWREMOVE");
 			// Only the exact text "1" gives true. Any other value gives false, and an absent tag
 			// also leaves false.
-			if (scheduleRecListItemItem != null) item.allowRemove = scheduleRecListItemItem.value.equals("1");
+			if (field != null) item.allowRemove = field.value.equals("1");
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("ALLOWCONFIRM");
-			if (scheduleRecListItemItem != null) item.allowConfirm = scheduleRecListItemItem.value.equals("1");
+			field = schedRec.findItem("ALLOWCONFIRM");
+			if (field != null) item.allowConfirm = field.value.equals("1");
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("MEDIAID");
-			if (scheduleRecListItemItem != null) item.mediaId = scheduleRecListItemItem.value;
+			field = schedRec.findItem("MEDIAID");
+			if (field != null) item.mediaId = field.value;
 			
-			scheduleRecListItemItem = scheduleRecListItem.findItem("ONLINETYPE");
-			if (scheduleRecListItemItem != null) item.onlineType = Integer.parseInt(scheduleRecListItemItem.value);
+			field = schedRec.findItem("ONLINETYPE");
+			if (field != null) item.onlineType = Integer.parseInt(field.value);
 			
 			// paymentInfo stays null when the record has no PAYMENT_INFO, so readers must check
 			// for null.
-			XMLItem paymentInfo = scheduleRecListItem.findItem("PAYMENT_INFO");
+			XMLItem paymentInfo = schedRec.findItem("PAYMENT_INFO");
 			if (paymentInfo != null) {
 				item.paymentInfo = new ScheduleRecListPaymentInfo();
 
-				scheduleRecListItemItem = paymentInfo.findItem("PAYSTATE");
-				if (scheduleRecListItemItem != null) item.paymentInfo.payState = Integer.parseInt(scheduleRecListItemItem.value);
+				field = paymentInfo.findItem("PAYSTATE");
+				if (field != null) item.paymentInfo.payState = Integer.parseInt(field.value);
 				
-				scheduleRecListItemItem = paymentInfo.findItem("PAYNAME");
-				if (scheduleRecListItemItem != null) item.paymentInfo.payName = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("PAYNAME");
+				if (field != null) item.paymentInfo.payName = field.value;
 				
-				scheduleRecListItemItem = paymentInfo.findItem("PAYAMOUNT");
-				if (scheduleRecListItemItem != null) item.paymentInfo.payAmount = Double.parseDouble(scheduleRecListItemItem.value);
+				field = paymentInfo.findItem("PAYAMOUNT");
+				if (field != null) item.paymentInfo.payAmount = Double.parseDouble(field.value);
 				
-				scheduleRecListItemItem = paymentInfo.findItem("PAYDATE");
-				if (scheduleRecListItemItem != null) item.paymentInfo.payDate = RequestDateFormat.parse(scheduleRecListItemItem.value);
+				field = paymentInfo.findItem("PAYDATE");
+				if (field != null) item.paymentInfo.payDate = RequestDateFormat.parse(field.value);
 				
-				scheduleRecListItemItem = paymentInfo.findItem("PAYPROFILEID");
-				if (scheduleRecListItemItem != null) item.paymentInfo.payProfileId = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("PAYPROFILEID");
+				if (field != null) item.paymentInfo.payProfileId = field.value;
 				
-				scheduleRecListItemItem = paymentInfo.findItem("ORDERID");
-				if (scheduleRecListItemItem != null) item.paymentInfo.orderId = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("ORDERID");
+				if (field != null) item.paymentInfo.orderId = field.value;
 				
-				scheduleRecListItemItem = paymentInfo.findItem("ORDERDATE");
-				if (scheduleRecListItemItem != null) item.paymentInfo.orderDate = RequestDateFormat.parse(scheduleRecListItemItem.value);
+				field = paymentInfo.findItem("ORDERDATE");
+				if (field != null) item.paymentInfo.orderDate = RequestDateFormat.parse(field.value);
 				
-				scheduleRecListItemItem = paymentInfo.findItem("ORDERCOMMENT");
-				if (scheduleRecListItemItem != null) item.paymentInfo.orderComment = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("ORDERCOMMENT");
+				if (field != null) item.paymentInfo.orderComment = field.value;
 				
-				scheduleRecListItemItem = paymentInfo.findItem("FILIAL");
-				if (scheduleRecListItemItem != null) item.paymentInfo.filial = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("FILIAL");
+				if (field != null) item.paymentInfo.filial = field.value;
 				
-				scheduleRecListItemItem = paymentInfo.findItem("DCODE");
-				if (scheduleRecListItemItem != null) item.paymentInfo.dCode = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("DCODE");
+				if (field != null) item.paymentInfo.dCode = field.value;
 				
-				scheduleRecListItemItem = paymentInfo.findItem("DEPNUM");
-				if (scheduleRecListItemItem != null) item.paymentInfo.depNum = scheduleRecListItemItem.value;
+				field = paymentInfo.findItem("DEPNUM");
+				if (field != null) item.paymentInfo.depNum = field.value;
 			}
 			
 			// Runs after the fields are filled and before the item is added.
-			readCheckData(scheduleRecListItem, item);
+			readCheckData(schedRec, item);
 			
 			// Added only once fully parsed, so a failure never leaves a half-read item in the
 			// list.

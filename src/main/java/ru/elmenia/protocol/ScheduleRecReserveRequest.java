@@ -116,43 +116,43 @@ public class ScheduleRecReserveRequest extends CustomProtocolRequest {
 	 */
 	@Override
 	public void readResponseParams(XMLItem xml) throws ParseException {
-		XMLItem scheduleRecReserveReservedInfo = xml.findItem("RSCHEDID");
-		if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.reserveSchedId = scheduleRecReserveReservedInfo.value;
+		XMLItem field = xml.findItem("RSCHEDID");
+		if (field != null) scheduleRecReserveInfo.reserveSchedId = field.value;
 
 		XMLItem paymentInfo = xml.findItem("PAYMENT_INFO");
 		if (paymentInfo != null) {
 			// Each read replaces the previous payment object rather than merging into it.
 			scheduleRecReserveInfo.paymentInfo = new ScheduleRecReservePaymentInfo();
 
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("PAYSTATE");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.payState = Integer.parseInt(scheduleRecReserveReservedInfo.value);
+			field = paymentInfo.findItem("PAYSTATE");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.payState = Integer.parseInt(field.value);
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("PAYNAME");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.payName = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("PAYNAME");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.payName = field.value;
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("PAYAMOUNT");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.payAmount = Double.parseDouble(scheduleRecReserveReservedInfo.value);
+			field = paymentInfo.findItem("PAYAMOUNT");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.payAmount = Double.parseDouble(field.value);
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("PAYPROFILEID");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.payProfileId = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("PAYPROFILEID");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.payProfileId = field.value;
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("ORDERID");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.orderId = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("ORDERID");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.orderId = field.value;
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("ORDERDATE");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.orderDate = RequestDateFormat.parse(scheduleRecReserveReservedInfo.value);
+			field = paymentInfo.findItem("ORDERDATE");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.orderDate = RequestDateFormat.parse(field.value);
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("ORDERCOMMENT");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.orderComment = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("ORDERCOMMENT");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.orderComment = field.value;
 				
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("FILIAL");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.filial = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("FILIAL");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.filial = field.value;
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("DCODE");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.dCode = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("DCODE");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.dCode = field.value;
 			
-			scheduleRecReserveReservedInfo = paymentInfo.findItem("DEPNUM");
-			if (scheduleRecReserveReservedInfo != null) scheduleRecReserveInfo.paymentInfo.depNum = scheduleRecReserveReservedInfo.value;
+			field = paymentInfo.findItem("DEPNUM");
+			if (field != null) scheduleRecReserveInfo.paymentInfo.depNum = field.value;
 		}
 	}
 	
