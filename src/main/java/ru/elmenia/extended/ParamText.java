@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,7 +76,7 @@ public class ParamText extends CustomParamView {
 
                     View dialogLayout = inflater.inflate(getLayoutResource(), null);
 
-                    final EditText textView = (EditText) dialogLayout.findViewById(R.id.value);
+                    final EditText textView = dialogLayout.findViewById(R.id.value);
                     final InputMethodManager imm = (InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE));
 
                     textView.setInputType(getInputType());
@@ -92,10 +91,6 @@ public class ParamText extends CustomParamView {
 
                     ad.setTitle(getName());
                     textView.setText(getValueText());
-
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     ad.setView(dialogLayout);
                     textView.setSelection(textView.getText().length());
@@ -340,7 +335,7 @@ public class ParamText extends CustomParamView {
 
                     // Anything but two numbers split by one slash ("120/", "/80", "110//70")
                     // gets the upper-bound message.
-                    String[] last = text.split("/");
+                    String[] parts = text.split("/");
                     if (!text.matches("\\d+/\\d+")) {
 
                         message = "Введите значение верхней границы";
@@ -352,8 +347,8 @@ public class ParamText extends CustomParamView {
                         return false;
                     }
 
-                    if (Integer.valueOf(last[0]) <0 || Integer.valueOf(last[0])>200 ||
-                            Integer.valueOf(last[1]) <0 || Integer.valueOf(last[1])>200)
+                    if (Integer.valueOf(parts[0]) <0 || Integer.valueOf(parts[0])>200 ||
+                            Integer.valueOf(parts[1]) <0 || Integer.valueOf(parts[1])>200)
                         {
                         message = "допустимые значения для верхней и нижней границы от 0 до 200";
 

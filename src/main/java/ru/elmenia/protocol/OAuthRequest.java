@@ -27,7 +27,7 @@ import ru.elmenia.utils.HashUtils;
 public class OAuthRequest extends CustomNetworkRequest {
 
     /* Код ответа HTTP при ошибке авторизации */
-    public final static int REQUEST_HTTP_UNAUTHORIZED = 401;
+    public final static int REQUEST_HTTP_UNAUTHORIZED = HttpURLConnection.HTTP_UNAUTHORIZED;
 
     /* Константы режима */
 
@@ -244,7 +244,6 @@ public class OAuthRequest extends CustomNetworkRequest {
             // 200 parses the token, 401 means bad credentials (ServiceFailureException), and any
             // other status is ServiceUnavailableException.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                charsetName = "UTF-8";
                 InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream(), charsetName);
                 try {
                     readResponse(inputStreamReader);
