@@ -185,5 +185,5 @@ internal class AccountEntryComponent(
         }
 
     fun activityFragmentFactory(): ActivityFragmentFactory =
-        AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFactory.create(entryModule, Provider { fragments }).get()
+        AccountEntryModule_ProvidesAccountEntryActivityFragmentFactoryFactory.create(entryModule, Provider { fragments }).get()
 }

@@ -22,7 +22,7 @@ class AccountEntryModule {
     fun provideFailureMapper(context: Context): ResourceMapper = ResourceMapper(context)
 
     @Provides
-    fun providesAuthEntryActivityFragmentFactory(
+    fun providesAccountEntryActivityFragmentFactory(
         fragmentFactories: Map<Class<*>, @JvmSuppressWildcards Provider<Fragment>>
     ): ActivityFragmentFactory = ActivityFragmentFactory(fragmentFactories)
 }

@@ -27,7 +27,7 @@ import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule
 import ru.quasano.sdk.auth.email.enter.di.AuthEmailEnterModule_ProvideEnterEmailFragmentFactory
 import ru.quasano.sdk.auth.email.select.EmailSelectFragment
 import ru.quasano.sdk.auth.email.select.di.EmailSelectModule
-import ru.quasano.sdk.auth.email.select.di.EmailSelectModule_ProvideEnterEmailFragmentFactory
+import ru.quasano.sdk.auth.email.select.di.EmailSelectModule_ProvideEmailSelectFragmentFactory
 import ru.quasano.sdk.auth.loading.AuthLoadingFragment
 import ru.quasano.sdk.auth.loading.di.AuthLoadingModule
 import ru.quasano.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingFragmentFactory
@@ -52,7 +52,7 @@ import ru.quasano.sdk.auth.confirmationHelp.di.ConfirmationHelpModule_ProvideCon
 import ru.quasano.sdk.auth.di.AccountApiModule_AccountRepositoryFactory
 import ru.quasano.sdk.auth.finishing.success.AuthFinishingSuccessFragment
 import ru.quasano.sdk.auth.finishing.success.di.AuthFinishingSuccessModule
-import ru.quasano.sdk.auth.finishing.success.di.AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory
+import ru.quasano.sdk.auth.finishing.success.di.AuthFinishingSuccessModule_ProvidesAuthFinishingSuccessFragmentFactory
 import ru.quasano.sdk.auth.finishing.failure.AuthFinishingFailureFragment
 import ru.quasano.sdk.auth.finishing.failure.di.AuthFinishingFailureModule
 import ru.quasano.sdk.auth.finishing.failure.di.AuthFinishingFailureModule_ProvideAuthFinishingFailureFragmentFactory
@@ -151,7 +151,7 @@ internal class AuthEntryComponent(
         YandexAcquireEnrollmentFragment::class.java to YandexAcquireEnrollmentModule_ProvideYandexAcquireEnrollmentFragmentFactory.create(
             YandexAcquireEnrollmentModule(), configProvider, enrollmentRepository, tmxProfilerProvider, router, processMapper,
             resourceMapper),
-        AuthFinishingSuccessFragment::class.java to AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory.create(
+        AuthFinishingSuccessFragment::class.java to AuthFinishingSuccessModule_ProvidesAuthFinishingSuccessFragmentFactory.create(
             AuthFinishingSuccessModule(), loginRepository, enrollmentRepository, migrationRepository, accountRepository,
             router, processMapper, resourceMapper, analyticsLoggerProvider),
         AuthFinishingFailureFragment::class.java to AuthFinishingFailureModule_ProvideAuthFinishingFailureFragmentFactory.create(
@@ -176,7 +176,7 @@ internal class AuthEntryComponent(
         EmailEnterFragment::class.java to AuthEmailEnterModule_ProvideEnterEmailFragmentFactory.create(
             AuthEmailEnterModule(), enrollmentRepository, migrationRepository, router, processMapper, resourceMapper,
             resultDataProvider, remoteConfigProvider, serverTimeProvider, analyticsLoggerProvider),
-        EmailSelectFragment::class.java to EmailSelectModule_ProvideEnterEmailFragmentFactory.create(
+        EmailSelectFragment::class.java to EmailSelectModule_ProvideEmailSelectFragmentFactory.create(
             EmailSelectModule(), migrationRepository, router, processMapper, resourceMapper, resultDataProvider,
             serverTimeProvider, analyticsLoggerProvider),
         EmailConfirmFragment::class.java to AuthEmailConfirmModule_ProvideEmailConfirmFragmentFactory.create(

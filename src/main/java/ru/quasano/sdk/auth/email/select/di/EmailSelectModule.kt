@@ -27,7 +27,7 @@ class EmailSelectModule {
     @IntoMap
     @Provides
     @Suppress("UNUSED_PARAMETER")
-    fun provideEnterEmailFragment(
+    fun provideEmailSelectFragment(
         migrationRepository: MigrationRepository,
         router: Router,
         processMapper: ProcessMapper,

@@ -22,12 +22,11 @@ import ru.quasano.sdk.auth.utils.ResourceMapper
 
 @Module
 internal class AuthFinishingSuccessModule {
-    /** Keyed by the finishing screen's own class; only the method's name is the loading screen's. */
     @ClassKey(AuthFinishingSuccessFragment::class)
     @IntoMap
     @Provides
     @Suppress("UNUSED_PARAMETER")
-    fun providesAuthLoadingFragment(
+    fun providesAuthFinishingSuccessFragment(
         loginRepository: LoginRepository,
         enrollmentRepository: EnrollmentRepository,
         migrationRepository: MigrationRepository,

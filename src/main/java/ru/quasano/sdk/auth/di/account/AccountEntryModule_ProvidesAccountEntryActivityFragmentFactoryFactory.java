@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import ru.quasano.sdk.auth.di.ActivityFragmentFactory;
 
-public final class AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFactory implements Factory<ActivityFragmentFactory> {
+public final class AccountEntryModule_ProvidesAccountEntryActivityFragmentFactoryFactory implements Factory<ActivityFragmentFactory> {
   public final AccountEntryModule module;
 
   /**
@@ -20,7 +20,7 @@ public final class AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFa
    */
   public final Provider<Map<Class<?>, Provider<Fragment>>> fragmentProvidersProvider;
 
-  public AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFactory(
+  public AccountEntryModule_ProvidesAccountEntryActivityFragmentFactoryFactory(
       AccountEntryModule module,
       Provider<Map<Class<?>, Provider<Fragment>>> fragmentProvidersProvider) {
     this.module = module;
@@ -31,18 +31,18 @@ public final class AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFa
   public ActivityFragmentFactory get() {
     // The map is fetched on every call and the module is asked again each time. Nothing is cached
     // here.
-    return providesAuthEntryActivityFragmentFactory(module, fragmentProvidersProvider.get());
+    return providesAccountEntryActivityFragmentFactory(module, fragmentProvidersProvider.get());
   }
 
-  public static AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFactory create(
+  public static AccountEntryModule_ProvidesAccountEntryActivityFragmentFactoryFactory create(
       AccountEntryModule module,
       Provider<Map<Class<?>, Provider<Fragment>>> fragmentProvidersProvider) {
-    return new AccountEntryModule_ProvidesAuthEntryActivityFragmentFactoryFactory(module, fragmentProvidersProvider);
+    return new AccountEntryModule_ProvidesAccountEntryActivityFragmentFactoryFactory(module, fragmentProvidersProvider);
   }
 
-  public static ActivityFragmentFactory providesAuthEntryActivityFragmentFactory(
+  public static ActivityFragmentFactory providesAccountEntryActivityFragmentFactory(
       AccountEntryModule instance, Map<Class<?>, Provider<Fragment>> fragmentProviders) {
     // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNull(instance.providesAuthEntryActivityFragmentFactory(fragmentProviders), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesAccountEntryActivityFragmentFactory(fragmentProviders), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,7 +19,7 @@ import ru.quasano.sdk.auth.utils.ResourceMapper;
  * Supplies the enter-email Fragment by delegating to EmailSelectModule. Nothing is cached here, so
  * each get() returns whatever the module builds on that call.
  */
-public final class EmailSelectModule_ProvideEnterEmailFragmentFactory implements Factory<Fragment> {
+public final class EmailSelectModule_ProvideEmailSelectFragmentFactory implements Factory<Fragment> {
   public final EmailSelectModule module;
 
   public final Provider<MigrationRepository> migrationRepositoryProvider;
@@ -36,7 +36,7 @@ public final class EmailSelectModule_ProvideEnterEmailFragmentFactory implements
 
   public final Provider<AnalyticsLogger> analyticsLoggerProvider;
 
-  public EmailSelectModule_ProvideEnterEmailFragmentFactory(
+  public EmailSelectModule_ProvideEmailSelectFragmentFactory(
       EmailSelectModule module,
       Provider<MigrationRepository> migrationRepositoryProvider,
       Provider<Router> routerProvider,
@@ -59,13 +59,13 @@ public final class EmailSelectModule_ProvideEnterEmailFragmentFactory implements
   public Fragment get() {
     // Every provider is asked again on each get(), left to right, before the module method runs.
     // If any provider throws, the module is never reached.
-    return provideEnterEmailFragment(module, migrationRepositoryProvider.get(), routerProvider.get(), processMapperProvider.get(), resourceMapperProvider.get(), resultDataProvider.get(), serverTimeRepositoryProvider.get(), analyticsLoggerProvider.get());
+    return provideEmailSelectFragment(module, migrationRepositoryProvider.get(), routerProvider.get(), processMapperProvider.get(), resourceMapperProvider.get(), resultDataProvider.get(), serverTimeRepositoryProvider.get(), analyticsLoggerProvider.get());
   }
 
   /**
    * Takes providers rather than instances, so no dependency is resolved until get() is called.
    */
-  public static EmailSelectModule_ProvideEnterEmailFragmentFactory create(
+  public static EmailSelectModule_ProvideEmailSelectFragmentFactory create(
       EmailSelectModule module,
       Provider<MigrationRepository> migrationRepositoryProvider,
       Provider<Router> routerProvider,
@@ -74,19 +74,19 @@ public final class EmailSelectModule_ProvideEnterEmailFragmentFactory implements
       Provider<ResultData> resultDataProvider,
       Provider<ServerTimeRepository> serverTimeRepositoryProvider,
       Provider<AnalyticsLogger> analyticsLoggerProvider) {
-    return new EmailSelectModule_ProvideEnterEmailFragmentFactory(module, migrationRepositoryProvider, routerProvider, processMapperProvider, resourceMapperProvider, resultDataProvider, serverTimeRepositoryProvider, analyticsLoggerProvider);
+    return new EmailSelectModule_ProvideEmailSelectFragmentFactory(module, migrationRepositoryProvider, routerProvider, processMapperProvider, resourceMapperProvider, resultDataProvider, serverTimeRepositoryProvider, analyticsLoggerProvider);
   }
 
   /**
    * Lets callers that already hold the dependencies skip the providers. It applies the same null
    * rule as get().
    */
-  public static Fragment provideEnterEmailFragment(EmailSelectModule instance,
+  public static Fragment provideEmailSelectFragment(EmailSelectModule instance,
       MigrationRepository migrationRepository, Router router, ProcessMapper processMapper,
       ResourceMapper resourceMapper, ResultData resultData, ServerTimeRepository serverTimeRepository,
       AnalyticsLogger analyticsLogger) {
     // A null from the module throws a NullPointerException with this message here, rather than
     // handing null on as a Fragment.
-    return Preconditions.checkNotNull(instance.provideEnterEmailFragment(migrationRepository, router, processMapper, resourceMapper, resultData, serverTimeRepository, analyticsLogger), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideEmailSelectFragment(migrationRepository, router, processMapper, resourceMapper, resultData, serverTimeRepository, analyticsLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

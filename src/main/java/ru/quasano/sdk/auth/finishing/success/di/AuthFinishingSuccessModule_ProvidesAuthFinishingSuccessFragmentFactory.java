@@ -17,10 +17,10 @@ import ru.quasano.sdk.auth.router.Router;
 import ru.quasano.sdk.auth.utils.ResourceMapper;
 
 /**
- * Supplies a Fragment from AuthFinishingSuccessModule.providesAuthLoadingFragment. It draws on the
- * login, enrollment, migration and account repositories plus routing, resources and analytics.
+ * Supplies a Fragment from AuthFinishingSuccessModule.providesAuthFinishingSuccessFragment. It draws
+ * on the login, enrollment, migration and account repositories plus routing, resources and analytics.
  */
-public final class AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory implements Factory<Fragment> {
+public final class AuthFinishingSuccessModule_ProvidesAuthFinishingSuccessFragmentFactory implements Factory<Fragment> {
   public final AuthFinishingSuccessModule module;
 
   public final Provider<LoginRepository> loginRepositoryProvider;
@@ -39,7 +39,7 @@ public final class AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory
 
   public final Provider<AnalyticsLogger> analyticsLoggerProvider;
 
-  public AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory(
+  public AuthFinishingSuccessModule_ProvidesAuthFinishingSuccessFragmentFactory(
       AuthFinishingSuccessModule module,
       Provider<LoginRepository> loginRepositoryProvider,
       Provider<EnrollmentRepository> enrollmentRepositoryProvider,
@@ -64,13 +64,13 @@ public final class AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory
   public Fragment get() {
     // All eight providers are resolved on each get(), left to right. The argument order must match
     // the static method's parameters.
-    return providesAuthLoadingFragment(module, loginRepositoryProvider.get(), enrollmentRepositoryProvider.get(), migrationRepositoryProvider.get(), accountRepositoryProvider.get(), routerProvider.get(), processMapperProvider.get(), resourceMapperProvider.get(), analyticsLoggerProvider.get());
+    return providesAuthFinishingSuccessFragment(module, loginRepositoryProvider.get(), enrollmentRepositoryProvider.get(), migrationRepositoryProvider.get(), accountRepositoryProvider.get(), routerProvider.get(), processMapperProvider.get(), resourceMapperProvider.get(), analyticsLoggerProvider.get());
   }
 
   /**
    * Stores the providers only, so building the factory never touches a repository.
    */
-  public static AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory create(
+  public static AuthFinishingSuccessModule_ProvidesAuthFinishingSuccessFragmentFactory create(
       AuthFinishingSuccessModule module, Provider<LoginRepository> loginRepositoryProvider,
       Provider<EnrollmentRepository> enrollmentRepositoryProvider,
       Provider<MigrationRepository> migrationRepositoryProvider,
@@ -78,18 +78,18 @@ public final class AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory
       Provider<ProcessMapper> processMapperProvider,
       Provider<ResourceMapper> resourceMapperProvider,
       Provider<AnalyticsLogger> analyticsLoggerProvider) {
-    return new AuthFinishingSuccessModule_ProvidesAuthLoadingFragmentFactory(module, loginRepositoryProvider, enrollmentRepositoryProvider, migrationRepositoryProvider, accountRepositoryProvider, routerProvider, processMapperProvider, resourceMapperProvider, analyticsLoggerProvider);
+    return new AuthFinishingSuccessModule_ProvidesAuthFinishingSuccessFragmentFactory(module, loginRepositoryProvider, enrollmentRepositoryProvider, migrationRepositoryProvider, accountRepositoryProvider, routerProvider, processMapperProvider, resourceMapperProvider, analyticsLoggerProvider);
   }
 
   /**
    * Direct entry for callers holding ready dependencies. A null result is still rejected.
    */
-  public static Fragment providesAuthLoadingFragment(AuthFinishingSuccessModule instance,
+  public static Fragment providesAuthFinishingSuccessFragment(AuthFinishingSuccessModule instance,
       LoginRepository loginRepository, EnrollmentRepository enrollmentRepository,
       MigrationRepository migrationRepository, AccountRepository accountRepository, Router router,
       ProcessMapper processMapper, ResourceMapper resourceMapper, AnalyticsLogger analyticsLogger) {
     // A null from the module becomes a NullPointerException with this message instead of a null
     // Fragment.
-    return Preconditions.checkNotNull(instance.providesAuthLoadingFragment(loginRepository, enrollmentRepository, migrationRepository, accountRepository, router, processMapper, resourceMapper, analyticsLogger), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesAuthFinishingSuccessFragment(loginRepository, enrollmentRepository, migrationRepository, accountRepository, router, processMapper, resourceMapper, analyticsLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
