@@ -23,31 +23,31 @@ public final class AccountApiModule_EnrollmentRepositoryFactory implements Facto
 
   private final Provider<ServerTimeRepository> serverTimeRepositoryProvider;
 
-  private final Provider<Boolean> flagProvider;
+  private final Provider<Boolean> clientProvider;
 
   public AccountApiModule_EnrollmentRepositoryFactory(AccountApiModule module,
       Provider<EnrollmentApi> enrollmentApiProvider,
       Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
     this.module = module;
     this.enrollmentApiProvider = enrollmentApiProvider;
     this.clientIdContainerProvider = clientIdContainerProvider;
     this.serverTimeRepositoryProvider = serverTimeRepositoryProvider;
-    this.flagProvider = flagProvider;
+    this.clientProvider = clientProvider;
   }
 
   @Override
   public EnrollmentRepository get() {
-    // flagProvider yields a boxed Boolean that is unboxed into the boolean parameter. A null from
+    // clientProvider yields a boxed Boolean that is unboxed into the boolean parameter. A null from
     // it throws NullPointerException before the module is ever called.
-    return enrollmentRepository(module, enrollmentApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), flagProvider.get());
+    return enrollmentRepository(module, enrollmentApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), clientProvider.get());
   }
 
   public static AccountApiModule_EnrollmentRepositoryFactory create(AccountApiModule module,
       Provider<EnrollmentApi> enrollmentApiProvider,
       Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
-    return new AccountApiModule_EnrollmentRepositoryFactory(module, enrollmentApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, flagProvider);
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
+    return new AccountApiModule_EnrollmentRepositoryFactory(module, enrollmentApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, clientProvider);
   }
 
   public static EnrollmentRepository enrollmentRepository(AccountApiModule instance,

@@ -23,29 +23,29 @@ public final class AccountApiModule_LoginRepositoryFactory implements Factory<Lo
 
   private final Provider<ServerTimeRepository> serverTimeRepositoryProvider;
 
-  private final Provider<Boolean> flagProvider;
+  private final Provider<Boolean> clientProvider;
 
   public AccountApiModule_LoginRepositoryFactory(AccountApiModule module,
       Provider<LoginApi> loginApiProvider, Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
     this.module = module;
     this.loginApiProvider = loginApiProvider;
     this.clientIdContainerProvider = clientIdContainerProvider;
     this.serverTimeRepositoryProvider = serverTimeRepositoryProvider;
-    this.flagProvider = flagProvider;
+    this.clientProvider = clientProvider;
   }
 
   @Override
   public LoginRepository get() {
-    // Providers resolve left to right. The Boolean from flagProvider is unboxed on the way in, so
+    // Providers resolve left to right. The Boolean from clientProvider is unboxed on the way in, so
     // a null throws NullPointerException before the module runs.
-    return loginRepository(module, loginApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), flagProvider.get());
+    return loginRepository(module, loginApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), clientProvider.get());
   }
 
   public static AccountApiModule_LoginRepositoryFactory create(AccountApiModule module,
       Provider<LoginApi> loginApiProvider, Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
-    return new AccountApiModule_LoginRepositoryFactory(module, loginApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, flagProvider);
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
+    return new AccountApiModule_LoginRepositoryFactory(module, loginApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, clientProvider);
   }
 
   public static LoginRepository loginRepository(AccountApiModule instance, LoginApi loginApi,

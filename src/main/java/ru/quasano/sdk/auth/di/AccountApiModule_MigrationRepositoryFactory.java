@@ -23,31 +23,31 @@ public final class AccountApiModule_MigrationRepositoryFactory implements Factor
 
   private final Provider<ServerTimeRepository> serverTimeRepositoryProvider;
 
-  private final Provider<Boolean> flagProvider;
+  private final Provider<Boolean> clientProvider;
 
   public AccountApiModule_MigrationRepositoryFactory(AccountApiModule module,
       Provider<MigrationApi> migrationApiProvider,
       Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
     this.module = module;
     this.migrationApiProvider = migrationApiProvider;
     this.clientIdContainerProvider = clientIdContainerProvider;
     this.serverTimeRepositoryProvider = serverTimeRepositoryProvider;
-    this.flagProvider = flagProvider;
+    this.clientProvider = clientProvider;
   }
 
   @Override
   public MigrationRepository get() {
     // Every get() resolves all four providers in order and calls the module again. A null Boolean
-    // from flagProvider fails on unboxing.
-    return migrationRepository(module, migrationApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), flagProvider.get());
+    // from clientProvider fails on unboxing.
+    return migrationRepository(module, migrationApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), clientProvider.get());
   }
 
   public static AccountApiModule_MigrationRepositoryFactory create(AccountApiModule module,
       Provider<MigrationApi> migrationApiProvider,
       Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
-    return new AccountApiModule_MigrationRepositoryFactory(module, migrationApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, flagProvider);
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
+    return new AccountApiModule_MigrationRepositoryFactory(module, migrationApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, clientProvider);
   }
 
   public static MigrationRepository migrationRepository(AccountApiModule instance,

@@ -23,31 +23,31 @@ public final class AccountApiModule_PasswordRecoveryRepositoryFactory implements
 
   private final Provider<ServerTimeRepository> serverTimeRepositoryProvider;
 
-  private final Provider<Boolean> flagProvider;
+  private final Provider<Boolean> clientProvider;
 
   public AccountApiModule_PasswordRecoveryRepositoryFactory(AccountApiModule module,
       Provider<PasswordRecoveryApi> passwordRecoveryApiProvider,
       Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
     this.module = module;
     this.passwordRecoveryApiProvider = passwordRecoveryApiProvider;
     this.clientIdContainerProvider = clientIdContainerProvider;
     this.serverTimeRepositoryProvider = serverTimeRepositoryProvider;
-    this.flagProvider = flagProvider;
+    this.clientProvider = clientProvider;
   }
 
   @Override
   public PasswordRecoveryRepository get() {
     // All four providers are resolved on each get(), left to right. The Boolean is unboxed into a
-    // primitive, so a null from flagProvider throws NullPointerException first.
-    return passwordRecoveryRepository(module, passwordRecoveryApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), flagProvider.get());
+    // primitive, so a null from clientProvider throws NullPointerException first.
+    return passwordRecoveryRepository(module, passwordRecoveryApiProvider.get(), clientIdContainerProvider.get(), serverTimeRepositoryProvider.get(), clientProvider.get());
   }
 
   public static AccountApiModule_PasswordRecoveryRepositoryFactory create(AccountApiModule module,
       Provider<PasswordRecoveryApi> passwordRecoveryApiProvider,
       Provider<ClientIdContainer> clientIdContainerProvider,
-      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> flagProvider) {
-    return new AccountApiModule_PasswordRecoveryRepositoryFactory(module, passwordRecoveryApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, flagProvider);
+      Provider<ServerTimeRepository> serverTimeRepositoryProvider, Provider<Boolean> clientProvider) {
+    return new AccountApiModule_PasswordRecoveryRepositoryFactory(module, passwordRecoveryApiProvider, clientIdContainerProvider, serverTimeRepositoryProvider, clientProvider);
   }
 
   public static PasswordRecoveryRepository passwordRecoveryRepository(AccountApiModule instance,
