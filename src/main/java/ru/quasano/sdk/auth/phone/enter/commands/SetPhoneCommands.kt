@@ -26,24 +26,24 @@ internal class PhoneChangeSetPhoneCommand<ACTION>(val phone: String, processId: 
                                                   transform: (Result<PhoneStepResponse>) -> ACTION) :
     PhoneCommand<ACTION>(processId, transform)
 
-internal class EnrollmentSetPhoneCommandExecutor<ACTION>(private val enrollmentSetPhoneCommandChain: EnrollmentRepository) {
+internal class EnrollmentSetPhoneCommandExecutor<ACTION>(private val enrollmentRepository: EnrollmentRepository) {
     suspend fun execute(command: EnrollmentSetPhoneCommand<ACTION>): ACTION =
-        command.execute { enrollmentSetPhoneCommandChain.setPhone(command.processId, SetPhoneRequest(command.phone)) }
+        command.execute { enrollmentRepository.setPhone(command.processId, SetPhoneRequest(command.phone)) }
 }
 
-internal class MigrationSetPhoneCommandExecutor<ACTION>(private val migrationSetPhoneCommandChain: MigrationRepository) {
+internal class MigrationSetPhoneCommandExecutor<ACTION>(private val migrationRepository: MigrationRepository) {
     suspend fun execute(command: MigrationSetPhoneCommand<ACTION>): ACTION =
-        command.execute { migrationSetPhoneCommandChain.setPhone(command.processId, SetPhoneRequest(command.phone)) }
+        command.execute { migrationRepository.setPhone(command.processId, SetPhoneRequest(command.phone)) }
 }
 
 internal class PasswordRecoverySetPhoneCommandExecutor<ACTION>(
-    private val passwordRecoverySetPhoneCommandChain: PasswordRecoveryRepository
+    private val passwordRecoveryRepository: PasswordRecoveryRepository
 ) {
     suspend fun execute(command: PasswordRecoverySetPhoneCommand<ACTION>): ACTION =
-        command.execute { passwordRecoverySetPhoneCommandChain.setPhone(command.processId, SetPhoneRequest(command.phone)) }
+        command.execute { passwordRecoveryRepository.setPhone(command.processId, SetPhoneRequest(command.phone)) }
 }
 
-internal class PhoneChangeSetPhoneCommandExecutor<ACTION>(private val phoneChangeSetPhoneCommandChain: PhoneChangeRepository) {
+internal class PhoneChangeSetPhoneCommandExecutor<ACTION>(private val phoneChangeRepository: PhoneChangeRepository) {
     suspend fun execute(command: PhoneChangeSetPhoneCommand<ACTION>): ACTION =
-        command.execute { phoneChangeSetPhoneCommandChain.setPhone(command.processId, SetPhoneRequest(command.phone)) }
+        command.execute { phoneChangeRepository.setPhone(command.processId, SetPhoneRequest(command.phone)) }
 }

@@ -58,14 +58,14 @@ internal class AccountPhoneEnterModule {
             initialState = just(PhoneEnter.State.PreLoad),
             businessLogic = PhoneEnterBusinessLogic<PhoneEnter.State, PhoneEnter.Action>(
                 serverTimeRepository = serverTimeRepository,
-                analyticsLoggers = analyticsLogger?.let(::PhoneEnterAnalyticsLogger)
+                analyticsLogger = analyticsLogger?.let(::PhoneEnterAnalyticsLogger)
             ),
             commandInvoker = AccountPhoneEnterCommandProcessor(
                 phoneChangeSetPhoneCommandExecutor = PhoneChangeSetPhoneCommandExecutor(
-                    phoneChangeSetPhoneCommandChain = phoneChangeRepository
+                    phoneChangeRepository = phoneChangeRepository
                 ),
                 passwordRecoverySetPhoneCommandExecutor = PasswordRecoverySetPhoneCommandExecutor<PhoneEnter.Action>(
-                    passwordRecoverySetPhoneCommandChain = passwordRecoveryRepository
+                    passwordRecoveryRepository = passwordRecoveryRepository
                 )
             )::invoke
         ),

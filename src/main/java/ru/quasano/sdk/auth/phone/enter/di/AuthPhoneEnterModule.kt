@@ -37,7 +37,7 @@ internal class AuthPhoneEnterModule {
      * separate components, since Dagger rejects a map with a duplicate key. The screen setup
      * matches the account variant, starting from PreLoad under the "phoneEnter" description. The
      * command processor here covers enrollment, migration and password recovery instead of phone
-     * change. Each repository is passed as the command chain of its executor. The lazy config is
+     * change. Each repository is passed to the executor of its process type. The lazy config is
      * resolved when this provider runs. With no scope annotation that happens on every request,
      * each time producing a new fragment. A null analytics logger leaves analytics unset.
      */
@@ -61,17 +61,17 @@ internal class AuthPhoneEnterModule {
             initialState = just(PhoneEnter.State.PreLoad),
             businessLogic = PhoneEnterBusinessLogic<PhoneEnter.State, PhoneEnter.Action>(
                 serverTimeRepository = serverTimeRepository,
-                analyticsLoggers = analyticsLogger?.let(::PhoneEnterAnalyticsLogger)
+                analyticsLogger = analyticsLogger?.let(::PhoneEnterAnalyticsLogger)
             ),
             commandInvoker = AuthPhoneEnterCommandProcessor(
                 enrollmentSetPhoneCommandExecutor = EnrollmentSetPhoneCommandExecutor(
-                    enrollmentSetPhoneCommandChain = enrollmentRepository
+                    enrollmentRepository = enrollmentRepository
                 ),
                 migrationSetPhoneCommandExecutor = MigrationSetPhoneCommandExecutor(
-                    migrationSetPhoneCommandChain = migrationRepository
+                    migrationRepository = migrationRepository
                 ),
                 passwordRecoverySetPhoneCommandExecutor = PasswordRecoverySetPhoneCommandExecutor<PhoneEnter.Action>(
-                    passwordRecoverySetPhoneCommandChain = passwordRecoveryRepository
+                    passwordRecoveryRepository = passwordRecoveryRepository
                 )
             )::invoke
         ),

@@ -24,11 +24,11 @@ import ru.quasano.sdk.auth.serverTime.ServerTimeRepository
 @Suppress("unused")
 internal class PhoneEnterBusinessLogic<S : State, A : Action>(
     private val serverTimeRepository: ServerTimeRepository,
-    private val analyticsLoggers: PhoneEnter.AnalyticsLogger?
+    private val analyticsLogger: PhoneEnter.AnalyticsLogger?
 ) : PhoneEnter.BusinessLogic {
 
     override fun invoke(state: State, action: Action): Triple<State, Command<*, Action>?, Effect?> {
-        analyticsLoggers?.invoke(state, action)
+        analyticsLogger?.invoke(state, action)
         return when (state) {
             is State.PreLoad, is State.Content -> when (action) {
                 is Action.Submit -> if (action.expireAt.isAfter(serverTimeRepository.currentDateTime)) {
