@@ -2,7 +2,6 @@ package ru.quasano.sdk.auth.nickname;
 
 import android.view.View;
 
-import ru.quasano.sdk.auth.Config;
 import ru.quasano.sdk.auth.march.RuntimeViewModel;
 
 public final class NicknameClickListener implements View.OnClickListener {
@@ -16,7 +15,7 @@ public final class NicknameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RuntimeViewModel model = NicknameFragment.getViewModel(this.fragment);
-        String accessToken = ((Config) this.fragment.configLazy.getValue()).getAccessToken();
+        String accessToken = this.fragment.configLazy.getValue().getAccessToken();
         // A missing access token goes on with Submit too; the screen then shows the failure.
         model.handleAction(new Nickname.Action.Submit(accessToken));
     }

@@ -7,7 +7,7 @@ import ru.quasano.sdk.auth.ui.TextInputView
 /**
  * Reads the email field from the fragment's view; requireView throws once that view is gone.
  */
-class EmailBundleWriter constructor(
+class EmailBundleWriter(
         val fragment: EmailEnterFragment
 ) : Function1<Bundle, Unit> {
 

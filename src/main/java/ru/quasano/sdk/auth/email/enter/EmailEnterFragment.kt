@@ -47,33 +47,29 @@ class EmailEnterFragment(
      * from fromBundle. processType is read in onViewCreated, so bad arguments fail when the view
      * is created, not on the first click.
      */
-    private val processTypeLazy = lazy {
+    private val processType by lazy {
         EmailEnterFragmentArgs.fromBundle(requireNotNull(arguments)).processType
     }
-    private val processType by processTypeLazy
 
-    private val processIdLazy = lazy {
+    private val processId by lazy {
         EmailEnterFragmentArgs.fromBundle(requireNotNull(arguments)).processId
     }
-    private val processId by processIdLazy
 
     /**
      * requireArguments throws IllegalStateException when there are no arguments, while
      * requireNotNull above throws IllegalArgumentException.
      */
-    private val expireAtLazy = lazy {
+    private val expireAt by lazy {
         EmailEnterFragmentArgs.fromBundle(requireArguments()).expireAt
     }
-    private val expireAt by expireAtLazy
 
     /**
      * Scoped to this fragment, so the view model outlives view recreation; viewModelFactory is
      * used only when it is first created.
      */
-    private val viewModelLazy = viewModels<RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>> {
+    val viewModel by viewModels<RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>> {
         viewModelFactory
     }
-    val viewModel by viewModelLazy
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -122,10 +118,6 @@ class EmailEnterFragment(
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         view?.let { EmailBundleWriter(this)(outState) }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     private fun showEffect(effect: EmailEnter.Effect) {

@@ -17,7 +17,7 @@ internal class EnterIdentifierCommandExecutor<ACTION : Any>(
         // Up to 5 attempts; retries only while the server reports the request is still being processed
         for (attempt in 1..5) {
             val result = loginRepository.enterIdentifier(command.processId, LoginEnterIdentifierRequest(command.value))
-            val error = ((result.value() as? LoginEnterIdentifierErrorResponse)?.error)
+            val error = (result.value() as? LoginEnterIdentifierErrorResponse)?.error
             // The fifth attempt is never retried, so a still-processing error then reaches
             // transform as is.
             if (error is ErrorProcessingRequest && attempt < 5) {

@@ -13,7 +13,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // uid, process type, process id and expiry are read from the fragment at click time. The
         // Confirm action therefore carries the values current when the button is pressed.
-        HardMigrationFragment hardMigrationFragment = this.fragment;
-        HardMigrationFragment._access$getViewModel$p(hardMigrationFragment).handleAction(new HardMigration.Action.Confirm(HardMigrationFragment._access$getUid$p(hardMigrationFragment), HardMigrationFragment._access$getProcessType$p(this.fragment), HardMigrationFragment._access$getProcessId$p(this.fragment), HardMigrationFragment._access$getExpireAt$p(this.fragment)));
+        HardMigrationFragment._access$getViewModel$p(this.fragment).handleAction(new HardMigration.Action.Confirm(HardMigrationFragment._access$getUid$p(this.fragment), HardMigrationFragment._access$getProcessType$p(this.fragment), HardMigrationFragment._access$getProcessId$p(this.fragment), HardMigrationFragment._access$getExpireAt$p(this.fragment)));
     }
 }

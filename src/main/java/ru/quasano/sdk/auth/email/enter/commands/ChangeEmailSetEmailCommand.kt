@@ -7,7 +7,7 @@ import ru.quasano.sdk.auth.march.Command
 /**
  * Holds email and process id; transform turns the setEmail result into an action.
  */
-class ChangeEmailSetEmailCommand<ACTION> constructor(
+class ChangeEmailSetEmailCommand<ACTION>(
         val value: String,
         val processId: String,
         override val transform: (Result<EmailChangeSetEmailResponse>) -> ACTION

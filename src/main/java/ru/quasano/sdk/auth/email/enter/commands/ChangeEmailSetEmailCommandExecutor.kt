@@ -8,7 +8,7 @@ import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeSetEmailRequest
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.TechnicalFailure
 
-class ChangeEmailSetEmailCommandExecutor<ACTION> constructor(
+class ChangeEmailSetEmailCommandExecutor<ACTION>(
         private val emailChangeRepository: EmailChangeRepository
 ) : CommandExecutor<ACTION, ChangeEmailSetEmailCommand<ACTION>> {
 

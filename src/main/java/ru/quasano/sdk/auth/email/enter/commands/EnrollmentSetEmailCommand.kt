@@ -7,7 +7,7 @@ import ru.quasano.sdk.auth.march.Command
 /**
  * Holds email and process id; transform turns the setEmail result into an action.
  */
-class EnrollmentSetEmailCommand<ACTION> constructor(
+class EnrollmentSetEmailCommand<ACTION>(
         val value: String,
         val processId: String,
         override val transform: (Result<EnrollmentSetEmailResponse>) -> ACTION

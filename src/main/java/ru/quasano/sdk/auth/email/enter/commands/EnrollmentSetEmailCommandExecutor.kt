@@ -8,7 +8,7 @@ import ru.quasano.sdk.auth.enrollment.method.EnrollmentSetEmailRequest
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.TechnicalFailure
 
-class EnrollmentSetEmailCommandExecutor<ACTION> constructor(
+class EnrollmentSetEmailCommandExecutor<ACTION>(
         private val enrollmentRepository: EnrollmentRepository
 ) : CommandExecutor<ACTION, EnrollmentSetEmailCommand<ACTION>> {
 

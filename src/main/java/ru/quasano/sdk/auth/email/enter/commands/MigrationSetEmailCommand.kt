@@ -7,7 +7,7 @@ import ru.quasano.sdk.auth.migration.method.MigrationSetEmailResponse
 /**
  * Holds email and process id; transform maps the setEmail result to an action.
  */
-class MigrationSetEmailCommand<ACTION> constructor(
+class MigrationSetEmailCommand<ACTION>(
         val value: String,
         val processId: String,
         override val transform: (Result<MigrationSetEmailResponse>) -> ACTION

@@ -8,7 +8,7 @@ import ru.quasano.sdk.auth.migration.method.MigrationSetEmailRawRequest
 import ru.quasano.sdk.auth.model.ErrorProcessingRequest
 import ru.quasano.sdk.auth.model.TechnicalFailure
 
-class MigrationSetEmailCommandExecutor<ACTION> constructor(
+class MigrationSetEmailCommandExecutor<ACTION>(
         private val migrationRepository: MigrationRepository
 ) : CommandExecutor<ACTION, MigrationSetEmailCommand<ACTION>> {
 

@@ -40,7 +40,7 @@ class PasswordFinishModule {
             analyticsLogger?.let(::PasswordFinishAnalyticsLogger)
         )
         // The screen always starts in the Content state.
-        val viewModel = RuntimeViewModelFactory(
+        val viewModelFactory = RuntimeViewModelFactory(
             "passwordFinish",
             PasswordFinish.State.Content.just(),
             businessLogic,
@@ -48,7 +48,7 @@ class PasswordFinishModule {
         )
         // Reading lazyConfig.value here resolves Config only when this fragment is built.
         return PasswordFinishFragment(
-            viewModel,
+            viewModelFactory,
             lazyConfig.value,
             router,
             processMapper,

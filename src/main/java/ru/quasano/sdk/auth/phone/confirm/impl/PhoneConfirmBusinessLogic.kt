@@ -40,7 +40,7 @@ internal class PhoneConfirmBusinessLogic(private val serverTimeRepository: Serve
         // Logs the state before the transition, for every action, including actions that are then
         // ignored.
         analyticsLogger?.invoke(state, action)
-        val result = when (state) {
+        return when (state) {
             is State.Content -> {
                 when (action) {
                     is Action.CodeChanged -> {
@@ -265,7 +265,6 @@ internal class PhoneConfirmBusinessLogic(private val serverTimeRepository: Serve
                 }
             }
         }
-        return result
     }
 
 }
