@@ -12,11 +12,11 @@ import ru.quasano.sdk.auth.ProcessType
 import ru.quasano.sdk.auth.R
 import ru.quasano.sdk.auth.ResultData
 import ru.quasano.sdk.auth.base.BaseFragment
+import ru.quasano.sdk.auth.base.showExpireDialog
 import ru.quasano.sdk.auth.march.RuntimeViewModel
 import ru.quasano.sdk.auth.march.observe
 import ru.quasano.sdk.auth.model.CountryCallingCode
 import ru.quasano.sdk.auth.model.toFailure
-import ru.quasano.sdk.auth.phone.showExpireDialog
 import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
 import ru.quasano.sdk.auth.router.ProcessMapper
 import ru.quasano.sdk.auth.router.Router
