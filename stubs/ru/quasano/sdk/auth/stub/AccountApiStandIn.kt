@@ -66,7 +66,6 @@ import ru.quasano.sdk.auth.passwordRecovery.PasswordRecoveryApi
 import ru.quasano.sdk.auth.enrollment.EnrollmentApi
 import ru.quasano.sdk.auth.login.LoginApi
 import java.util.UUID
-// password screens
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordErrorResponse
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordRequest
 import ru.quasano.sdk.auth.account.emailChange.method.EmailChangeEnterPasswordResponse

@@ -75,7 +75,6 @@ import ru.quasano.sdk.auth.model.Process
 import ru.quasano.sdk.auth.model.Step
 import ru.quasano.sdk.auth.net.ApiResponse
 import java.util.UUID
-// password screens and account selection
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountErrorResponse
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountRequest
 import ru.quasano.sdk.auth.enrollment.method.EnrollmentSelectAccountResponse

@@ -44,7 +44,6 @@ import ru.quasano.sdk.auth.nickname.di.NicknameModule_ProvideNicknameFragmentFac
 import ru.quasano.sdk.auth.support.TechnicalSupportFragment
 import ru.quasano.sdk.auth.support.di.TechnicalSupportModule
 import ru.quasano.sdk.auth.support.di.TechnicalSupportModule_ProvideTechnicalSupportFragmentFactory
-// password screens
 import ru.quasano.sdk.auth.password.create.PasswordCreateFragment
 import ru.quasano.sdk.auth.password.create.di.AccountPasswordCreateModule
 import ru.quasano.sdk.auth.password.create.di.AccountPasswordCreateModule_ProvidePasswordCreateFragmentFactory
@@ -61,7 +60,6 @@ import ru.quasano.sdk.auth.phone.countries.PhoneCountriesFragment
 import ru.quasano.sdk.auth.phone.enter.PhoneEnterFragment
 import ru.quasano.sdk.auth.phone.enter.di.AccountPhoneEnterModule
 import ru.quasano.sdk.auth.phone.enter.di.AccountPhoneEnterModule_ProvidePhoneEnterFragmentFactory
-// account selection
 import ru.quasano.sdk.auth.account.select.SelectAccountFragment
 import ru.quasano.sdk.auth.account.select.di.SelectAccountModule
 import ru.quasano.sdk.auth.account.select.di.SelectAccountModule_ProvideSelectAccountFragmentFactory

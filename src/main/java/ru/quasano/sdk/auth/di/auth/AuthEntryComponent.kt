@@ -71,7 +71,6 @@ import ru.quasano.sdk.auth.yandexAcquire.enrollment.di.YandexAcquireEnrollmentMo
 import ru.quasano.sdk.auth.yandexAcquire.login.YandexAcquireLoginFragment
 import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule
 import ru.quasano.sdk.auth.yandexAcquire.login.di.YandexAcquireLoginModule_ProvideYandexAcquireLoginFragmentFactory
-// password screens and account selection
 import ru.quasano.sdk.auth.account.select.SelectAccountFragment
 import ru.quasano.sdk.auth.account.select.di.SelectAccountModule
 import ru.quasano.sdk.auth.account.select.di.SelectAccountModule_ProvideSelectAccountFragmentFactory
