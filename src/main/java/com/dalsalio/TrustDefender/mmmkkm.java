@@ -16,10 +16,10 @@ import java.util.concurrent.locks.ReentrantLock;
 import javax.annotation.Nullable;
 
 public class mmmkkm {
-    private static final Lock b04450445ххх0445;
-    private static final String bхх0445хх0445;
+    private static final Lock LOCK;
+    private static final String TAG;
     @Nullable
-    private static volatile WebView bх0445ххх0445;
+    private static volatile WebView cachedWebView;
     public static int bххх0445х0445;
     public static int b044504450445хх0445 = 1;
     public static int b0445х0445хх0445;
@@ -28,7 +28,7 @@ public class mmmkkm {
     static {
         mmmkkm.b0445х0445хх0445 = 8;
         mmmkkm.bххх0445х0445 = 2;
-        b04450445ххх0445 = new ReentrantLock();
+        LOCK = new ReentrantLock();
         int n = (b043Dн043Dнн043D() + b044504450445хх0445) * b043Dн043Dнн043D() % bн043D043Dнн043D();
         if (n != mmmkkm.bх04450445хх0445) {
             mmmkkm.b0445х0445хх0445 = 88;
@@ -39,7 +39,7 @@ public class mmmkkm {
             mmmkkm.b0445х0445хх0445 = 28;
             mmmkkm.bх04450445хх0445 = b043Dн043Dнн043D();
         }
-        bхх0445хх0445 = tagName;
+        TAG = tagName;
     }
 
     private mmmkkm() {
@@ -59,11 +59,11 @@ public class mmmkkm {
 
     public static boolean b043Dнн043Dн043D() {
         try {
-            mmmkkm.b04450445ххх0445.lock();
-            return mmmkkm.bх0445ххх0445 != null;
+            mmmkkm.LOCK.lock();
+            return mmmkkm.cachedWebView != null;
         }
         finally {
-            mmmkkm.b04450445ххх0445.unlock();
+            mmmkkm.LOCK.unlock();
         }
     }
 
@@ -73,8 +73,8 @@ public class mmmkkm {
             return;
         }
         try {
-            mmmkkm.b04450445ххх0445.lock();
-            final WebView webView = mmmkkm.bх0445ххх0445;
+            mmmkkm.LOCK.lock();
+            final WebView webView = mmmkkm.cachedWebView;
             if (webView != null) {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 final mmmkkm$1 task = new mmmkkm$1(webView);
@@ -88,10 +88,10 @@ public class mmmkkm {
                 }
                 handler.post(task);
             }
-            mmmkkm.bх0445ххх0445 = null;
+            mmmkkm.cachedWebView = null;
         }
         finally {
-            mmmkkm.b04450445ххх0445.unlock();
+            mmmkkm.LOCK.unlock();
         }
     }
 
@@ -108,12 +108,12 @@ public class mmmkkm {
                 }
                 return null;
             }
-            if (mmmkkm.bх0445ххх0445 == null) {
+            if (mmmkkm.cachedWebView == null) {
                 try {
                     try {
-                        mmmkkm.b04450445ххх0445.lock();
-                        if (mmmkkm.bх0445ххх0445 == null) {
-                            mmmkkm.bх0445ххх0445 = new WebView(context);
+                        mmmkkm.LOCK.lock();
+                        if (mmmkkm.cachedWebView == null) {
+                            mmmkkm.cachedWebView = new WebView(context);
                         }
                     }
                     catch (Exception ex) {
@@ -126,8 +126,8 @@ public class mmmkkm {
                         catch (InvocationTargetException ite) {
                             throw ite.getCause();
                         }
-                        kkmkkk.w(mmmkkm.bхх0445хх0445, (String) message, new String[] { ex.toString() });
-                        return mmmkkm.bх0445ххх0445;
+                        kkmkkk.w(mmmkkm.TAG, (String) message, new String[] { ex.toString() });
+                        return mmmkkm.cachedWebView;
                     }
                     catch (Throwable error) {
                         final Method method = gdddgd.class.getMethod(wjjjjj.bзз043704370437ззз("", 'X', '\u00a1', '\u0003'), String.class, char.class, char.class, char.class);
@@ -139,18 +139,18 @@ public class mmmkkm {
                         catch (InvocationTargetException ite) {
                             throw ite.getCause();
                         }
-                        kkmkkk.w(mmmkkm.bхх0445хх0445, (String) message, new String[] { error.toString() });
-                        return mmmkkm.bх0445ххх0445;
+                        kkmkkk.w(mmmkkm.TAG, (String) message, new String[] { error.toString() });
+                        return mmmkkm.cachedWebView;
                     }
                 }
                 finally {
-                    mmmkkm.b04450445ххх0445.unlock();
+                    mmmkkm.LOCK.unlock();
                 }
                 if (mmmkkm.b0445х0445хх0445 * (mmmkkm.b044504450445хх0445 + mmmkkm.b0445х0445хх0445) % mmmkkm.bххх0445х0445 != 0) {
                     mmmkkm.b0445х0445хх0445 = 5;
                     mmmkkm.bх04450445хх0445 = b043Dн043Dнн043D();
                 }
-                return mmmkkm.bх0445ххх0445;
+                return mmmkkm.cachedWebView;
             }
             final Method method = gdddgd.class.getMethod(wjjjjj.bзз043704370437ззз("", '\u0016', '\u00f7', '\0'), String.class, char.class, char.class);
             final Object[] args = {"", ']', '\u0002'};
@@ -161,8 +161,8 @@ public class mmmkkm {
             catch (InvocationTargetException ite) {
                 throw ite.getCause();
             }
-            kkmkkk.i(mmmkkm.bхх0445хх0445, (String) message);
-            return mmmkkm.bх0445ххх0445;
+            kkmkkk.i(mmmkkm.TAG, (String) message);
+            return mmmkkm.cachedWebView;
         }
         catch (Throwable thrown) {
             throw rethrow(thrown);
